@@ -1,0 +1,11 @@
+package irs.mobile.app.oldy.model;
+
+import java.io.Serializable;
+
+/**
+ * Field names mirror JSON keys.
+ */
+public class DistributionChanel implements Serializable {
+    public int id;
+    public String name;
+}

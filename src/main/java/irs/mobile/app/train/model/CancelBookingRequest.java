@@ -1,0 +1,9 @@
+package irs.mobile.app.train.model;
+
+import java.io.Serializable;
+
+public class CancelBookingRequest implements Serializable {
+    public String app_code;
+    public String uuid;
+    public String bookingcode;
+}

@@ -1,0 +1,5 @@
+package irs.mobile.app.utils;
+
+public interface AsyncTaskCompleted {
+    void onTaskComplete(String response);
+}
