@@ -41,7 +41,7 @@ public class ActivityYoutube extends YouTubeBaseActivity implements YouTubePlaye
             // or one with no "=" throws here and is caught below, so the player is never
             // initialized.
             video_id  = video_id.split("=")[1];
-            youTubeView = findViewById(R.id_2.youtube_view);
+            youTubeView = findViewById(R.id.youtube_view);
             youTubeView.initialize(Appconfig.YOUTUBE_KEY, this);
         }catch (Exception e){
             e.printStackTrace();

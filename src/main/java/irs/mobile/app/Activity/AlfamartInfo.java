@@ -35,13 +35,13 @@ public class AlfamartInfo extends AppCompatActivity {
         activity.finish();
     }
 
-    @BindView(R.id_2.btn_lanjut)
+    @BindView(R.id.btn_lanjut)
     Button btnLanjut;
-    @BindView(R.id_2.txtkodebayar)
+    @BindView(R.id.txtkodebayar)
     TextView txtkodebayar;
-    @BindView(R.id_2.nama)
+    @BindView(R.id.nama)
     TextView nama;
-    @BindView(R.id_2.jumlahbayar)
+    @BindView(R.id.jumlahbayar)
     TextView jumlahbayar;
 
     String kodebayar;
@@ -87,14 +87,14 @@ public class AlfamartInfo extends AppCompatActivity {
         super.onBackPressed();
     }
 
-    @OnClick(R.id_2.btn_lanjut)
+    @OnClick(R.id.btn_lanjut)
     void klikbtn(){
         finish();
     }
 
 
     private void initToolbar(){
-        Toolbar toolbar = (Toolbar) findViewById(R.id_2.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Pembayaran melalui Alfamart");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -32,8 +32,8 @@ public class AlfamartInfo_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id_2.btn_lanjut, "field 'btnLanjut' and method 'klikbtn'");
-    target.btnLanjut = Utils.castView(view, R.id_2.btn_lanjut, "field 'btnLanjut'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_lanjut, "field 'btnLanjut' and method 'klikbtn'");
+    target.btnLanjut = Utils.castView(view, R.id.btn_lanjut, "field 'btnLanjut'", Button.class);
     btnLanjutView = view;
     // The debouncing listener ignores rapid repeat taps, so klikbtn runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,9 +42,9 @@ public class AlfamartInfo_ViewBinding implements Unbinder {
         target.klikbtn();
       }
     });
-    target.txtkodebayar = Utils.findRequiredViewAsType(source, R.id_2.txtkodebayar, "field 'txtkodebayar'", TextView.class);
-    target.nama = Utils.findRequiredViewAsType(source, R.id_2.nama, "field 'nama'", TextView.class);
-    target.jumlahbayar = Utils.findRequiredViewAsType(source, R.id_2.jumlahbayar, "field 'jumlahbayar'", TextView.class);
+    target.txtkodebayar = Utils.findRequiredViewAsType(source, R.id.txtkodebayar, "field 'txtkodebayar'", TextView.class);
+    target.nama = Utils.findRequiredViewAsType(source, R.id.nama, "field 'nama'", TextView.class);
+    target.jumlahbayar = Utils.findRequiredViewAsType(source, R.id.jumlahbayar, "field 'jumlahbayar'", TextView.class);
   }
 
   @Override

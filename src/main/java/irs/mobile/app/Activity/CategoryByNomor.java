@@ -59,25 +59,25 @@ import retrofit2.Response;
  * PembelianDigitalProduk with that number and the operator id.
  */
 public class CategoryByNomor extends AppCompatActivity  {
-    @BindView(R.id_2.parent_view)
+    @BindView(R.id.parent_view)
     ConstraintLayout parentView;
-    @BindView(R.id_2.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.id_2.app_bar)
+    @BindView(R.id.app_bar)
     AppBarLayout appBar;
-    @BindView(R.id_2.txttujuan)
+    @BindView(R.id.txttujuan)
     CustomEditText txttujuan;
-    @BindView(R.id_2.tlpin)
+    @BindView(R.id.tlpin)
     TextInputLayout tlpin;
-    @BindView(R.id_2.btnkontak)
+    @BindView(R.id.btnkontak)
     Button btnkontak;
-    @BindView(R.id_2.viewinputnomor)
+    @BindView(R.id.viewinputnomor)
     LinearLayout viewinputnomor;
-    @BindView(R.id_2.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id_2.loadingav)
+    @BindView(R.id.loadingav)
     AVLoadingIndicatorView loadingav;
-    @BindView(R.id_2.no_item_message)
+    @BindView(R.id.no_item_message)
     TextView noItemMessage;
     private Snackbar failed_snackbar = null;
     private Call<CallBackOperator> mCallbackOperator = null;
@@ -102,7 +102,7 @@ public class CategoryByNomor extends AppCompatActivity  {
         setContentView(R.layout.activity_category_by_nomor);
         ButterKnife.bind(this);
         // This is the same view ButterKnife already bound to parentView.
-        parentView = (ConstraintLayout) findViewById(R.id_2.parent_view);
+        parentView = (ConstraintLayout) findViewById(R.id.parent_view);
         mTitle = getIntent().getStringExtra("EXTRA_TITLE");
         idoperator = getIntent().getStringExtra("EXTRA_IDOPERATOR");
         initToolbar();
@@ -244,7 +244,7 @@ public class CategoryByNomor extends AppCompatActivity  {
     }
 
     private void startAnim() {
-        findViewById(R.id_2.lyt_no_item).setVisibility(View.GONE);
+        findViewById(R.id.lyt_no_item).setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         loadingav.setVisibility(View.VISIBLE);
         loadingav.show();
@@ -295,7 +295,7 @@ public class CategoryByNomor extends AppCompatActivity  {
      * Shows the empty layout when the adapter holds no items, and the list otherwise.
      */
     private void showNoItemView() {
-        View lyt_no_item = findViewById(R.id_2.lyt_no_item);
+        View lyt_no_item = findViewById(R.id.lyt_no_item);
         if (mAdapterListCategory.getItemCount() == 0) {
             lyt_no_item.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class CategoryByNomor extends AppCompatActivity  {
 
     }
 
-    @OnClick(R.id_2.btnkontak)
+    @OnClick(R.id.btnkontak)
     void kontak(){
         // Without the permission this tap only requests it; the contact picker is not opened in
         // the same tap.

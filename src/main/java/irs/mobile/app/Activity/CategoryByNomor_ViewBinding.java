@@ -41,14 +41,14 @@ public class CategoryByNomor_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.findRequiredViewAsType(source, R.id_2.toolbar, "field 'toolbar'", Toolbar.class);
-    target.appBar = Utils.findRequiredViewAsType(source, R.id_2.app_bar, "field 'appBar'", AppBarLayout.class);
-    target.txttujuan = Utils.findRequiredViewAsType(source, R.id_2.txttujuan, "field 'txttujuan'", CustomEditText.class);
-    target.tlpin = Utils.findRequiredViewAsType(source, R.id_2.tlpin, "field 'tlpin'", TextInputLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
+    target.txttujuan = Utils.findRequiredViewAsType(source, R.id.txttujuan, "field 'txttujuan'", CustomEditText.class);
+    target.tlpin = Utils.findRequiredViewAsType(source, R.id.tlpin, "field 'tlpin'", TextInputLayout.class);
     // One lookup serves both the btnkontak field and the kontak click handler. The view is kept so
     // unbind can detach the listener.
-    view = Utils.findRequiredView(source, R.id_2.btnkontak, "field 'btnkontak' and method 'kontak'");
-    target.btnkontak = Utils.castView(view, R.id_2.btnkontak, "field 'btnkontak'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnkontak, "field 'btnkontak' and method 'kontak'");
+    target.btnkontak = Utils.castView(view, R.id.btnkontak, "field 'btnkontak'", Button.class);
     btnKontakView = view;
     // The debouncing listener ignores rapid repeat taps, so only one contact picker or permission
     // request starts per burst.
@@ -58,12 +58,12 @@ public class CategoryByNomor_ViewBinding implements Unbinder {
         target.kontak();
       }
     });
-    target.viewinputnomor = Utils.findRequiredViewAsType(source, R.id_2.viewinputnomor, "field 'viewinputnomor'", LinearLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id_2.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.loadingav = Utils.findRequiredViewAsType(source, R.id_2.loadingav, "field 'loadingav'", AVLoadingIndicatorView.class);
-    target.noItemMessage = Utils.findRequiredViewAsType(source, R.id_2.no_item_message, "field 'noItemMessage'", TextView.class);
+    target.viewinputnomor = Utils.findRequiredViewAsType(source, R.id.viewinputnomor, "field 'viewinputnomor'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.loadingav = Utils.findRequiredViewAsType(source, R.id.loadingav, "field 'loadingav'", AVLoadingIndicatorView.class);
+    target.noItemMessage = Utils.findRequiredViewAsType(source, R.id.no_item_message, "field 'noItemMessage'", TextView.class);
     // parentView is bound here and set again to the same id in onCreate.
-    target.parentView = Utils.findRequiredViewAsType(source, R.id_2.parent_view, "field 'parentView'", ConstraintLayout.class);
+    target.parentView = Utils.findRequiredViewAsType(source, R.id.parent_view, "field 'parentView'", ConstraintLayout.class);
   }
 
   @Override

@@ -130,8 +130,8 @@ public class FragmentHistoriTransaksi extends Fragment implements histori.OnAbou
             dialog.setCancelable(true);
             dialog.setContentView(viewDialog);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            textView = viewDialog.findViewById(R.id_2.printdetailpulsa);
-            Button ganti = viewDialog.findViewById(R.id_2.btnsethargastrukpulsa);
+            textView = viewDialog.findViewById(R.id.printdetailpulsa);
+            Button ganti = viewDialog.findViewById(R.id.btnsethargastrukpulsa);
 
             ganti.setOnClickListener(v -> {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -149,9 +149,9 @@ public class FragmentHistoriTransaksi extends Fragment implements histori.OnAbou
                 builder.show();
 
             });
-            Button shareprint = viewDialog.findViewById(R.id_2.btnshareprintpulsa);
+            Button shareprint = viewDialog.findViewById(R.id.btnshareprintpulsa);
             shareprint.setOnClickListener(v -> shareIt(format));
-            Button bt_cetak = viewDialog.findViewById(R.id_2.btnprintpulsa);
+            Button bt_cetak = viewDialog.findViewById(R.id.btnprintpulsa);
             bt_cetak.setOnClickListener(v -> findBT());
             mCari = "";
             mtanggal_awal = "";
@@ -163,7 +163,7 @@ public class FragmentHistoriTransaksi extends Fragment implements histori.OnAbou
                 mtanggal_akhir = args.getString("tanggalakhir", "");
             }
 
-            recyclerView = Fview.findViewById(R.id_2.rvhistorisaldo);
+            recyclerView = Fview.findViewById(R.id.rvhistorisaldo);
 
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
@@ -200,7 +200,7 @@ public class FragmentHistoriTransaksi extends Fragment implements histori.OnAbou
             });
 
             // on swipe list
-            swipeContainer = Fview.findViewById(R.id_2.swip_refresh);
+            swipeContainer = Fview.findViewById(R.id.swip_refresh);
 
             swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
@@ -369,8 +369,8 @@ public class FragmentHistoriTransaksi extends Fragment implements histori.OnAbou
     }
 
     private void showNoItemView(boolean show) {
-        View lyt_no_item = Fview.findViewById(R.id_2.lyt_no_item);
-        ((TextView) Fview.findViewById(R.id_2.no_item_message)).setText("No Data");
+        View lyt_no_item = Fview.findViewById(R.id.lyt_no_item);
+        ((TextView) Fview.findViewById(R.id.no_item_message)).setText("No Data");
         if (show) {
             recyclerView.setVisibility(View.GONE);
             lyt_no_item.setVisibility(View.VISIBLE);

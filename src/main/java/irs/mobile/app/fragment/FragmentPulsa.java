@@ -116,7 +116,7 @@ public class FragmentPulsa extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         Fview= inflater.inflate(R.layout.layout_fragment_pulsa, container, false);
-        parent_view = Fview.findViewById(R.id_2.parent_view);
+        parent_view = Fview.findViewById(R.id.parent_view);
         Bundle bundle=this.getArguments();
         if(bundle!=null) {
             fIdOperator = bundle.getString("idoperator", "0");
@@ -136,11 +136,11 @@ public class FragmentPulsa extends Fragment implements View.OnClickListener {
 
     private void initcomponent(){
         fidtrx = "IRS9"+ Appfunction.ambilidtrx().toString();
-        btnkontak=(Button) Fview.findViewById(R.id_2.btnkontak);
+        btnkontak=(Button) Fview.findViewById(R.id.btnkontak);
         btnkontak.setOnClickListener(this);
-        avLoadingIndicatorView=(AVLoadingIndicatorView)Fview.findViewById(R.id_2.loadingav);
-        tvEmptyView=(TextView)Fview.findViewById(R.id_2.empty_view);
-        mRecyclerView=(RecyclerView)Fview.findViewById(R.id_2.recyclerView);
+        avLoadingIndicatorView=(AVLoadingIndicatorView)Fview.findViewById(R.id.loadingav);
+        tvEmptyView=(TextView)Fview.findViewById(R.id.empty_view);
+        mRecyclerView=(RecyclerView)Fview.findViewById(R.id.recyclerView);
         mLayoutManager=new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
@@ -208,11 +208,11 @@ public class FragmentPulsa extends Fragment implements View.OnClickListener {
         String pesan="";
         LayoutInflater factory = LayoutInflater.from(getActivity());
         final View deleteDialogView = factory.inflate(R.layout.layoutpintrx, null);
-        final EditText userInputDialogEditText = (EditText) deleteDialogView.findViewById(R.id_2.txtpindialog);
+        final EditText userInputDialogEditText = (EditText) deleteDialogView.findViewById(R.id.txtpindialog);
         AlertDialog.Builder builder= new AlertDialog.Builder(getActivity());
         final LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.titledialog, null);
-        LinearLayout header = (LinearLayout)view.findViewById(R.id_2.header);
+        LinearLayout header = (LinearLayout)view.findViewById(R.id.header);
         header.setBackgroundColor(Color.parseColor(SharePref.getInstance().getColorPrimary()));
         builder.setCustomTitle(view);
 
@@ -282,7 +282,7 @@ public class FragmentPulsa extends Fragment implements View.OnClickListener {
         // Show the animation on the layout.
         Animation animSlideUp = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up_linear) ;
         deleteDialogView.startAnimation(animSlideUp);
-        MaterialRippleLayout ripclose = (MaterialRippleLayout)view.findViewById(R.id_2.ripclose);
+        MaterialRippleLayout ripclose = (MaterialRippleLayout)view.findViewById(R.id.ripclose);
         ripclose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

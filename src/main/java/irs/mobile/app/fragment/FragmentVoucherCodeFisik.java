@@ -44,19 +44,19 @@ public class FragmentVoucherCodeFisik extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Fview= inflater.inflate(R.layout.fragment_voucher_code_fisik, container, false);
-        parent_view = Fview.findViewById(R.id_2.parent_view);
+        parent_view = Fview.findViewById(R.id.parent_view);
         initcomponent();
         return Fview;
 
     }
 
     private void initcomponent(){
-        avLoadingIndicatorView=(AVLoadingIndicatorView)Fview.findViewById(R.id_2.loadingav);
-        tvEmptyView=(TextView)Fview.findViewById(R.id_2.empty_view);
-        recyclerView = (RecyclerView) Fview.findViewById(R.id_2.recyclerView);
+        avLoadingIndicatorView=(AVLoadingIndicatorView)Fview.findViewById(R.id.loadingav);
+        tvEmptyView=(TextView)Fview.findViewById(R.id.empty_view);
+        recyclerView = (RecyclerView) Fview.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        swipeContainer =(SwipeRefreshLayout)Fview.findViewById(R.id_2.swip_refresh);
+        swipeContainer =(SwipeRefreshLayout)Fview.findViewById(R.id.swip_refresh);
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -124,7 +124,7 @@ public class FragmentVoucherCodeFisik extends Fragment {
     }
 
     private void showNoItemView() {
-        View lyt_no_item = (View) Fview.findViewById(R.id_2.lyt_no_item);
+        View lyt_no_item = (View) Fview.findViewById(R.id.lyt_no_item);
         if (mAdapter.getItemCount() == 0) {
             lyt_no_item.setVisibility(View.VISIBLE);
         } else {

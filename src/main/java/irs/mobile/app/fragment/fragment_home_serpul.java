@@ -119,108 +119,108 @@ public class fragment_home_serpul extends Fragment {
     private View Fview;
     private View parent_view;
 
-    @BindView(R.id_2.recyclerViewfeaturednews)
+    @BindView(R.id.recyclerViewfeaturednews)
     RecyclerView recyclerViewfeaturednews;
 
-@BindView(R.id_2.imgkas)
+@BindView(R.id.imgkas)
 ImageView imgkas;
-    @BindView(R.id_2.recyclerbanner)
+    @BindView(R.id.recyclerbanner)
     BannerLayout recyclerbanner;
-    @BindView(R.id_2.recyclerViewfeaturedproduct)
+    @BindView(R.id.recyclerViewfeaturedproduct)
     RecyclerView recyclerViewfeaturedproduct;
-    @BindView(R.id_2.rv_category)
+    @BindView(R.id.rv_category)
     RecyclerView rvCategory;
-    @BindView(R.id_2.featured_product)
+    @BindView(R.id.featured_product)
     LinearLayout featuredProduct;
-    @BindView(R.id_2.home_category)
+    @BindView(R.id.home_category)
     LinearLayout homeCategory;
-    @BindView(R.id_2.create_gain_expense)
+    @BindView(R.id.create_gain_expense)
     FloatingActionButton createGainExpense;
     AdapterCategoryPasar adapterCategoryPasar;
-    @BindView(R.id_2.featurednews)
+    @BindView(R.id.featurednews)
     LinearLayout featurednews;
 
-    @BindView(R.id_2.btntopup)
+    @BindView(R.id.btntopup)
     Button btntopup;
-    @BindView(R.id_2.btndeposit)
+    @BindView(R.id.btndeposit)
     Button btndeposit;
-    @BindView(R.id_2.imgsaldo)
+    @BindView(R.id.imgsaldo)
     ImageView imgsaldo;
 
     // MENU PPOB
     AllServiceAdapter menuPPOBAdapter;
 
-    @BindView(R.id_2.labelsaldomulti)
+    @BindView(R.id.labelsaldomulti)
     TextView labelsaldomulti;
     Unbinder unbinder;
-    @BindView(R.id_2.appbar_layout)
+    @BindView(R.id.appbar_layout)
     AppBarLayout appbarLayout;
-    @BindView(R.id_2.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView(R.id_2.nested_content)
+    @BindView(R.id.nested_content)
     NestedScrollView nestedContent;
-    @BindView(R.id_2.search_bar)
+    @BindView(R.id.search_bar)
     CardView searchBar;
-    @BindView(R.id_2.parent_view)
+    @BindView(R.id.parent_view)
     RelativeLayout parentView;
-    @BindView(R.id_2.lay_cuan)
+    @BindView(R.id.lay_cuan)
     LinearLayout layCuan;
-    @BindView(R.id_2.loadingsaldo)
+    @BindView(R.id.loadingsaldo)
     com.wang.avi.AVLoadingIndicatorView loadingsaldo;
-    @BindView(R.id_2.loadingsaldo2)
+    @BindView(R.id.loadingsaldo2)
     com.wang.avi.AVLoadingIndicatorView loadingsaldo2;
-    @BindView(R.id_2.tvsaldo)
+    @BindView(R.id.tvsaldo)
     TextView tvsaldo;
-    @BindView(R.id_2.lay1)
+    @BindView(R.id.lay1)
     LinearLayout lay1;
-    @BindView(R.id_2.tvsaldo2)
+    @BindView(R.id.tvsaldo2)
     TextView tvsaldo2;
 
 
-    @BindView(R.id_2.viewdeposit)
+    @BindView(R.id.viewdeposit)
     TextView viewdeposit;
-    @BindView(R.id_2.viewsaldoutama)
+    @BindView(R.id.viewsaldoutama)
     LinearLayout viewsaldoutama;
-    @BindView(R.id_2.viewid)
+    @BindView(R.id.viewid)
     LinearLayout viewid;
 
     boolean isSearchBarHide = false;
-    @BindView(R.id_2.recyclerView_travel)
+    @BindView(R.id.recyclerView_travel)
     RecyclerView recyclerViewTravel;
-    @BindView(R.id_2.menu_travel)
+    @BindView(R.id.menu_travel)
     LinearLayout menuTravel;
-    @BindView(R.id_2.labelsaldokaspro)
+    @BindView(R.id.labelsaldokaspro)
     TextView labelsaldokaspro;
-    @BindView(R.id_2.panel_activate_kaspro)
+    @BindView(R.id.panel_activate_kaspro)
     RelativeLayout panelActivateKaspro;
-    @BindView(R.id_2.panel_kaspro)
+    @BindView(R.id.panel_kaspro)
     RelativeLayout panelKaspro;
-    @BindView(R.id_2.tvsaldokaspro)
+    @BindView(R.id.tvsaldokaspro)
     TextView tvsaldokaspro;
-    @BindView(R.id_2.panel2)
+    @BindView(R.id.panel2)
     CardView panel2;
-    @BindView(R.id_2.loadingsaldo_kaspro)
+    @BindView(R.id.loadingsaldo_kaspro)
     com.wang.avi.AVLoadingIndicatorView loadingsaldoKaspro;
-    @BindView(R.id_2.action_search)
+    @BindView(R.id.action_search)
     ImageButton actionSearch;
-    @BindView(R.id_2.btn_act_kaspro)
+    @BindView(R.id.btn_act_kaspro)
     Button btnActKaspro;
-    @BindView(R.id_2.panel1)
+    @BindView(R.id.panel1)
     CardView panel1;
-    @BindView(R.id_2.lay_label_features_product)
+    @BindView(R.id.lay_label_features_product)
     LinearLayout layLabelFeaturesProduct;
-    @BindView(R.id_2.frame_content_new_product)
+    @BindView(R.id.frame_content_new_product)
     FrameLayout frameContentNewProduct;
-    @BindView(R.id_2.rvvppobmenu)
+    @BindView(R.id.rvvppobmenu)
     RecyclerView recyclerViewppob;
-    @BindView(R.id_2.menuppob)
+    @BindView(R.id.menuppob)
     LinearLayout menuppob;
-    @BindView(R.id_2.showallservices)
+    @BindView(R.id.showallservices)
     TextView showallservices;
-    @BindView(R.id_2.container_refresh)
+    @BindView(R.id.container_refresh)
     SwipeRefreshLayout containerRefresh;
-    @BindView(R.id_2.showallcategory)
+    @BindView(R.id.showallcategory)
     TextView showallcategory;
 
     private static final int RC_SIGN_IN = 100;
@@ -232,7 +232,7 @@ ImageView imgkas;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Fview = inflater.inflate(R.layout.fragment_home_serpul, container, false);
-        parent_view = Fview.findViewById(R.id_2.parent_view);
+        parent_view = Fview.findViewById(R.id.parent_view);
         unbinder = ButterKnife.bind(this,Fview);
         initToolbar();
         initDrawerMenu();
@@ -312,22 +312,22 @@ ImageView imgkas;
         }
     }
 
-    @OnClick(R.id_2.showallcategory)
+    @OnClick(R.id.showallcategory)
     void showcategory(){
         ActivitySemuaCategory.navigate(getActivity());
     }
 
-    @OnClick(R.id_2.showallservices)
+    @OnClick(R.id.showallservices)
     void showallservices(){
         ActivityAllServices.navigate(getActivity(),null);
     }
 
-    @OnClick(R.id_2.btndeposit)
+    @OnClick(R.id.btndeposit)
     void depp(){
         deposit.navigate(getActivity(), null);
     }
 
-    @OnClick(R.id_2.viewdeposit)
+    @OnClick(R.id.viewdeposit)
     void dep(){
         deposit.navigate(getActivity(),null);
     }
@@ -346,7 +346,7 @@ ImageView imgkas;
      * Kaspro activation is offered only to a signed-in user. It shares request code 1010 with the
      * Kaspro home.
      */
-    @OnClick(R.id_2.btn_act_kaspro)
+    @OnClick(R.id.btn_act_kaspro)
     void linkkas(){
 
         if(FirebaseAuth.getInstance().getCurrentUser() != null) {
@@ -410,7 +410,7 @@ ImageView imgkas;
             }
         });
     }
-    @OnClick(R.id_2.action_search)
+    @OnClick(R.id.action_search)
     void caribarang(){
         // Search opens only when is_marketplace is exactly 1. getMe sets that value.
         if(BaseApp.getInstance().is_marketplace ==1) {
@@ -434,10 +434,10 @@ ImageView imgkas;
 
     /**
      * Connects the activity's drawer_layout to this fragment's toolbar. The host activity must
-     * contain R.id_2.drawer_layout.
+     * contain R.id.drawer_layout.
      */
     private void initDrawerMenu() {
-        DrawerLayout drawerLayout = (DrawerLayout) getActivity().findViewById(R.id_2.drawer_layout);
+        DrawerLayout drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(getActivity(), drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
 
             @Override
@@ -858,7 +858,7 @@ ImageView imgkas;
                                             // addRule changes the existing layout params in place.
                                             // No requestLayout or setLayoutParams call follows, so
                                             // the new position applies on the next layout pass.
-                                            params.addRule(RelativeLayout.BELOW, R.id_2.panel1);
+                                            params.addRule(RelativeLayout.BELOW, R.id.panel1);
 
                                             if (resp.kaspro) {
                                                 BaseApp.getInstance().is_Kaspro = true;
@@ -884,7 +884,7 @@ ImageView imgkas;
                                         panel2.setVisibility(View.VISIBLE);
                                             panel1.setVisibility(View.GONE);
                                             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) menuppob.getLayoutParams();
-                                            params.addRule(RelativeLayout.BELOW, R.id_2.panel2);
+                                            params.addRule(RelativeLayout.BELOW, R.id.panel2);
                                         }
 
 
@@ -1176,8 +1176,8 @@ ImageView imgkas;
 
 
         AuthMethodPickerLayout customlayout = new AuthMethodPickerLayout.Builder(R.layout.activity_login)
-                .setGoogleButtonId(R.id_2.btn_google)
-                .setFacebookButtonId(R.id_2.btn_facebook)
+                .setGoogleButtonId(R.id.btn_google)
+                .setFacebookButtonId(R.id.btn_facebook)
                 .build();
 
         Intent signinIntent = AuthUI.getInstance()

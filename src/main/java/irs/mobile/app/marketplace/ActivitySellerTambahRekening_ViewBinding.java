@@ -45,13 +45,13 @@ public class ActivitySellerTambahRekening_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbartext = Utils.findRequiredViewAsType(source, R.id_2.toolbartext, "field 'toolbartext'", TextView.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, R.id_2.toolbar, "field 'toolbar'", Toolbar.class);
-    target.appbarLayout = Utils.findRequiredViewAsType(source, R.id_2.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
+    target.toolbartext = Utils.findRequiredViewAsType(source, R.id.toolbartext, "field 'toolbartext'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.appbarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
     // The bank view is fetched once as a plain View so that the same instance is cast into
     // txtBank, kept for unbind, and given the click listener.
-    view = Utils.findRequiredView(source, R.id_2.txt_bank, "field 'txtBank' and method 'showDialogBanks'");
-    target.txtBank = Utils.castView(view, R.id_2.txt_bank, "field 'txtBank'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.txt_bank, "field 'txtBank' and method 'showDialogBanks'");
+    target.txtBank = Utils.castView(view, R.id.txt_bank, "field 'txtBank'", EditText.class);
     view7f0a04ed = view;
     // The debouncing listener merges rapid repeat taps into one call, so a double tap opens the
     // bank dialog once.
@@ -61,13 +61,13 @@ public class ActivitySellerTambahRekening_ViewBinding implements Unbinder {
         target.showDialogBanks();
       }
     });
-    target.txtNorek = Utils.findRequiredViewAsType(source, R.id_2.txt_norek, "field 'txtNorek'", EditText.class);
-    target.txtNamaRekening = Utils.findRequiredViewAsType(source, R.id_2.txt_nama_rekening, "field 'txtNamaRekening'", EditText.class);
-    target.txtCatatan = Utils.findRequiredViewAsType(source, R.id_2.txt_catatan, "field 'txtCatatan'", EditText.class);
+    target.txtNorek = Utils.findRequiredViewAsType(source, R.id.txt_norek, "field 'txtNorek'", EditText.class);
+    target.txtNamaRekening = Utils.findRequiredViewAsType(source, R.id.txt_nama_rekening, "field 'txtNamaRekening'", EditText.class);
+    target.txtCatatan = Utils.findRequiredViewAsType(source, R.id.txt_catatan, "field 'txtCatatan'", EditText.class);
     // The add button follows the same pattern as the bank field: one lookup, then the typed field,
     // the kept reference and a debounced call to adddatabank.
-    view = Utils.findRequiredView(source, R.id_2.btn_addrekening, "field 'btnAddrekening' and method 'adddatabank'");
-    target.btnAddrekening = Utils.castView(view, R.id_2.btn_addrekening, "field 'btnAddrekening'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_addrekening, "field 'btnAddrekening' and method 'adddatabank'");
+    target.btnAddrekening = Utils.castView(view, R.id.btn_addrekening, "field 'btnAddrekening'", Button.class);
     view7f0a00c0 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,8 +75,8 @@ public class ActivitySellerTambahRekening_ViewBinding implements Unbinder {
         target.adddatabank();
       }
     });
-    target.layInq = Utils.findRequiredViewAsType(source, R.id_2.lay_inq, "field 'layInq'", LinearLayout.class);
-    target.spinner = Utils.findRequiredViewAsType(source, R.id_2.spinner, "field 'spinner'", Spinner.class);
+    target.layInq = Utils.findRequiredViewAsType(source, R.id.lay_inq, "field 'layInq'", LinearLayout.class);
+    target.spinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'spinner'", Spinner.class);
   }
 
   @Override

@@ -44,17 +44,17 @@ import retrofit2.Response;
 
 public class ActivitySemuaCategory extends AppCompatActivity {
 
-    @BindView(R.id_2.toolbartext)
+    @BindView(R.id.toolbartext)
     TextView toolbartext;
-    @BindView(R.id_2.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.id_2.appbar_layout)
+    @BindView(R.id.appbar_layout)
     AppBarLayout appbarLayout;
-    @BindView(R.id_2.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id_2.loadingav)
+    @BindView(R.id.loadingav)
     AVLoadingIndicatorView loadingav;
-    @BindView(R.id_2.lay_loading)
+    @BindView(R.id.lay_loading)
     LinearLayout layLoading;
     /**
      * Stays null until a successful response arrives, and is replaced each time one does.
@@ -84,7 +84,7 @@ public class ActivitySemuaCategory extends AppCompatActivity {
     private void initToolbar() {
         // This looks the toolbar up again instead of using the bound field, and gets the same
         // view.
-        Toolbar toolbar = (Toolbar) findViewById(R.id_2.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();

@@ -30,12 +30,12 @@ public class ActivitySemuaCategory_ViewBinding implements Unbinder {
   public ActivitySemuaCategory_ViewBinding(ActivitySemuaCategory target, View source) {
     this.target = target;
 
-    target.toolbartext = Utils.findRequiredViewAsType(source, R.id_2.toolbartext, "field 'toolbartext'", TextView.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, R.id_2.toolbar, "field 'toolbar'", Toolbar.class);
-    target.appbarLayout = Utils.findRequiredViewAsType(source, R.id_2.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id_2.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.loadingav = Utils.findRequiredViewAsType(source, R.id_2.loadingav, "field 'loadingav'", AVLoadingIndicatorView.class);
-    target.layLoading = Utils.findRequiredViewAsType(source, R.id_2.lay_loading, "field 'layLoading'", LinearLayout.class);
+    target.toolbartext = Utils.findRequiredViewAsType(source, R.id.toolbartext, "field 'toolbartext'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.appbarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.loadingav = Utils.findRequiredViewAsType(source, R.id.loadingav, "field 'loadingav'", AVLoadingIndicatorView.class);
+    target.layLoading = Utils.findRequiredViewAsType(source, R.id.lay_loading, "field 'layLoading'", LinearLayout.class);
   }
 
   @Override

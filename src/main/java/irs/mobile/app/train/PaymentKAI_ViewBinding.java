@@ -43,30 +43,30 @@ public class PaymentKAI_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvOriginToolbar = Utils.findRequiredViewAsType(source, R.id_2.tv_origin_toolbar, "field 'tvOriginToolbar'", TextView.class);
-    target.tvDestinationToolbar = Utils.findRequiredViewAsType(source, R.id_2.tv_destination_toolbar, "field 'tvDestinationToolbar'", TextView.class);
-    target.tvOrderId = Utils.findRequiredViewAsType(source, R.id_2.tv_order_id, "field 'tvOrderId'", TextView.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, R.id_2.toolbar, "field 'toolbar'", Toolbar.class);
-    target.appBar = Utils.findRequiredViewAsType(source, R.id_2.app_bar, "field 'appBar'", AppBarLayout.class);
-    target.txtTrain = Utils.findRequiredViewAsType(source, R.id_2.txt_train, "field 'txtTrain'", TextView.class);
-    target.txtGerbongName = Utils.findRequiredViewAsType(source, R.id_2.txt_gerbong_name, "field 'txtGerbongName'", TextView.class);
-    target.txtOrigin = Utils.findRequiredViewAsType(source, R.id_2.txt_origin, "field 'txtOrigin'", TextView.class);
-    target.txtDestination = Utils.findRequiredViewAsType(source, R.id_2.txt_destination, "field 'txtDestination'", TextView.class);
-    target.txtDepartTime = Utils.findRequiredViewAsType(source, R.id_2.txt_depart_time, "field 'txtDepartTime'", TextView.class);
-    target.txtDepartCity = Utils.findRequiredViewAsType(source, R.id_2.txt_depart_city, "field 'txtDepartCity'", TextView.class);
-    target.txtArriveTime = Utils.findRequiredViewAsType(source, R.id_2.txt_arrive_time, "field 'txtArriveTime'", TextView.class);
-    target.txtArriveCity = Utils.findRequiredViewAsType(source, R.id_2.txt_arrive_city, "field 'txtArriveCity'", TextView.class);
-    target.txtJmlDewasa = Utils.findRequiredViewAsType(source, R.id_2.txt_jml_dewasa, "field 'txtJmlDewasa'", TextView.class);
-    target.txtJmlInfant = Utils.findRequiredViewAsType(source, R.id_2.txt_jml_infant, "field 'txtJmlInfant'", TextView.class);
-    target.txtHargaDewasa = Utils.findRequiredViewAsType(source, R.id_2.txt_harga_dewasa, "field 'txtHargaDewasa'", TextView.class);
-    target.txtHargaBayi = Utils.findRequiredViewAsType(source, R.id_2.txt_harga_bayi, "field 'txtHargaBayi'", TextView.class);
-    target.txtDiskon = Utils.findRequiredViewAsType(source, R.id_2.txt_diskon, "field 'txtDiskon'", TextView.class);
-    target.txtAdmin = Utils.findRequiredViewAsType(source, R.id_2.txt_admin, "field 'txtAdmin'", TextView.class);
-    target.txtTotalharga = Utils.findRequiredViewAsType(source, R.id_2.txt_totalharga, "field 'txtTotalharga'", TextView.class);
+    target.tvOriginToolbar = Utils.findRequiredViewAsType(source, R.id.tv_origin_toolbar, "field 'tvOriginToolbar'", TextView.class);
+    target.tvDestinationToolbar = Utils.findRequiredViewAsType(source, R.id.tv_destination_toolbar, "field 'tvDestinationToolbar'", TextView.class);
+    target.tvOrderId = Utils.findRequiredViewAsType(source, R.id.tv_order_id, "field 'tvOrderId'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
+    target.txtTrain = Utils.findRequiredViewAsType(source, R.id.txt_train, "field 'txtTrain'", TextView.class);
+    target.txtGerbongName = Utils.findRequiredViewAsType(source, R.id.txt_gerbong_name, "field 'txtGerbongName'", TextView.class);
+    target.txtOrigin = Utils.findRequiredViewAsType(source, R.id.txt_origin, "field 'txtOrigin'", TextView.class);
+    target.txtDestination = Utils.findRequiredViewAsType(source, R.id.txt_destination, "field 'txtDestination'", TextView.class);
+    target.txtDepartTime = Utils.findRequiredViewAsType(source, R.id.txt_depart_time, "field 'txtDepartTime'", TextView.class);
+    target.txtDepartCity = Utils.findRequiredViewAsType(source, R.id.txt_depart_city, "field 'txtDepartCity'", TextView.class);
+    target.txtArriveTime = Utils.findRequiredViewAsType(source, R.id.txt_arrive_time, "field 'txtArriveTime'", TextView.class);
+    target.txtArriveCity = Utils.findRequiredViewAsType(source, R.id.txt_arrive_city, "field 'txtArriveCity'", TextView.class);
+    target.txtJmlDewasa = Utils.findRequiredViewAsType(source, R.id.txt_jml_dewasa, "field 'txtJmlDewasa'", TextView.class);
+    target.txtJmlInfant = Utils.findRequiredViewAsType(source, R.id.txt_jml_infant, "field 'txtJmlInfant'", TextView.class);
+    target.txtHargaDewasa = Utils.findRequiredViewAsType(source, R.id.txt_harga_dewasa, "field 'txtHargaDewasa'", TextView.class);
+    target.txtHargaBayi = Utils.findRequiredViewAsType(source, R.id.txt_harga_bayi, "field 'txtHargaBayi'", TextView.class);
+    target.txtDiskon = Utils.findRequiredViewAsType(source, R.id.txt_diskon, "field 'txtDiskon'", TextView.class);
+    target.txtAdmin = Utils.findRequiredViewAsType(source, R.id.txt_admin, "field 'txtAdmin'", TextView.class);
+    target.txtTotalharga = Utils.findRequiredViewAsType(source, R.id.txt_totalharga, "field 'txtTotalharga'", TextView.class);
     // The same view serves as a field and as a click source, so it is looked up once and then
     // cast.
-    view = Utils.findRequiredView(source, R.id_2.btnpay, "field 'btnpay' and method 'bayar'");
-    target.btnpay = Utils.castView(view, R.id_2.btnpay, "field 'btnpay'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnpay, "field 'btnpay' and method 'bayar'");
+    target.btnpay = Utils.castView(view, R.id.btnpay, "field 'btnpay'", Button.class);
     // Kept so unbind() can clear the listener without going through target, which is nulled first.
     btnpayClickView = view;
     // Debouncing drops rapid repeat taps, so one quick double tap calls bayar() once.
@@ -76,11 +76,11 @@ public class PaymentKAI_ViewBinding implements Unbinder {
         target.bayar();
       }
     });
-    target.recyclerview = Utils.findRequiredViewAsType(source, R.id_2.recyclerview, "field 'recyclerview'", RecyclerView.class);
-    target.layoutPassanger = Utils.findRequiredViewAsType(source, R.id_2.layout_passanger, "field 'layoutPassanger'", LinearLayout.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.layoutPassanger = Utils.findRequiredViewAsType(source, R.id.layout_passanger, "field 'layoutPassanger'", LinearLayout.class);
     // Same pattern as the pay button: field plus click handler on one view.
-    view = Utils.findRequiredView(source, R.id_2.btncancel, "field 'btncancel' and method 'cancelBooking'");
-    target.btncancel = Utils.castView(view, R.id_2.btncancel, "field 'btncancel'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btncancel, "field 'btncancel' and method 'cancelBooking'");
+    target.btncancel = Utils.castView(view, R.id.btncancel, "field 'btncancel'", Button.class);
     btncancelClickView = view;
     // Debounced like the pay button so a double tap does not call cancelBooking() twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -98,7 +98,7 @@ public class SeatAdapter extends RecyclerView.Adapter<SeatAdapter.MyViewHolder> 
 
         public MyViewHolder(View v) {
             super(v);
-            title = v.findViewById(R.id_2.title);
+            title = v.findViewById(R.id.title);
         }
     }
 }

@@ -93,7 +93,7 @@ public class SeatAdapterV2 extends RecyclerView.Adapter<SeatAdapterV2.MyViewHold
 
         public MyViewHolder(View v) {
             super(v);
-            title = v.findViewById(R.id_2.title);
+            title = v.findViewById(R.id.title);
         }
     }
 }

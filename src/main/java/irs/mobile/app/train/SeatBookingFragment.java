@@ -60,7 +60,7 @@ public class SeatBookingFragment extends Fragment {
         // Layout Managers:
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), COLUMNS);
 
-        RecyclerView recyclerView = view.findViewById(R.id_2.lst_items);
+        RecyclerView recyclerView = view.findViewById(R.id.lst_items);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(true);

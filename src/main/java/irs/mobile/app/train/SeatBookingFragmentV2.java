@@ -41,13 +41,13 @@ public class SeatBookingFragmentV2 extends Fragment {
             gerbongs = (Gerbongs) args.getSerializable("gerbong");
         }
 
-        TextView txt_gerbong_name = view.findViewById(R.id_2.txt_gerbong_name);
+        TextView txt_gerbong_name = view.findViewById(R.id.txt_gerbong_name);
         txt_gerbong_name.setText(gerbongs.gerbong);
 
         // Layout Managers:
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 5);
 
-        RecyclerView recyclerView = view.findViewById(R.id_2.lst_items);
+        RecyclerView recyclerView = view.findViewById(R.id.lst_items);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(true);

@@ -50,13 +50,13 @@ import retrofit2.Response;
  */
 public class Order_New extends Fragment {
     Unbinder unbinder;
-    @BindView(R.id_2.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id_2.loadingav)
+    @BindView(R.id.loadingav)
     AVLoadingIndicatorView loadingav;
-    @BindView(R.id_2.no_item_message)
+    @BindView(R.id.no_item_message)
     TextView noItemMessage;
-    @BindView(R.id_2.swipe_refresh_layout)
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
     private View Fview;
     AdapterSellerOrder mAdapter;
@@ -99,7 +99,7 @@ public class Order_New extends Fragment {
                 // Clears the rows and the empty-state layout before the request, so old data is
                 // not shown while it runs.
                 mAdapter.resetList();
-                Fview.findViewById(R.id_2.lyt_no_item).setVisibility(View.GONE);
+                Fview.findViewById(R.id.lyt_no_item).setVisibility(View.GONE);
                 loadingav.setVisibility(View.INVISIBLE);
                 getData();
             }
@@ -113,7 +113,7 @@ public class Order_New extends Fragment {
                 final AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
                 @SuppressLint("ResourceType")
                 View view2 = lf.inflate(R.layout.titledialog, null);
-                LinearLayout header = (LinearLayout) view2.findViewById(R.id_2.header);
+                LinearLayout header = (LinearLayout) view2.findViewById(R.id.header);
                 // The dialog header uses the same primary colour as the loading indicator.
                 header.setBackgroundColor(Color.parseColor(SharePref.getInstance().getColorPrimary()));
                 b.setCustomTitle(view2);
@@ -137,7 +137,7 @@ public class Order_New extends Fragment {
                 dialog.show();
                 // The custom title has its own close control. It is wired after create() so it can
                 // dismiss this dialog instance.
-                MaterialRippleLayout rl = (MaterialRippleLayout) view2.findViewById(R.id_2.ripclose);
+                MaterialRippleLayout rl = (MaterialRippleLayout) view2.findViewById(R.id.ripclose);
                 rl.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -235,7 +235,7 @@ public class Order_New extends Fragment {
 
     private void showNoItemView(boolean show) {
         recyclerView.setVisibility(View.VISIBLE);
-        View lyt_no_item = Fview.findViewById(R.id_2.lyt_no_item);
+        View lyt_no_item = Fview.findViewById(R.id.lyt_no_item);
         if (show) {
             recyclerView.setVisibility(View.GONE);
             lyt_no_item.setVisibility(View.VISIBLE);

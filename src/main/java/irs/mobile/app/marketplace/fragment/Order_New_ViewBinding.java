@@ -26,10 +26,10 @@ public class Order_New_ViewBinding implements Unbinder {
   public Order_New_ViewBinding(Order_New target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id_2.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.loadingav = Utils.findRequiredViewAsType(source, R.id_2.loadingav, "field 'loadingav'", AVLoadingIndicatorView.class);
-    target.noItemMessage = Utils.findRequiredViewAsType(source, R.id_2.no_item_message, "field 'noItemMessage'", TextView.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id_2.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.loadingav = Utils.findRequiredViewAsType(source, R.id.loadingav, "field 'loadingav'", AVLoadingIndicatorView.class);
+    target.noItemMessage = Utils.findRequiredViewAsType(source, R.id.no_item_message, "field 'noItemMessage'", TextView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

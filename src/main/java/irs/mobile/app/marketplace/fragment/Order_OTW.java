@@ -45,13 +45,13 @@ import retrofit2.Response;
  */
 public class Order_OTW extends Fragment {
     Unbinder unbinder;
-    @BindView(R.id_2.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id_2.loadingav)
+    @BindView(R.id.loadingav)
     AVLoadingIndicatorView loadingav;
-    @BindView(R.id_2.no_item_message)
+    @BindView(R.id.no_item_message)
     TextView noItemMessage;
-    @BindView(R.id_2.swipe_refresh_layout)
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
     AdapterSellerOrder mAdapter;
     private View Fview;
@@ -92,7 +92,7 @@ public class Order_OTW extends Fragment {
                 // Clears the rows and the empty-state layout before reloading. Only this refresh
                 // path clears the adapter.
                 mAdapter.resetList();
-                Fview.findViewById(R.id_2.lyt_no_item).setVisibility(View.GONE);
+                Fview.findViewById(R.id.lyt_no_item).setVisibility(View.GONE);
                 loadingav.setVisibility(View.INVISIBLE);
                 getData();
             }
@@ -167,7 +167,7 @@ public class Order_OTW extends Fragment {
 
     private void showNoItemView(boolean show) {
         recyclerView.setVisibility(View.VISIBLE);
-        View lyt_no_item = Fview.findViewById(R.id_2.lyt_no_item);
+        View lyt_no_item = Fview.findViewById(R.id.lyt_no_item);
         if (show) {
             recyclerView.setVisibility(View.GONE);
             lyt_no_item.setVisibility(View.VISIBLE);
