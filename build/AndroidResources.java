@@ -27,11 +27,15 @@ public class AndroidResources {
             if (!Files.isDirectory(dir)) {
                 unzip(aar, dir);
                 patchValues(dir.resolve("res"));
+            }
+            Path stamp = classes.resolve(".aar-" + name);
+            if (!Files.exists(stamp)) {
                 try (Stream<Path> s = Files.walk(dir)) {
                     for (Path jar : s.filter(p -> p.toString().endsWith(".jar")).collect(Collectors.toList())) {
                         unzipClasses(jar, classes);
                     }
                 }
+                Files.createFile(stamp);
             }
             if (Files.isDirectory(dir.resolve("res"))) libRes.add(dir.resolve("res"));
             String pkg = manifestPackage(dir.resolve("AndroidManifest.xml"));
