@@ -53,7 +53,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
 
             StringRequest PushTokenRequest = new StringRequest(com.android.volley.Request.Method.POST,
-                    Appconfig.NEW_API_URL + "regtoken",
+                    irs.mobile.app.utils.SharePref.getInstance().getApiUrl() + "regtoken",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -111,8 +111,8 @@ public class FlightResultListAdapter extends RecyclerView.Adapter<FlightResultLi
         Collections.sort(filtered_items, new Comparator<FlightResult>() {
             @Override
             public int compare(FlightResult t0, FlightResult t1) {
-                String total1 = t0.total;
-                String total2 = t1.total;
+                Double total1 = t0.total;
+                Double total2 = t1.total;
                 return total1.compareTo(total2);
             }
         });

@@ -130,9 +130,9 @@ public class FragmentPaketData extends DialogFragment {
                     e.printStackTrace();
                 } finally {
                     if (isPaketdata == true) {
-                        new GrabURL().execute(Appconfig.NEW_API_URL + "getpaketdata", FirebaseAuth.getInstance().getCurrentUser().getUid());
+                        new GrabURL().execute(irs.mobile.app.utils.SharePref.getInstance().getApiUrl() + "getpaketdata", FirebaseAuth.getInstance().getCurrentUser().getUid());
                     } else {
-                        new GrabURL().execute(Appconfig.NEW_API_URL + "getpulsa", FirebaseAuth.getInstance().getCurrentUser().getUid());
+                        new GrabURL().execute(irs.mobile.app.utils.SharePref.getInstance().getApiUrl() + "getpulsa", FirebaseAuth.getInstance().getCurrentUser().getUid());
                     }
                 }
 

@@ -230,7 +230,7 @@ public class ActivityDetailOrder extends AppCompatActivity {
             // Cart(12L, name, 0, image, 3, 0L, price_item, 0L), and a non-numeric value throws
             // NumberFormatException while the screen is being created.
             Cart cartItem = new Cart(Long.parseLong(orderModel.produk.get(x).product_id), orderModel.produk.get(x).product_name, 0, orderModel.produk.get(x).image,
-                    Integer.parseInt(orderModel.produk.get(x).amount), 0L, orderModel.produk.get(x).price_item, 0L);
+                    orderModel.produk.get(x).amount, 0L, orderModel.produk.get(x).price_item, 0L);
             cartitems.add(cartItem);
         }
 

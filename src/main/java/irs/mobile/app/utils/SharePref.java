@@ -52,6 +52,8 @@ public class SharePref {
 
     private static final String x_reg_online = "_.REG_ONLINE";
 
+    private static final String x_api_url = "_.X_API_URL";
+
     private static final String USERNAME = "chat_camp_username_x";
     private static final String USER_ID = "chat_camp_user_id_x";
     private static final String PASS_VTRI = "vtro_belistok_id";
@@ -179,6 +181,17 @@ public class SharePref {
      */
     public Integer getRegOnline() {
         return sharedPreferences.getInt(x_reg_online, 0);
+    }
+
+    /**
+     * Base URL of the API (ends with "/"); defaults to Appconfig.NEW_API_URL until one is stored.
+     */
+    public String getApiUrl() {
+        return sharedPreferences.getString(x_api_url, Appconfig.NEW_API_URL);
+    }
+
+    public void setApiUrl(String apiUrl) {
+        sharedPreferences.edit().putString(x_api_url, apiUrl).apply();
     }
 
     public String getServer_name() {

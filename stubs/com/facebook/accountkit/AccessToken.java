@@ -1,0 +1,18 @@
+/*
+ * Stand-in for com.facebook.accountkit.AccessToken (Facebook Account Kit, a discontinued hosted
+ * phone sign-in not used here): the token of a signed-in account.
+ */
+package com.facebook.accountkit;
+
+public class AccessToken {
+
+    private final String accountId;
+
+    public AccessToken(String accountId) {
+        this.accountId = accountId;
+    }
+
+    public String getAccountId() {
+        return accountId;
+    }
+}
