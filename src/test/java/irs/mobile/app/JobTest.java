@@ -2,8 +2,10 @@ package irs.mobile.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
@@ -30,6 +32,8 @@ public abstract class JobTest {
         ReflectionHelpers.setStaticField(SharePref.class, "instance", null);
         FirebaseAuth.getInstance().signOut();
         SharePref.getInstance().setApiUrl(backend.url());
+        // Android starts FirebaseInitProvider with the process; Robolectric leaves that to the host.
+        if (FirebaseApp.getApps(BaseApp.getInstance()).isEmpty()) FirebaseApp.initializeApp(BaseApp.getInstance());
     }
 
     @After
@@ -44,7 +48,8 @@ public abstract class JobTest {
 
     /** A Firebase user on this device; the seeded reseller R100 is signed in on device "device-budi". */
     protected void signIn(String uid) {
-        FirebaseAuth.getInstance().setCurrentUser(new FirebaseUser(uid, "Budi Santoso", "budi@example.com", null));
+        FirebaseAuth.getInstance().setCurrentUser(new FirebaseUser(uid, "Budi Santoso", "budi@example.com",
+                Uri.parse(backend.url() + "img/" + uid + ".png")));
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it), for at most ten seconds. */
