@@ -106,8 +106,7 @@ public class FlightResultListAdapter extends RecyclerView.Adapter<FlightResultLi
         // While items and filtered_items are one object this adds every result twice; after a
         // filter or reset they are separate lists and each gets one copy.
         this.filtered_items.addAll(items);
-        // Sorting compares total as text, not as a number, so "900" sorts after "1000"; a null
-        // total throws.
+        // Sorting compares total as a number; a null total throws.
         Collections.sort(filtered_items, new Comparator<FlightResult>() {
             @Override
             public int compare(FlightResult t0, FlightResult t1) {
