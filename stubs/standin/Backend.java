@@ -109,6 +109,16 @@ public class Backend {
         return outbox.get(hp);
     }
 
+    /** The push token a device registered (regtoken), or null. */
+    public String pushToken(String uuid) {
+        return tokens.get(uuid);
+    }
+
+    /** The last location a device reported (lokasi), or null. */
+    public String location(String uuid) {
+        return locations.get(uuid);
+    }
+
     public static void main(String[] args) throws Exception {
         Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("stand-in backend at " + b.url());
@@ -219,7 +229,7 @@ public class Backend {
             me.pin = r.q("pin");
             me.email = r.q("email");
             devices.put(r.q("uuid"), me);
-            return ok("Pendaftaran berhasil. ID anda " + me.id);
+            return ok("Pendaftaran " + me.hp + " berhasil. ID anda " + me.id);
         });
         routes.put("GET getme", r -> {
             Reseller me = me(r);

@@ -150,6 +150,7 @@ public class ActivityAllServices extends AppCompatActivity {
                         webx.putExtra("EXTRA_KODEPRODUK", obj.kodeproduk);
                         webx.putExtra("EXTRA_IMAGE", obj.image);
                         webx.putExtra("EXTRA_IDOPERATOR", obj.idoperator);
+                        webx.putExtra("EXTRA_URL", obj.url);
                         startActivity(webx);
                         break;
                     case "5":

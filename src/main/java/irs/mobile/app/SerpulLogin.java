@@ -270,8 +270,7 @@ public class SerpulLogin extends AppCompatActivity {
                 public void onTaskComplete(CallBackGeneral objJson) {
                     if (objJson.success) {
                         BaseApp.getInstance().saveCustomLogEvent("LOGIN","","");
-                        Intent mainHome = new Intent(SerpulLogin.this, MainHome.class);
-                        startActivity(mainHome);
+                        setResult(RESULT_OK);
                         finish();
 
                     } else {
@@ -479,7 +478,7 @@ public class SerpulLogin extends AppCompatActivity {
                             post.nama = txtnama.getText().toString();
                             post.alamat = txtalamat.getText().toString();
                             post.namatoko = txtnamatoko.getText().toString();
-                            post.nohp = phoneNum.getText().toString();
+                            post.nohp = txtnohp.getText().toString();
                             post.email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
                             post.province_id = Integer.valueOf(fprovince.province_id);
                             post.city_id = Integer.valueOf(fcity.city_id);
@@ -675,8 +674,7 @@ public class SerpulLogin extends AppCompatActivity {
             @Override
             public void onPositiveClick(Dialog dialog) {
                 dialog_info.dismiss();
-                Intent mainHome = new Intent(SerpulLogin.this, MainHome.class);
-                startActivity(mainHome);
+                setResult(RESULT_OK);
                 finish();
 
             }

@@ -1,9 +1,19 @@
 package irs.mobile.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
@@ -12,12 +22,16 @@ import com.google.firebase.auth.FirebaseUser;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import irs.mobile.app.utils.PermissionUtil;
 import irs.mobile.app.utils.SharePref;
 import standin.Backend;
 
@@ -34,6 +48,12 @@ public abstract class JobTest {
         SharePref.getInstance().setApiUrl(backend.url());
         // Android starts FirebaseInitProvider with the process; Robolectric leaves that to the host.
         if (FirebaseApp.getApps(BaseApp.getInstance()).isEmpty()) FirebaseApp.initializeApp(BaseApp.getInstance());
+        // Frames come every 16 ms of the looper clock, as on a phone: the Akun and Inbox tabs rebuild their
+        // menu on every frame, which never ends if frames run at once.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        // The user has allowed what the home asks for on its first start.
+        shadowOf(BaseApp.getInstance()).grantPermissions(PermissionUtil.PERMISSIONS);
     }
 
     @After
@@ -65,5 +85,84 @@ public abstract class JobTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Clicks a view as a finger would (a ripple frame hands the click to its child) and lets the main looper run
+     * (ButterKnife takes one click per frame).
+     */
+    protected void click(View v) {
+        clickable(v).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    protected void type(View parent, int id, String text) {
+        ((TextView) parent.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View parent, int id) {
+        return String.valueOf(((TextView) parent.findViewById(id)).getText());
+    }
+
+    /** The screen an activity started last, checked to be of the given class and brought up as Android would. */
+    protected <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The dialog shown last, once it is showing. */
+    protected Dialog dialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits for a message dialog (the app's own or an AlertDialog) whose text contains the given words. */
+    protected Dialog dialogSaying(String words) {
+        waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d == null || !d.isShowing()) return false;
+            View content = d.findViewById(R.id.dialog_content);
+            if (content == null) content = d.findViewById(android.R.id.message);
+            return content != null && String.valueOf(((TextView) content).getText()).contains(words);
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses a button of the dialog shown last: an AlertDialog's by its which, the app's own dialogs' OK. */
+    protected void press(int which) {
+        Dialog d = dialog();
+        View b = d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(which)
+                : d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getButton(which)
+                : d.findViewById(which == DialogInterface.BUTTON_POSITIVE ? R.id.dialog_bt_positive : R.id.dialog_bt_negative);
+        click(b);
+    }
+
+    /** The text of the snackbar an activity shows, once it is there. */
+    protected String snackbar(Activity a) {
+        waitFor(() -> a.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        return String.valueOf(((TextView) a.findViewById(com.google.android.material.R.id.snackbar_text)).getText());
+    }
+
+    /** Taps a row of a list once it has been filled: the row's first view that listens for clicks. */
+    protected void tapRow(RecyclerView list, int position) {
+        waitFor(() -> {
+            if (list.getAdapter() == null || list.getAdapter().getItemCount() <= position) return false;
+            if (list.findViewHolderForAdapterPosition(position) != null) return true;
+            list.scrollToPosition(position);
+            return false;
+        });
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = clickable(((ViewGroup) v).getChildAt(i));
+                if (c != null) return c;
+            }
+        }
+        return null;
     }
 }

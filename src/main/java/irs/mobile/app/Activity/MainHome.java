@@ -552,6 +552,7 @@ public class MainHome extends AppCompatActivity implements BottomNavigationBar.O
                                         BaseApp.getInstance().profilereseller = data.data;
                                         BaseApp.getInstance().kaspro_merchant=data.kaspro_merchant;
                                         BaseApp.getInstance().is_marketplace=data.marketplace;
+                                        ((fragment_home_serpul) fragmentHomeSerpul).getMe();
                                     } else {
                                         // A failed profile lookup goes back to sign-in if the user
                                         // is gone, otherwise to the SerpulLogin registration flow.
@@ -757,8 +758,8 @@ public class MainHome extends AppCompatActivity implements BottomNavigationBar.O
 
             IRS irs = new IRS(this, this);
 
-            // The two answers use different success handlers: infosuksesNofinish for 1 and
-            // infosukses for 0. Both pass null for failure.
+            // Both answers show the server message with infosuksesNofinish and pass null for
+            // failure.
             irs.berisemangat("pasar", 1, general -> irs.infosuksesNofinish(general.msg), null);
         });
         builder.setNegativeButton("Biasa aja", (dialog, which) -> {
@@ -766,7 +767,7 @@ public class MainHome extends AppCompatActivity implements BottomNavigationBar.O
 
             IRS irs = new IRS(this, this);
 
-            irs.berisemangat("pasar", 0, general -> irs.infosukses(general.msg), null);
+            irs.berisemangat("pasar", 0, general -> irs.infosuksesNofinish(general.msg), null);
 
 
         });

@@ -115,10 +115,10 @@ public class TransferSaldo extends AppCompatActivity {
                             String encPin = AES256EncryptUtil.encryptAES256(userInputDialogEditText.getText().toString(), Appconfig.KEY_ENC);
 
                             TransferRequest transferRequest = new TransferRequest();
-                            transferRequest.iddownline = downline.idreseller;
+                            transferRequest.iddownline = txtNorek.getText().toString();
                             transferRequest.jumlah = txtJumlah.getText().toString();
                             transferRequest.pin = encPin;
-                            transferRequest.hash = Appfunction.md5(Appfunction.md5(downline.idreseller+txtJumlah.getText().toString()+userInputDialogEditText.getText().toString()+"mantap"));
+                            transferRequest.hash = Appfunction.md5(Appfunction.md5(txtNorek.getText().toString()+txtJumlah.getText().toString()+userInputDialogEditText.getText().toString()+"mantap"));
 
                             irs.TransferBalance(transferRequest, new IRS.Trx_GenereteResponse() {
                                 @Override

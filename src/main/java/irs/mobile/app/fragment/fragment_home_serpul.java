@@ -269,6 +269,7 @@ ImageView imgkas;
                 menuppob();
                 popupateCategory();
                 requestActionFeatured_product();
+                showfeaturednewd();
             }
         }
 
@@ -339,7 +340,7 @@ ImageView imgkas;
     @OnClick(2131362645)
     void kaspr(){
         Intent intent = new Intent(getActivity(), ActivityKasproHome.class);
-        startActivityForResult(intent, 1010);
+        getActivity().startActivityForResult(intent, 1010);
 
     }
     /**
@@ -350,7 +351,7 @@ ImageView imgkas;
     void linkkas(){
 
         if(FirebaseAuth.getInstance().getCurrentUser() != null) {
-            startActivityForResult(new Intent(getActivity(), LoginKaspro.class), 1010);
+            getActivity().startActivityForResult(new Intent(getActivity(), LoginKaspro.class), 1010);
         }
     }
 
@@ -358,7 +359,7 @@ ImageView imgkas;
     void kashome(){
         if(FirebaseAuth.getInstance().getCurrentUser() != null) {
             Intent intent = new Intent(getActivity(), ActivityKasproHome.class);
-            startActivityForResult(intent, 1010);
+            getActivity().startActivityForResult(intent, 1010);
         }
     }
     /**
@@ -1162,7 +1163,7 @@ ImageView imgkas;
 
     public void initAccountKitSmsFlow() {
         Intent intent = new Intent(getContext(), SerpulLogin.class );
-        startActivityForResult(intent, 9090);
+        getActivity().startActivityForResult(intent, 9090);
     }
 
     /**
@@ -1188,7 +1189,7 @@ ImageView imgkas;
                 .setLogo(R.drawable.logoirs)
                 .build();
 
-        startActivityForResult(signinIntent, RC_SIGN_IN);
+        getActivity().startActivityForResult(signinIntent, RC_SIGN_IN);
     }
 
     @Override

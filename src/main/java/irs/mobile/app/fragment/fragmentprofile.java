@@ -141,7 +141,8 @@ public class fragmentprofile extends PreferenceFragment {
                                             @Override
                                             public void onComplete(@NonNull Task<Void> task) {
 
-                                                ((MainHome) getActivity()).SignIn();
+                                                startActivity(new android.content.Intent(getActivity(), MainHome.class));
+                                                getActivity().finish();
                                             }
                                         });
 

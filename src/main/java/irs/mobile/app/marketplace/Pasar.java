@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import irs.mobile.app.R;
 import irs.mobile.app.marketplace.fragment.Fragment_pasar;
@@ -16,6 +17,8 @@ import irs.mobile.app.marketplace.fragment.Fragment_pasar;
 public class Pasar extends AppCompatActivity {
 
     private static final String EXTRA_OBJECT = "key.EXTRA_OBJECT";
+
+    private Toolbar actionBarToolbar;
 
     /** The second argument is not used by the screen (callers pass null). */
     public static void navigate(Activity activity, String obj) {
@@ -33,5 +36,17 @@ public class Pasar extends AppCompatActivity {
                     .replace(R.id.frame_content, new Fragment_pasar())
                     .commit();
         }
+    }
+
+    /**
+     * Fragment_pasar sets its toolbar again each time it builds its menu, and setting an action
+     * bar rebuilds the menu, which would repeat without end; the toolbar that already is the
+     * action bar is therefore not set a second time.
+     */
+    @Override
+    public void setSupportActionBar(Toolbar toolbar) {
+        if (toolbar != null && toolbar == actionBarToolbar) return;
+        actionBarToolbar = toolbar;
+        super.setSupportActionBar(toolbar);
     }
 }
