@@ -225,9 +225,9 @@ public class ActivityDetailOrder extends AppCompatActivity {
 
         //ambil data cartitem
         for (int x = 0; x <= orderModel.produk.size() - 1; x++) {
-            // Each product becomes a Cart with zeros for the fields it lacks; product_id and
-            // amount arrive as strings and are parsed here. For example, "12" and "3" give
-            // Cart(12L, name, 0, image, 3, 0L, price_item, 0L), and a non-numeric value throws
+            // Each product becomes a Cart with zeros for the fields it lacks; product_id arrives
+            // as a string and is parsed here. For example, "12" and amount 3 give
+            // Cart(12L, name, 0, image, 3, 0L, price_item, 0L), and a non-numeric id throws
             // NumberFormatException while the screen is being created.
             Cart cartItem = new Cart(Long.parseLong(orderModel.produk.get(x).product_id), orderModel.produk.get(x).product_name, 0, orderModel.produk.get(x).image,
                     orderModel.produk.get(x).amount, 0L, orderModel.produk.get(x).price_item, 0L);

@@ -1,7 +1,6 @@
 package irs.mobile.app.marketplace;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -26,7 +25,6 @@ import com.balysv.materialripple.MaterialRippleLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.auth.FirebaseAuth;
 
-import dmax.dialog.SpotsDialog;
 import irs.mobile.app.R;
 import irs.mobile.app.connection.RestAdapter;
 import irs.mobile.app.connection.callbacks.CallBackGeneral;
@@ -287,27 +285,7 @@ public class ActivityEditProdukSeller extends AppCompatActivity {
             Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
             return;
         }
-        AlertDialog dialog = new SpotsDialog.Builder().setContext(this).setCancelable(false).build();
-        dialog.setMessage("Menyimpan produk...");
-        dialog.show();
-        RestAdapter.createAPI_Marketplace().EditProduct(productAddRequest.product_id, productAddRequest).enqueue(new Callback<CallBackGeneral>() {
-            @Override
-            public void onResponse(Call<CallBackGeneral> call, Response<CallBackGeneral> response) {
-                dialog.dismiss();
-                CallBackGeneral resp = response.body();
-                if (resp != null && Boolean.TRUE.equals(resp.success)) {
-                    irs.infosuksesResult(resp.msg);
-                } else {
-                    irs.infoGagal(resp == null ? getString(R.string.failed_text) : resp.msg);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<CallBackGeneral> call, Throwable t) {
-                dialog.dismiss();
-                irs.infoGagal(t.getMessage());
-            }
-        });
+        ProdukForm.save(this, irs, RestAdapter.createAPI_Marketplace().EditProduct(productAddRequest.product_id, productAddRequest));
     }
 
     @Override

@@ -11,8 +11,15 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import dmax.dialog.SpotsDialog;
+import irs.mobile.app.R;
+import irs.mobile.app.connection.callbacks.CallBackGeneral;
 import irs.mobile.app.marketplace.model.ProductAddRequest;
+import irs.mobile.app.utils.IRS;
 import irs.mobile.app.utils.Tools;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The product form shared by the add (TambahProdukSecond) and edit (ActivityEditProdukSeller)
@@ -25,6 +32,31 @@ class ProdukForm {
     }
 
     private ProdukForm() {
+    }
+
+    /** Sends the product, then shows the server's answer; on success its OK closes the form with RESULT_OK. */
+    static void save(Activity act, IRS irs, Call<CallBackGeneral> save) {
+        AlertDialog dialog = new SpotsDialog.Builder().setContext(act).setCancelable(false).build();
+        dialog.setMessage("Menyimpan produk...");
+        dialog.show();
+        save.enqueue(new Callback<CallBackGeneral>() {
+            @Override
+            public void onResponse(Call<CallBackGeneral> call, Response<CallBackGeneral> response) {
+                dialog.dismiss();
+                CallBackGeneral resp = response.body();
+                if (resp != null && Boolean.TRUE.equals(resp.success)) {
+                    irs.infosuksesResult(resp.msg);
+                } else {
+                    irs.infoGagal(resp == null ? act.getString(R.string.failed_text) : resp.msg);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<CallBackGeneral> call, Throwable t) {
+                dialog.dismiss();
+                irs.infoGagal(t.getMessage());
+            }
+        });
     }
 
     /** A dialog with one text field per label; OK hands back the typed values. */

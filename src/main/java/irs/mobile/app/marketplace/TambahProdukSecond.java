@@ -1,7 +1,6 @@
 package irs.mobile.app.marketplace;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -24,10 +23,8 @@ import butterknife.ButterKnife;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
-import dmax.dialog.SpotsDialog;
 import irs.mobile.app.R;
 import irs.mobile.app.connection.RestAdapter;
-import irs.mobile.app.connection.callbacks.CallBackGeneral;
 import irs.mobile.app.marketplace.adapter.AdapterImageProduk;
 import irs.mobile.app.marketplace.fragment.fragment_dialog_category;
 import irs.mobile.app.marketplace.model.ProductAddRequest;
@@ -35,9 +32,6 @@ import irs.mobile.app.model.ProductImage;
 import irs.mobile.app.utils.IRS;
 import irs.mobile.app.utils.Tools;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Step 2 of adding a product: the category and name chosen in step 1 plus description, price,
@@ -205,27 +199,7 @@ public class TambahProdukSecond extends AppCompatActivity {
             Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
             return;
         }
-        AlertDialog dialog = new SpotsDialog.Builder().setContext(this).setCancelable(false).build();
-        dialog.setMessage("Menyimpan produk...");
-        dialog.show();
-        RestAdapter.createAPI_Marketplace().addProduct(productAddRequest).enqueue(new Callback<CallBackGeneral>() {
-            @Override
-            public void onResponse(Call<CallBackGeneral> call, Response<CallBackGeneral> response) {
-                dialog.dismiss();
-                CallBackGeneral resp = response.body();
-                if (resp != null && Boolean.TRUE.equals(resp.success)) {
-                    irs.infosuksesResult(resp.msg);
-                } else {
-                    irs.infoGagal(resp == null ? getString(R.string.failed_text) : resp.msg);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<CallBackGeneral> call, Throwable t) {
-                dialog.dismiss();
-                irs.infoGagal(t.getMessage());
-            }
-        });
+        ProdukForm.save(this, irs, RestAdapter.createAPI_Marketplace().addProduct(productAddRequest));
     }
 
     @Override

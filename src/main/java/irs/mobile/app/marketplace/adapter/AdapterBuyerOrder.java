@@ -67,7 +67,7 @@ public class AdapterBuyerOrder extends RecyclerView.Adapter<AdapterBuyerOrder.Vi
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final OrderModel o = items.get(position);
         holder.txt_order_id.setText(o.order_id);
-        holder.txt_nama.setText(String.format("Toko: %s", o.seller_name == null ? "-" : o.seller_name));
+        holder.txt_nama.setText(party(o));
         if (o.produk != null && o.produk.size() > 0) {
             Det_order first = o.produk.get(0);
             String produk = first.product_name + " (" + first.amount + ")";
@@ -88,6 +88,11 @@ public class AdapterBuyerOrder extends RecyclerView.Adapter<AdapterBuyerOrder.Vi
                 mOnItemClickListener.onItemClick(view, o, holder.getAdapterPosition());
             }
         });
+    }
+
+    /** The other party of the order: the shop, for the buyer. */
+    protected String party(OrderModel o) {
+        return String.format("Toko: %s", o.seller_name == null ? "-" : o.seller_name);
     }
 
     @Override

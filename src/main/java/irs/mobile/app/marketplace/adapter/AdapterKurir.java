@@ -23,7 +23,7 @@ import java.util.List;
 public class AdapterKurir extends RecyclerView.Adapter<AdapterKurir.ViewHolder> {
 
     private Activity act;
-    private List<Kurir> items;
+    protected List<Kurir> items;
 
     public AdapterKurir(Activity act, List<Kurir> items) {
         this.act = act;
