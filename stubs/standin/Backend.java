@@ -83,6 +83,8 @@ public class Backend {
             if (o.has("uuid")) devices.put(o.get("uuid").getAsString(), r);
         }
         routes();
+        PpobRoutes.register(this);
+        HistoryRoutes.register(this);
     }
 
     public static Backend start(int port) throws IOException {

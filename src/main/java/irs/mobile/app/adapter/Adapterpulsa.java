@@ -165,9 +165,7 @@ public class Adapterpulsa extends RecyclerView.Adapter<Adapterpulsa.ViewHolder> 
         }
 
 
-        // Same condition as the block above, so whenever gangguan is 1 the final text is "Stok
-        // Kosong".
-        if (meView.gangguan == 1 ) {
+        if (meView.stokkosong == 1 ) {
             vholder.rmain.setBackgroundColor(ContextCompat.getColor(ctx, R.color.grey_20));
             vholder.txtharga.setText("Stok Kosong");
         }

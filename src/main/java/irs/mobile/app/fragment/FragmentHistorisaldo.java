@@ -74,7 +74,7 @@ public class FragmentHistorisaldo extends Fragment implements histori.OnAboutDat
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
         Fview = inflater.inflate(R.layout.fragment_historisaldo, container, false);
-        parent_view = Fview.findViewById(android.R.id.content);
+        parent_view = getActivity().findViewById(android.R.id.content);
         mCari = "";
         Bundle args = getArguments();
         if (args != null) {

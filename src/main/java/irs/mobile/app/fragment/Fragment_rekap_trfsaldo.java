@@ -112,6 +112,7 @@ public class Fragment_rekap_trfsaldo extends Fragment implements histori.OnAbout
                 requestAction(1);
             }
         });
+        requestAction(1);
     }
 
     /**

@@ -1,0 +1,216 @@
+package irs.mobile.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import irs.mobile.app.Activity.MainHome;
+
+/** PPOB purchases: digital product (A1), operator by number (A2), pulsa & data (A3), single-product bill (A6), PLN token (A8), PLN postpaid (A9), price list (A12). */
+public class PpobJobsTest extends JobTest {
+
+    /** The home of reseller R100 (saldo 500.000); taps the home PPOB tile at the position. */
+    private MainHome tapTile(int position) {
+        chooseServer("IRS01");
+        signIn("device-budi");
+        MainHome home = Robolectric.buildActivity(MainHome.class).setup().get();
+        RecyclerView menu = home.getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.rvvppobmenu);
+        tapRow(menu, position);
+        return home;
+    }
+
+    /** Types the PIN into the confirm dialog shown last and presses its positive button. */
+    private void confirmWithPin(String pin) {
+        Dialog d = dialog();
+        ((TextView) d.findViewById(R.id.txtpindialog)).setText(pin);
+        press(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** A1: a game voucher is bought for a player id with the PIN; the server debits the saldo and the screen closes. */
+    @Test
+    public void buysDigitalProduct() {
+        PembelianDigitalProduk buy = next(tapTile(4), PembelianDigitalProduk.class);
+        RecyclerView list = buy.findViewById(R.id.recyclerView);
+        tapRow(list, 0);
+        assertEquals("Masukkan nomor pembeli", ShadowToast.getTextOfLatestToast());
+        type(buy.getWindow().getDecorView(), R.id.txttujuan, "123456789");
+        tapRow(list, 0);
+        confirmWithPin("123456");
+        Dialog done = dialogSaying("Free Fire 70 Diamond ke 123456789 berhasil");
+        assertTrue(text(done.getWindow().getDecorView(), R.id.dialog_content).contains("Saldo Rp 490.000"));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(buy.isFinishing());
+    }
+
+    /** A2: the number typed finds its operator, whose products open for that number; an unknown prefix finds none. */
+    @Test
+    public void findsOperatorByNumber() {
+        MainHome home = tapTile(0);
+        click(home.getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.showallservices));
+        ActivityAllServices all = next(home, ActivityAllServices.class);
+        tapRow(all.findViewById(R.id.recyclerView_AllService), 9);
+        irs.mobile.app.Activity.CategoryByNomor find = next(all, irs.mobile.app.Activity.CategoryByNomor.class);
+        RecyclerView list = find.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        type(find.getWindow().getDecorView(), R.id.txttujuan, "0");
+        type(find.getWindow().getDecorView(), R.id.txttujuan, "09991");
+        waitFor(() -> find.findViewById(R.id.lyt_no_item).getVisibility() == View.VISIBLE);
+        type(find.getWindow().getDecorView(), R.id.txttujuan, "0");
+        type(find.getWindow().getDecorView(), R.id.txttujuan, "085612345678");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        tapRow(list, 0);
+        PembelianDigitalProduk buy = next(find, PembelianDigitalProduk.class);
+        assertEquals("085612345678", text(buy.getWindow().getDecorView(), R.id.txttujuan));
+        RecyclerView products = buy.findViewById(R.id.recyclerView);
+        waitFor(() -> products.getAdapter() != null && products.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(1, products.getAdapter().getItemCount());
+        assertEquals("Indosat 10.000", text(products.findViewHolderForAdapterPosition(0).itemView, R.id.txtnamaproduk));
+    }
+
+    /** A3: pulsa bought in the Pulsa & Data screen for the number typed above the list (a disrupted product says so); a wrong PIN is refused first. */
+    @Test
+    public void buysPulsaInPulsaData() {
+        pulsadata host = next(tapTile(0), pulsadata.class);
+        type(host.getWindow().getDecorView(), R.id.txttujuan, "081311112222");
+        RecyclerView list = host.findViewById(R.id.recyclerView);
+        waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
+        assertEquals("Gangguan", text(list.findViewHolderForAdapterPosition(2).itemView, R.id.txthargaproduk));
+        tapRow(list, 0);
+        confirmWithPin("999999");
+        dialogSaying("PIN salah");
+        press(DialogInterface.BUTTON_POSITIVE);
+        tapRow(list, 0);
+        confirmWithPin("123456");
+        dialogSaying("Telkomsel 10.000 ke 081311112222 berhasil");
+        dialogSaying("Saldo Rp 489.500");
+    }
+
+    /** A6: a BPJS bill is looked up, then paid with the PIN; the receipt shows the paid bill and a second lookup is refused. */
+    @Test
+    public void paysSingleProductBill() {
+        ppob_single_product bill = next(tapTile(2), ppob_single_product.class);
+        View root = bill.getWindow().getDecorView();
+        type(root, R.id.txttujuan, "8888801234567890");
+        click(bill.findViewById(R.id.btncek));
+        waitFor(() -> text(root, R.id.txthasilcek).contains("NAMA : SITI AMINAH"));
+        assertTrue(text(root, R.id.txthasilcek).contains("TOTAL : Rp 152.500"));
+        click(bill.findViewById(R.id.btnpay));
+        confirmWithPin("123456");
+        waitFor(() -> text(root, R.id.txthasilpay).contains("STATUS : LUNAS"));
+        assertEquals(View.VISIBLE, bill.findViewById(R.id.viewhasilpay).getVisibility());
+
+        ppob_single_product again = Robolectric.buildActivity(ppob_single_product.class, bill.getIntent()).setup().get();
+        type(again.getWindow().getDecorView(), R.id.txttujuan, "8888801234567890");
+        click(again.findViewById(R.id.btncek));
+        dialogSaying("sudah lunas");
+    }
+
+    /** A8: a PLN token is bought for the meter after its inquiry; the receipt shows the token; buying it again asks to resend. */
+    @Test
+    public void buysPlnToken() {
+        ppobpln pln = next(tapTile(1), ppobpln.class);
+        waitFor(() -> tab(pln, plnprepaid.class) != null);
+        View root = tab(pln, plnprepaid.class).getView();
+        type(root, R.id.txttujuan, "14234567890");
+        click(root.findViewById(R.id.btncektagihantoken));
+        waitFor(() -> text(root, R.id.txthasilcektoken).contains("NAMA : BUDI SANTOSO"));
+        assertTrue(text(root, R.id.txthasilcektoken).startsWith("NO METER : 14234567890"));
+        tapRow(root.findViewById(R.id.rvtoken), 0);
+        Dialog d = dialog();
+        ((TextView) d.findViewById(R.id.txtnohp)).setText("081311112222");
+        confirmWithPin("123456");
+        waitFor(() -> text(root, R.id.txthasilpay).contains("STRUK TOKEN LISTRIK"));
+        String struk = text(root, R.id.txthasilpay);
+        assertTrue(struk, struk.contains("BUDI SANTOSO") && struk.contains("R1") && struk.contains("13.8"));
+
+        click(root.findViewById(R.id.btnkembali));
+        type(root, R.id.txttujuan, "14234567890");
+        click(root.findViewById(R.id.btncektagihantoken));
+        waitFor(() -> text(root, R.id.txthasilcektoken).contains("NAMA : BUDI SANTOSO"));
+        tapRow(root.findViewById(R.id.rvtoken), 0);
+        confirmWithPin("123456");
+        dialogSaying("sudah ada, kirim lagi?");
+        press(DialogInterface.BUTTON_POSITIVE);
+        confirmWithPin("123456");
+        waitFor(() -> text(root, R.id.txthasilpay).contains("STRUK TOKEN LISTRIK"));
+    }
+
+    private static Fragment tab(androidx.fragment.app.FragmentActivity pln, Class<?> type) {
+        for (Fragment f : pln.getSupportFragmentManager().getFragments()) if (type.isInstance(f) && f.getView() != null) return f;
+        return null;
+    }
+
+    /** A9: a PLN postpaid bill is looked up on the second tab and paid with the PIN; a wrong PIN is refused first. */
+    @Test
+    public void paysPlnPostpaidBill() {
+        ppobpln pln = next(tapTile(1), ppobpln.class);
+        waitFor(() -> tab(pln, fragment_pln_pasca.class) != null);
+        View root = tab(pln, fragment_pln_pasca.class).getView();
+        type(root, R.id.txttujuan, "538711223344");
+        click(root.findViewById(R.id.btncek));
+        waitFor(() -> text(root, R.id.txthasilcek).contains("TOTAL : Rp 218.400"));
+        click(root.findViewById(R.id.btnpay));
+        confirmWithPin("000000");
+        dialogSaying("PIN salah");
+        press(DialogInterface.BUTTON_POSITIVE);
+        click(root.findViewById(R.id.btnpay));
+        confirmWithPin("123456");
+        waitFor(() -> text(root, R.id.txthasilbayar).contains("STATUS : LUNAS"));
+        assertTrue(text(root, R.id.txthasilbayar).contains("NAMA : BUDI SANTOSO"));
+    }
+
+    /** A13: a physical voucher is bought for a number of ten digits or more with the PIN; a short number is refused. */
+    @Test
+    public void buysPhysicalVoucher() {
+        irs.mobile.app.Activity.VoucherFisik shop = next(tapTile(5), irs.mobile.app.Activity.VoucherFisik.class);
+        waitFor(() -> tab(shop, irs.mobile.app.fragment.fragmentbelivoucherfisik.class) != null);
+        View root = tab(shop, irs.mobile.app.fragment.fragmentbelivoucherfisik.class).getView();
+        type(root, R.id.txttujuan, "0813111");
+        tapRow(root.findViewById(R.id.recyclerView), 0);
+        assertEquals("Nomor tujuan kosong", snackbar(shop));
+        type(root, R.id.txttujuan, "081399998888");
+        tapRow(root.findViewById(R.id.recyclerView), 0);
+        confirmWithPin("123456");
+        dialogSaying("Voucher Telkomsel 5GB ke 081399998888 berhasil");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(shop.isFinishing());
+    }
+
+    /** A14: the second tab lists the voucher codes bought; a tap copies the scratch code. */
+    @Test
+    public void copiesMyVoucherCode() {
+        irs.mobile.app.Activity.VoucherFisik shop = next(tapTile(5), irs.mobile.app.Activity.VoucherFisik.class);
+        waitFor(() -> tab(shop, irs.mobile.app.fragment.FragmentVoucherCodeFisik.class) != null);
+        View root = tab(shop, irs.mobile.app.fragment.FragmentVoucherCodeFisik.class).getView();
+        tapRow(root.findViewById(R.id.recyclerView), 0);
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) shop.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("4410023399817720", String.valueOf(clip.getPrimaryClip().getItemAt(0).getText()));
+    }
+
+    /** A12: the price list shows every product by operator, and a search narrows it. */
+    @Test
+    public void searchesPriceList() {
+        pricelist prices = next(tapTile(7), pricelist.class);
+        RecyclerView list = prices.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
+        SearchView search = (SearchView) ((Toolbar) prices.findViewById(R.id.toolbar)).getMenu()
+                .findItem(R.id.action_histori_cari).getActionView();
+        search.setQuery("indosat", false);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("I10", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.txtkodeproduk));
+    }
+}

@@ -1,0 +1,194 @@
+/*
+ * Part of the stand-in backend (see Backend): the paths of history, recap, receipts, rewards and transfers.
+ * Histories list what this backend holds: past transactions, top-ups and reward redemptions seeded from data.json
+ * (their "hari" is how many days before today they happened), plus the saldo transfers and redemptions done since.
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+class HistoryRoutes {
+    private final Backend b;
+    /** Rows of every reseller, newest first; each carries the owner's id under "idowner". */
+    private final JsonArray transactions = new JsonArray(), mutations = new JsonArray(), topups = new JsonArray(),
+            transfers = new JsonArray(), rewardHistory = new JsonArray();
+    private int nextRow = 100;
+
+    private HistoryRoutes(Backend b) {
+        this.b = b;
+        Object[][] seeds = {{"transactions", "waktu", transactions}, {"mutations", "tanggal", mutations},
+                {"topups", "waktu", topups}, {"transfers", "waktu", transfers}, {"rewardhistori", "waktu", rewardHistory}};
+        for (Object[] seed : seeds) {
+            JsonArray into = (JsonArray) seed[2];
+            if (!b.data.has((String) seed[0])) continue;
+            for (JsonElement e : b.data.getAsJsonArray((String) seed[0])) {
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                long day = 86400000L * o.remove("hari").getAsInt();
+                o.addProperty((String) seed[1], new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - day))
+                        + " " + o.remove("jam").getAsString());
+                into.add(o);
+            }
+        }
+    }
+
+    static void register(Backend b) {
+        HistoryRoutes h = new HistoryRoutes(b);
+        Function<Backend.Request, JsonElement> transfer = b.routes.get("POST transfer");
+        b.routes.put("POST transfer", r -> h.recordTransfer(r, transfer));
+        b.routes.put("GET historitrx", r -> h.history(r, h.transactions, "waktu", "kodetujuan", "tujuan", "sn"));
+        b.routes.put("GET historisaldo", r -> h.history(r, h.mutations, "tanggal", "keterangan"));
+        b.routes.put("GET historitopupdeposit", r -> h.history(r, h.topups, "waktu", "keterangan"));
+        b.routes.put("GET historitrf", r -> h.history(r, h.transfers, "waktu", "namareseller", "idreseller"));
+        b.routes.put("GET rekaptrx", h::recap);
+        b.routes.put("GET hadiah", r -> b.me(r) == null ? Backend.fail("Perangkat belum terdaftar") : Backend.list(b.data.get("rewards")));
+        b.routes.put("POST hadiah/redeem", h::redeem);
+        b.routes.put("GET hadiah/histori", r -> {
+            Backend.Reseller me = b.me(r);
+            if (me == null) return Backend.fail("Perangkat belum terdaftar");
+            return Backend.list(Backend.filter(h.rewardHistory, "idowner", me.id));
+        });
+        b.routes.put("POST cetakulang", h::reprint);
+    }
+
+    /** The rows of the signed-in reseller within tanggalawal..tanggalakhir (yyyy/MM/dd, both inclusive) holding cari. */
+    private JsonElement history(Backend.Request r, JsonArray rows, String timeKey, String... searched) {
+        Backend.Reseller me = b.me(r);
+        if (me == null) return Backend.fail("Perangkat belum terdaftar");
+        JsonArray all = mine(rows, me, r, timeKey);
+        JsonArray found = new JsonArray();
+        for (JsonElement e : all) {
+            boolean hit = r.q("cari").isEmpty();
+            for (String key : searched) {
+                hit |= e.getAsJsonObject().get(key).getAsString().toLowerCase().contains(r.q("cari").toLowerCase());
+            }
+            if (hit) found.add(e);
+        }
+        JsonObject o = Backend.ok(null);
+        o.addProperty("count_total", found.size());
+        o.add("data", Backend.page(found, r));
+        return o;
+    }
+
+    private static JsonArray mine(JsonArray rows, Backend.Reseller me, Backend.Request r, String timeKey) {
+        String from = r.q("tanggalawal").replace('/', '-'), to = r.q("tanggalakhir").replace('/', '-');
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) {
+            JsonObject o = e.getAsJsonObject();
+            String day = o.get(timeKey).getAsString().substring(0, 10);
+            if (o.get("idowner").getAsString().equals(me.id) && (from.isEmpty() || day.compareTo(from) >= 0)
+                    && (to.isEmpty() || day.compareTo(to) <= 0)) out.add(o);
+        }
+        return out;
+    }
+
+    /** Successful transactions of the range, one row per product: how many and their sum. */
+    private JsonElement recap(Backend.Request r) {
+        Backend.Reseller me = b.me(r);
+        if (me == null) return Backend.fail("Perangkat belum terdaftar");
+        Map<String, JsonObject> byProduct = new LinkedHashMap<>();
+        for (JsonElement e : mine(transactions, me, r, "waktu")) {
+            JsonObject t = e.getAsJsonObject();
+            if (!"SUKSES".equals(t.get("statustext").getAsString())) continue;
+            JsonObject row = byProduct.computeIfAbsent(t.get("kodeproduk").getAsString(), k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("kodeproduk", k);
+                o.addProperty("namaproduk", t.get("namaproduk").getAsString());
+                o.addProperty("imageproduk", "");
+                o.addProperty("imgurl", "");
+                o.addProperty("jumlah", 0);
+                o.addProperty("total", 0);
+                return o;
+            });
+            row.addProperty("jumlah", row.get("jumlah").getAsInt() + 1);
+            row.addProperty("total", row.get("total").getAsLong() + (long) Double.parseDouble(t.get("harga").getAsString()));
+        }
+        JsonArray all = new JsonArray();
+        byProduct.values().forEach(all::add);
+        JsonObject o = Backend.ok(null);
+        o.addProperty("count_total", all.size());
+        o.add("data", Backend.page(all, r));
+        return o;
+    }
+
+    /** Runs the core transfer; when it succeeds, books the mutation of both resellers and the sender's transfer row. */
+    private JsonElement recordTransfer(Backend.Request r, Function<Backend.Request, JsonElement> transfer) {
+        JsonObject answer = transfer.apply(r).getAsJsonObject();
+        if (!answer.get("success").getAsBoolean()) return answer;
+        Backend.Reseller me = b.me(r), d = b.target(r);
+        double amount = Double.parseDouble(r.q("jumlah"));
+        String now = now();
+        mutation(me, now, -amount, "Transfer saldo ke " + d.nama + " (" + d.id + ")");
+        mutation(d, now, amount, "Terima saldo dari " + me.nama + " (" + me.id + ")");
+        JsonObject t = new JsonObject();
+        t.addProperty("idowner", me.id);
+        t.addProperty("id", String.valueOf(nextRow++));
+        t.addProperty("jumlah", (long) amount);
+        t.addProperty("waktu", now);
+        t.addProperty("namareseller", d.nama);
+        t.addProperty("idreseller", d.id);
+        transfers.add(t);
+        return answer;
+    }
+
+    private void mutation(Backend.Reseller who, String when, double amount, String text) {
+        JsonObject m = new JsonObject();
+        m.addProperty("idowner", who.id);
+        m.addProperty("tanggal", when);
+        m.addProperty("jumlah", String.valueOf((long) amount));
+        m.addProperty("keterangan", text);
+        m.addProperty("sisasaldo", String.valueOf((long) who.saldo));
+        mutations.add(m);
+    }
+
+    /** Redeems a reward of the catalogue for its points; the redemption waits (status 0) for the admin. */
+    private JsonElement redeem(Backend.Request r) {
+        Backend.Reseller me = b.me(r);
+        if (me == null) return Backend.fail("Perangkat belum terdaftar");
+        JsonObject reward = Backend.find(b.data.getAsJsonArray("rewards"), "idreward", r.q("idhadiah"));
+        if (reward == null) return Backend.fail("Hadiah tidak ditemukan");
+        int points = reward.get("jumlahpoin").getAsInt();
+        if (me.poin < points) return Backend.fail("Poin anda tidak mencukupi untuk " + reward.get("hadiah").getAsString());
+        me.poin -= points;
+        JsonObject h = new JsonObject();
+        h.addProperty("idowner", me.id);
+        h.addProperty("idreward", reward.get("idreward").getAsInt());
+        h.addProperty("hadiah", reward.get("hadiah").getAsString());
+        h.addProperty("status", 0);
+        h.addProperty("waktu", now());
+        h.addProperty("jmlpoin", points);
+        rewardHistory.add(h);
+        return Backend.ok("Penukaran " + reward.get("hadiah").getAsString() + " sedang diproses. Sisa poin "
+                + (long) me.poin);
+    }
+
+    /** The receipt of the latest successful transaction to tujuan, its price raised by the counter fee. */
+    private JsonElement reprint(Backend.Request r) {
+        Backend.Reseller me = b.me(r);
+        if (me == null) return Backend.fail("Perangkat belum terdaftar");
+        JsonObject found = null;
+        for (JsonElement e : transactions) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("idowner").getAsString().equals(me.id) && t.get("tujuan").getAsString().equals(r.q("tujuan"))
+                    && "SUKSES".equals(t.get("statustext").getAsString())
+                    && (found == null || t.get("waktu").getAsString().compareTo(found.get("waktu").getAsString()) > 0)) found = t;
+        }
+        if (found == null) return Backend.fail("Transaksi sukses ke " + r.q("tujuan") + " tidak ditemukan");
+        long fee = r.q("jasaloket").isEmpty() ? 0 : Long.parseLong(r.q("jasaloket"));
+        long price = (long) Double.parseDouble(found.get("harga").getAsString()) + fee;
+        return Backend.ok("STRUK PEMBELIAN\n" + me.namatoko + "\nWaktu : " + found.get("waktu").getAsString()
+                + "\nProduk : " + found.get("namaproduk").getAsString() + "\nTujuan : " + found.get("tujuan").getAsString()
+                + "\nHarga : " + Backend.rupiah(price) + "\nSN : " + found.get("sn").getAsString() + "\nTERIMA KASIH");
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
