@@ -219,45 +219,29 @@ public class IRS {
 
     /** Info dialog whose OK finishes the Activity. */
     public void infosukses(String message) {
-        dialog_info = new DialogUtils(activity, context).buildDialogInfo("Informasi", message, "OK", R.drawable.img_about, new CallbackDialog() {
-            @Override
-            public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
-                activity.finish();
-            }
-
-            @Override
-            public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
-            }
-        });
-        show(dialog_info);
+        info(message, activity::finish);
     }
 
     /** Info dialog whose OK only closes it. */
     public void infosuksesNofinish(String message) {
-        dialog_info = new DialogUtils(activity, context).buildDialogInfo("Informasi", message, "OK", R.drawable.img_about, new CallbackDialog() {
-            @Override
-            public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
-            }
-
-            @Override
-            public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
-            }
-        });
-        show(dialog_info);
+        info(message, null);
     }
 
     /** Info dialog whose OK sets RESULT_OK and finishes the Activity. */
     public void infosuksesResult(String message) {
+        info(message, () -> {
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
+        });
+    }
+
+    /** Info dialog; OK closes it, then runs onOk when one is given. */
+    private void info(String message, Runnable onOk) {
         dialog_info = new DialogUtils(activity, context).buildDialogInfo("Informasi", message, "OK", R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
                 dialog_info.dismiss();
-                activity.setResult(Activity.RESULT_OK);
-                activity.finish();
+                if (onOk != null) onOk.run();
             }
 
             @Override
