@@ -53,6 +53,8 @@ public class Backend {
     final Map<String, String> tokens = new ConcurrentHashMap<>();
     final Map<String, String> locations = new ConcurrentHashMap<>();
     final Random random = new Random();
+    /** Product code -> the area that owns its bills (a booking, a policy): trx jenistrx 5 asks it, 6 pays it. */
+    final Map<String, Biller> billers = new HashMap<>();
     HttpServer server;
     int nextId = 1000;
 
@@ -66,6 +68,13 @@ public class Backend {
             if (v == null && body.has(name) && !body.get(name).isJsonNull()) v = body.get(name).getAsString();
             return v == null ? "" : v;
         }
+    }
+
+    interface Biller {
+        /** The bill for an id (fields idpel, nama, periode, tagihan, admin), or null when there is none. */
+        JsonObject bill(String idpel);
+
+        void paid(String idpel, Reseller by);
     }
 
     static class Reseller {
@@ -85,6 +94,13 @@ public class Backend {
         routes();
         PpobRoutes.register(this);
         HistoryRoutes.register(this);
+        DepositRoutes.register(this);
+        KasproRoutes.register(this);
+        InsuranceRoutes.register(this);
+        FlightRoutes.register(this);
+        TrainRoutes.register(this);
+        MarketRoutes.register(this);
+        MarketSellerRoutes.register(this);
     }
 
     public static Backend start(int port) throws IOException {

@@ -146,6 +146,7 @@ class PpobRoutes {
             if (harga > me.saldo) return Backend.fail("Saldo tidak mencukupi");
             me.saldo -= harga;
             if (bill != null) paid.add(kode + tujuan);
+            if (b.billers.containsKey(kode)) b.billers.get(kode).paid(tujuan, me);
             JsonObject t = new JsonObject();
             t.addProperty("idtransaksi", r.q("idtrx"));
             t.addProperty("idowner", me.id);
@@ -167,6 +168,7 @@ class PpobRoutes {
     }
 
     static JsonObject bill(Backend b, String kode, String idpel) {
+        if (b.billers.containsKey(kode)) return b.billers.get(kode).bill(idpel);
         for (JsonElement e : b.data.getAsJsonArray("ppob_bills")) {
             JsonObject o = e.getAsJsonObject();
             if (s(o, "kodeproduk").equals(kode) && s(o, "idpel").equals(idpel)) return o;

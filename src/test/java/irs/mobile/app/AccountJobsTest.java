@@ -65,7 +65,7 @@ public class AccountJobsTest extends JobTest {
         press(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
-        assertEquals(AuthUI.ACTION_SIGN_IN, shadowOf(home).getNextStartedActivityForResult().intent.getAction());
+        assertEquals(AuthUI.ACTION_SIGN_IN, startedForResult(home).intent.getAction());
     }
 
     /** A16: the PIN is changed with the old PIN and the new one twice. */
@@ -94,7 +94,7 @@ public class AccountJobsTest extends JobTest {
 
     private void pinDialog(View akun, String old, String pin, String again) {
         click(akun.findViewById(R.id.lyt_gantipin));
-        Dialog d = dialog();
+        Dialog d = dialogWith(R.id.txt_pin_lama);
         type(d.getWindow().getDecorView(), R.id.txt_pin_lama, old);
         type(d.getWindow().getDecorView(), R.id.txtpin_baru, pin);
         type(d.getWindow().getDecorView(), R.id.txtpin_baru2, again);
@@ -122,7 +122,7 @@ public class AccountJobsTest extends JobTest {
         MyReferral referral = next(home, MyReferral.class);
         waitFor(() -> ((ImageView) referral.findViewById(R.id.qrcode)).getDrawable() != null);
         click(referral.findViewById(R.id.btn_share));
-        Intent chooser = shadowOf(referral).getNextStartedActivity();
+        Intent chooser = started(referral);
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(backend.url() + "link?sid=IRS01&reff=R100", share.getStringExtra(Intent.EXTRA_TEXT));
     }
@@ -131,14 +131,14 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void opensMyShop() {
         click(akun().findViewById(R.id.lyt_tokosaya));
-        assertEquals(ActivityTokoSaya.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ActivityTokoSaya.class.getName(), started(home).getComponent().getClassName());
     }
 
     /** A20: the terms row opens the privacy policy page. */
     @Test
     public void opensPrivacyPolicy() {
         click(akun().findViewById(R.id.lyt_syaratketentuan));
-        Intent page = shadowOf(home).getNextStartedActivity();
+        Intent page = started(home);
         assertEquals(webview.class.getName(), page.getComponent().getClassName());
         assertEquals("https://app.example/privacy_policy.html", page.getStringExtra("EXTRA_URL"));
     }
@@ -151,7 +151,7 @@ public class AccountJobsTest extends JobTest {
         profile screen = Robolectric.buildActivity(profile.class).setup().get();
         ListView top = screen.findViewById(android.R.id.list);
         shadowOf(top).performItemClick(itemWithText(top, screen.getString(R.string.pref_title_notif)));
-        ListView sounds = dialog().findViewById(android.R.id.list);
+        ListView sounds = dialogWith(android.R.id.list).findViewById(android.R.id.list);
         assertTrue(SharePref.getInstance().getVibration());
         shadowOf(sounds).performItemClick(itemWithText(sounds, screen.getString(R.string.pref_title_vibrate)));
         assertFalse(SharePref.getInstance().getVibration());
@@ -168,7 +168,7 @@ public class AccountJobsTest extends JobTest {
         press(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
-        assertEquals(MainHome.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainHome.class.getName(), started(screen).getComponent().getClassName());
     }
 
     private int itemWithText(ListView list, String title) {
@@ -258,12 +258,12 @@ public class AccountJobsTest extends JobTest {
     private TransferSaldo transferTo(String account, String amount, String pin) {
         ActivityDownline list = downlines();
         tapRow(list.findViewById(R.id.recyclerView), 0);
-        shadowOf((android.app.AlertDialog) dialog()).clickOnItem(0);
+        choose(0);
         TransferSaldo transfer = next(list, TransferSaldo.class);
         if (account != null) type(transfer.getWindow().getDecorView(), R.id.txt_norek, account);
         type(transfer.getWindow().getDecorView(), R.id.txt_jumlah, amount);
         click(transfer.findViewById(R.id.btn_trf));
-        type(dialog().getWindow().getDecorView(), R.id.txtpindialog, pin);
+        type(dialogWith(R.id.txtpindialog).getWindow().getDecorView(), R.id.txtpindialog, pin);
         press(DialogInterface.BUTTON_POSITIVE);
         return transfer;
     }

@@ -197,7 +197,7 @@ public class HistoryJobsTest extends JobTest {
     @Test
     public void transfersSaldoToReseller() {
         transferToReseller("081298765432", "20000");
-        type(dialog().getWindow().getDecorView(), R.id.txtpindialog, "123456");
+        type(dialogWith(R.id.txtpindialog).getWindow().getDecorView(), R.id.txtpindialog, "123456");
         press(DialogInterface.BUTTON_POSITIVE);
         dialogSaying("Transfer Rp 20.000 ke Siti Aminah (R101) berhasil");
     }
@@ -215,7 +215,7 @@ public class HistoryJobsTest extends JobTest {
         drawer(R.id.nav_item_downline);
         ActivityDownline list = next(home, ActivityDownline.class);
         tapRow(list.findViewById(R.id.recyclerView), 0);
-        org.robolectric.Shadows.shadowOf((android.app.AlertDialog) dialog()).clickOnItem(1);
+        choose(1);
         Dialog edit = dialogSaying("Siti Aminah (R101)");
         editText(edit.getWindow().getDecorView()).setText("250");
         press(DialogInterface.BUTTON_POSITIVE);

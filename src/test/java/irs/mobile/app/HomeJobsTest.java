@@ -45,7 +45,7 @@ public class HomeJobsTest extends JobTest {
     }
 
     private Intent started(MainHome home, Class<?> screen) {
-        Intent intent = shadowOf(home).getNextStartedActivity();
+        Intent intent = started(home);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
     }
@@ -81,7 +81,7 @@ public class HomeJobsTest extends JobTest {
         click(tab(home, R.id.showallservices));
         ActivityAllServices all = next(home, ActivityAllServices.class);
         tapRow(all.findViewById(R.id.recyclerView_AllService), 11);
-        Intent web = shadowOf(all).getNextStartedActivity();
+        Intent web = started(all);
         assertEquals(webview.class.getName(), web.getComponent().getClassName());
         assertEquals(backend.url() + "page/promo.html", web.getStringExtra("EXTRA_URL"));
     }

@@ -106,36 +106,71 @@ public abstract class JobTest {
 
     /** The screen an activity started last, checked to be of the given class and brought up as Android would. */
     protected <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = started(from);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** The dialog shown last, once it is showing. */
-    protected Dialog dialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+    /** The next screen an activity started, once it has started one (it may wait for a request first). */
+    protected Intent started(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The next screen an activity started for a result, once it has. */
+    protected org.robolectric.shadows.ShadowActivity.IntentForResult startedForResult(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
+        return shadowOf(from).getNextStartedActivityForResult();
+    }
+
+    /**
+     * The showing dialog that holds the given view, once it shows: a request's wait dialog may show after or before
+     * it, so the dialog is found by what it holds, never by being the latest.
+     */
+    protected Dialog dialogWith(int id) {
+        return showing(d -> d.findViewById(id) != null);
+    }
+
+    /** Chooses an item of the list dialog (an AlertDialog with items) once it shows. */
+    protected void choose(int item) {
+        android.app.AlertDialog d = (android.app.AlertDialog) showing(
+                x -> x instanceof android.app.AlertDialog && ((android.app.AlertDialog) x).getListView() != null);
+        shadowOf(d).clickOnItem(item);
     }
 
     /** Waits for a message dialog (the app's own or an AlertDialog) whose text contains the given words. */
     protected Dialog dialogSaying(String words) {
-        waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d == null || !d.isShowing()) return false;
+        return showing(d -> {
             View content = d.findViewById(R.id.dialog_content);
             if (content == null) content = d.findViewById(android.R.id.message);
             return content != null && String.valueOf(((TextView) content).getText()).contains(words);
         });
-        return ShadowDialog.getLatestDialog();
     }
 
-    /** Presses a button of the dialog shown last: an AlertDialog's by its which, the app's own dialogs' OK. */
+    /** Presses a button of the showing dialog that has it: an AlertDialog's by its which, the app's own dialogs' OK. */
     protected void press(int which) {
-        Dialog d = dialog();
-        View b = d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(which)
+        View[] button = new View[1];
+        showing(d -> (button[0] = d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(which)
                 : d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getButton(which)
-                : d.findViewById(which == DialogInterface.BUTTON_POSITIVE ? R.id.dialog_bt_positive : R.id.dialog_bt_negative);
-        click(b);
+                : d.findViewById(which == DialogInterface.BUTTON_POSITIVE ? R.id.dialog_bt_positive : R.id.dialog_bt_negative))
+                != null && button[0].getVisibility() == View.VISIBLE);
+        click(button[0]);
+    }
+
+    /** The newest showing dialog that matches, once there is one. */
+    private Dialog showing(java.util.function.Predicate<Dialog> match) {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                if (shown.get(i).isShowing() && match.test(shown.get(i))) {
+                    found[0] = shown.get(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** The text of the snackbar an activity shows, once it is there. */

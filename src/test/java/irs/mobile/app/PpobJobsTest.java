@@ -34,7 +34,7 @@ public class PpobJobsTest extends JobTest {
 
     /** Types the PIN into the confirm dialog shown last and presses its positive button. */
     private void confirmWithPin(String pin) {
-        Dialog d = dialog();
+        Dialog d = dialogWith(R.id.txtpindialog);
         ((TextView) d.findViewById(R.id.txtpindialog)).setText(pin);
         press(DialogInterface.BUTTON_POSITIVE);
     }
@@ -129,7 +129,7 @@ public class PpobJobsTest extends JobTest {
         waitFor(() -> text(root, R.id.txthasilcektoken).contains("NAMA : BUDI SANTOSO"));
         assertTrue(text(root, R.id.txthasilcektoken).startsWith("NO METER : 14234567890"));
         tapRow(root.findViewById(R.id.rvtoken), 0);
-        Dialog d = dialog();
+        Dialog d = dialogWith(R.id.txtnohp);
         ((TextView) d.findViewById(R.id.txtnohp)).setText("081311112222");
         confirmWithPin("123456");
         waitFor(() -> text(root, R.id.txthasilpay).contains("STRUK TOKEN LISTRIK"));

@@ -90,7 +90,7 @@ public class PushJobsTest extends JobTest {
         click(tabs.getChildAt(1));
         View inbox = home.getSupportFragmentManager().findFragmentByTag("2").getView();
         tapRow(inbox.findViewById(R.id.recyclerView), 0);
-        Intent opened = shadowOf(home).getNextStartedActivity();
+        Intent opened = started(home);
         assertEquals(ActivityDialogNotification.class.getName(), opened.getComponent().getClassName());
     }
 

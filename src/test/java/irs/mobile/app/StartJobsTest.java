@@ -39,7 +39,7 @@ public class StartJobsTest extends JobTest {
     @Test
     public void launcherAsksForServerCodeAndStoresIt() {
         ActivityInstruction launcher = Robolectric.buildActivity(ActivityInstruction.class).setup().get();
-        Intent asked = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        Intent asked = startedForResult(launcher).intent;
         assertEquals(ActivityServercode.class.getName(), asked.getComponent().getClassName());
 
         ActivityController<ActivityServercode> c = Robolectric.buildActivity(ActivityServercode.class, asked).setup();
@@ -71,7 +71,7 @@ public class StartJobsTest extends JobTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(backend.url() + "link?sid=IRS01&reff=R100"));
         ActivityServercode screen = Robolectric.buildActivity(ActivityServercode.class, link).setup().get();
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(MainHome.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainHome.class.getName(), started(screen).getComponent().getClassName());
         assertEquals("R100", SharePref.getInstance().getUplineRegister());
     }
 
@@ -80,13 +80,13 @@ public class StartJobsTest extends JobTest {
     public void signInOnNewDeviceAsksForPhoneVerification() {
         chooseServer("IRS01");
         MainHome home = Robolectric.buildActivity(MainHome.class).setup().get();
-        ShadowActivity.IntentForResult signIn = shadowOf(home).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult signIn = startedForResult(home);
         StandInSignInActivity picker = Robolectric.buildActivity(StandInSignInActivity.class, new Intent(signIn.intent)).setup().get();
         click(picker.findViewById(R.id.btn_google));
         shadowOf(home).receiveResult(signIn.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult verify = shadowOf(home).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult verify = startedForResult(home);
         assertEquals(SerpulLogin.class.getName(), verify.intent.getComponent().getClassName());
         assertEquals(9090, verify.requestCode);
     }
@@ -100,7 +100,7 @@ public class StartJobsTest extends JobTest {
                 .putString("uid.google.com", "device-budi").commit();
         ActivityController<MainHome> c = Robolectric.buildActivity(MainHome.class).setup();
         MainHome home = c.get();
-        ShadowActivity.IntentForResult signIn = shadowOf(home).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult signIn = startedForResult(home);
         StandInSignInActivity picker = Robolectric.buildActivity(StandInSignInActivity.class, new Intent(signIn.intent)).setup().get();
         click(picker.findViewById(R.id.btn_google));
         c.pause().stop();
@@ -118,7 +118,7 @@ public class StartJobsTest extends JobTest {
     public void cancelledSignInClosesHome() {
         chooseServer("IRS01");
         MainHome home = Robolectric.buildActivity(MainHome.class).setup().get();
-        ShadowActivity.IntentForResult signIn = shadowOf(home).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult signIn = startedForResult(home);
         shadowOf(home).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
         assertEquals("Login Canceled..", ShadowToast.getTextOfLatestToast());
         assertTrue(home.isFinishing());
@@ -131,7 +131,7 @@ public class StartJobsTest extends JobTest {
         signIn("new-phone");
         MainHome home = Robolectric.buildActivity(MainHome.class).setup().get();
         waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult verify = shadowOf(home).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult verify = startedForResult(home);
         assertEquals(9090, verify.requestCode);
         SerpulLogin login = Robolectric.buildActivity(SerpulLogin.class, verify.intent).setup().get();
 
