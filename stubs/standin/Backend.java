@@ -92,8 +92,8 @@ public class Backend {
             if (o.has("uuid")) devices.put(o.get("uuid").getAsString(), r);
         }
         routes();
-        PpobRoutes.register(this);
         HistoryRoutes.register(this);
+        PpobRoutes.register(this);
         DepositRoutes.register(this);
         KasproRoutes.register(this);
         InsuranceRoutes.register(this);
@@ -240,6 +240,7 @@ public class Backend {
         });
         routes.put("POST register", r -> {
             if (server(r.q("app_code")) == null) return fail("Kode server belum dipilih");
+            if (!r.q("nohp").equals(verified.get(r.q("uuid")))) return fail("Nomor HP belum diverifikasi");
             if (r.q("pin").length() < 4) return fail("PIN minimal 4 angka");
             if (byPhone(r.q("app_code"), r.q("nohp")) != null) return fail("Nomor " + r.q("nohp") + " sudah terdaftar");
             Reseller me = newReseller(r.q("app_code"), r.q("nama"), r.q("nohp"), r.q("alamat"), r.q("upline"));
@@ -315,6 +316,7 @@ public class Backend {
             double k = me.komisi;
             me.saldo += k;
             me.komisi = 0;
+            mutation(me, k, "Tukar komisi ke saldo");
             return ok("Komisi " + rupiah(k) + " telah ditukar ke saldo");
         });
         routes.put("POST regtoken", r -> {
@@ -356,6 +358,7 @@ public class Backend {
             if (me(r) == null) return fail("Perangkat belum terdaftar");
             Reseller d = target(r);
             if (d == null) return fail("Tujuan " + r.q("iddownline") + " tidak ditemukan");
+            if (d == me(r)) return fail("Tidak dapat transfer ke diri sendiri");
             JsonObject o = ok(null);
             o.add("data", downline(d));
             return o;
@@ -365,6 +368,7 @@ public class Backend {
             if (me == null) return fail("Perangkat belum terdaftar");
             Reseller d = target(r);
             if (d == null) return fail("Tujuan " + r.q("iddownline") + " tidak ditemukan");
+            if (d == me(r)) return fail("Tidak dapat transfer ke diri sendiri");
             if (!me.pin.equals(decrypt(r.q("pin"), irs.mobile.app.Appconfig.KEY_ENC))) return fail("PIN salah");
             double amount;
             try {
@@ -413,10 +417,33 @@ public class Backend {
         return list(items);
     }
 
+    /** The reseller of this server code with that id or phone number. */
     Reseller target(Request r) {
         Reseller d = byId(r.q("iddownline"));
-        if (d == null) d = byPhone(r.q("app_code"), r.q("iddownline"));
+        if (d == null || !d.app_code.equals(r.q("app_code"))) d = byPhone(r.q("app_code"), r.q("iddownline"));
         return d;
+    }
+
+    /** Books a saldo mutation (after the saldo has changed) at the head of the one list every route reads. */
+    void mutation(Reseller who, double amount, String text) {
+        JsonObject m = new JsonObject();
+        m.addProperty("idowner", who.id);
+        m.addProperty("tanggal", now());
+        m.addProperty("jumlah", String.valueOf((long) amount));
+        m.addProperty("keterangan", text);
+        m.addProperty("sisasaldo", String.valueOf((long) who.saldo));
+        prepend(data.getAsJsonArray("mutations"), m);
+    }
+
+    /** Records are kept newest first. */
+    static void prepend(JsonArray rows, JsonElement row) {
+        rows.add(row);
+        for (int i = rows.size() - 1; i > 0; i--) rows.set(i, rows.get(i - 1));
+        rows.set(0, row);
+    }
+
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 
     Reseller newReseller(String appCode, String nama, String hp, String alamat, String upline) {

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in backend (see Backend): the paths of history, recap, receipts, rewards and transfers.
- * Histories list what this backend holds: past transactions, top-ups and reward redemptions seeded from data.json
- * (their "hari" is how many days before today they happened), plus the saldo transfers and redemptions done since.
+ * Histories list what this backend holds: past transactions, mutations, top-ups, transfers and reward redemptions
+ * seeded from data.json (their "hari" is how many days before today they happened), kept under the same keys of
+ * Backend.data for every route to read and write, plus what was done since.
  */
 package standin;
 
@@ -36,6 +37,7 @@ class HistoryRoutes {
                         + " " + o.remove("jam").getAsString());
                 into.add(o);
             }
+            b.data.add((String) seed[0], into);
         }
     }
 
@@ -124,28 +126,17 @@ class HistoryRoutes {
         if (!answer.get("success").getAsBoolean()) return answer;
         Backend.Reseller me = b.me(r), d = b.target(r);
         double amount = Double.parseDouble(r.q("jumlah"));
-        String now = now();
-        mutation(me, now, -amount, "Transfer saldo ke " + d.nama + " (" + d.id + ")");
-        mutation(d, now, amount, "Terima saldo dari " + me.nama + " (" + me.id + ")");
+        b.mutation(me, -amount, "Transfer saldo ke " + d.nama + " (" + d.id + ")");
+        b.mutation(d, amount, "Terima saldo dari " + me.nama + " (" + me.id + ")");
         JsonObject t = new JsonObject();
         t.addProperty("idowner", me.id);
         t.addProperty("id", String.valueOf(nextRow++));
         t.addProperty("jumlah", (long) amount);
-        t.addProperty("waktu", now);
+        t.addProperty("waktu", Backend.now());
         t.addProperty("namareseller", d.nama);
         t.addProperty("idreseller", d.id);
-        transfers.add(t);
+        Backend.prepend(transfers, t);
         return answer;
-    }
-
-    private void mutation(Backend.Reseller who, String when, double amount, String text) {
-        JsonObject m = new JsonObject();
-        m.addProperty("idowner", who.id);
-        m.addProperty("tanggal", when);
-        m.addProperty("jumlah", String.valueOf((long) amount));
-        m.addProperty("keterangan", text);
-        m.addProperty("sisasaldo", String.valueOf((long) who.saldo));
-        mutations.add(m);
     }
 
     /** Redeems a reward of the catalogue for its points; the redemption waits (status 0) for the admin. */
@@ -162,9 +153,9 @@ class HistoryRoutes {
         h.addProperty("idreward", reward.get("idreward").getAsInt());
         h.addProperty("hadiah", reward.get("hadiah").getAsString());
         h.addProperty("status", 0);
-        h.addProperty("waktu", now());
+        h.addProperty("waktu", Backend.now());
         h.addProperty("jmlpoin", points);
-        rewardHistory.add(h);
+        Backend.prepend(rewardHistory, h);
         return Backend.ok("Penukaran " + reward.get("hadiah").getAsString() + " sedang diproses. Sisa poin "
                 + (long) me.poin);
     }
@@ -186,9 +177,5 @@ class HistoryRoutes {
         return Backend.ok("STRUK PEMBELIAN\n" + me.namatoko + "\nWaktu : " + found.get("waktu").getAsString()
                 + "\nProduk : " + found.get("namaproduk").getAsString() + "\nTujuan : " + found.get("tujuan").getAsString()
                 + "\nHarga : " + Backend.rupiah(price) + "\nSN : " + found.get("sn").getAsString() + "\nTERIMA KASIH");
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

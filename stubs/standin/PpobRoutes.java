@@ -7,9 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -19,9 +17,8 @@ class PpobRoutes {
     static final double TARIF_KWH = 1444.70;
 
     static void register(Backend b) {
-        // Every purchase and payment lands here (newest last), in the row form of the history paths.
-        JsonArray transactions = b.data.getAsJsonArray("ppob_sold").deepCopy();
-        b.data.add("ppob_transactions", transactions);
+        // Every purchase and payment lands in the one list of transactions that the history paths read, newest first.
+        JsonArray transactions = b.data.getAsJsonArray("transactions");
         Set<String> paid = new HashSet<>();
 
         b.routes.put("GET getprodukbyoperator", r -> {
@@ -136,6 +133,8 @@ class PpobRoutes {
                             token.get("nominal").getAsDouble() * 1000 / TARIF_KWH);
                 } else {
                     harga = p.get("hargajual").getAsDouble();
+                    // A downline pays the price plus the markup each upline of its chain set on it.
+                    for (Backend.Reseller x = me; x != null && x.upline != null; x = b.byId(x.upline)) harga += x.markup;
                     nama = s(p, "namaproduk");
                     sn = "SN" + (b.nextId++) + tujuan.substring(tujuan.length() - 4);
                     // A physical voucher's scratch code (the buyer finds it under "My Voucher").
@@ -145,12 +144,13 @@ class PpobRoutes {
             }
             if (harga > me.saldo) return Backend.fail("Saldo tidak mencukupi");
             me.saldo -= harga;
+            b.mutation(me, -harga, "Pembelian " + kode + " ke " + tujuan);
             if (bill != null) paid.add(kode + tujuan);
             if (b.billers.containsKey(kode)) b.billers.get(kode).paid(tujuan, me);
             JsonObject t = new JsonObject();
             t.addProperty("idtransaksi", r.q("idtrx"));
             t.addProperty("idowner", me.id);
-            t.addProperty("waktu", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            t.addProperty("waktu", Backend.now());
             t.addProperty("kodeproduk", kode);
             t.addProperty("namaproduk", nama);
             t.addProperty("tujuan", tujuan);
@@ -159,7 +159,7 @@ class PpobRoutes {
             t.addProperty("sn", sn);
             t.addProperty("jenistransaksi", jenis);
             t.addProperty("statustext", "SUKSES");
-            transactions.add(t);
+            Backend.prepend(transactions, t);
             JsonObject o = Backend.ok(msg);
             o.addProperty("rc", "00");
             o.addProperty("sn", sn);
@@ -184,6 +184,6 @@ class PpobRoutes {
     }
 
     static String s(JsonObject o, String key) {
-        return o.get(key).getAsString();
+        return o.has(key) ? o.get(key).getAsString() : "";
     }
 }

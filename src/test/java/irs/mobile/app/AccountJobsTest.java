@@ -233,8 +233,8 @@ public class AccountJobsTest extends JobTest {
     /** A23 rule: the transfer goes to the account number in the form, also when the user changed it. */
     @Test
     public void transferGoesToTypedAccount() {
-        transferTo("R200", "10000", "123456");
-        dialogSaying("ke Andi Wijaya (R200) berhasil");
+        transferTo("R102", "10000", "123456");
+        dialogSaying("ke Dewi Lestari (R102) berhasil");
     }
 
     /** A23 rule: more than the saldo is refused. */

@@ -79,6 +79,28 @@ public class HistoryJobsTest extends JobTest {
         assertEquals("20.800", text(failed, R.id.txthistoritrx_harga));
     }
 
+    /** A1: a purchase made in the app is the newest row of the history, and its receipt can be printed again. */
+    @Test
+    public void purchaseIsNewestInHistoryAndReprinted() {
+        drawer(R.id.nav_item_history);
+        tapRow(home.getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.rvvppobmenu), 4);
+        PembelianDigitalProduk buy = next(home, PembelianDigitalProduk.class);
+        type(buy.getWindow().getDecorView(), R.id.txttujuan, "123456789");
+        tapRow(buy.findViewById(R.id.recyclerView), 0);
+        type(dialogWith(R.id.txtpindialog).getWindow().getDecorView(), R.id.txtpindialog, "123456");
+        press(DialogInterface.BUTTON_POSITIVE);
+        dialogSaying("ke 123456789 berhasil");
+        histori screen = next(home, histori.class);
+        RecyclerView list = tab(screen, 1).findViewById(R.id.rvhistorisaldo);
+        waitRows(list, 4);
+        assertEquals("FF70.123456789", text(row(list, 0), R.id.txthistoritrx_produk_tujuan));
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_item_cetakulang, 0);
+        CetakUlang reprint = next(home, CetakUlang.class);
+        type(reprint.getWindow().getDecorView(), R.id.txt_tujuan, "123456789");
+        click(reprint.findViewById(R.id.btn_cetak));
+        waitFor(() -> text(reprint.getWindow().getDecorView(), R.id.txt_struk).contains("Free Fire 70 Diamond"));
+    }
+
     /** A1 rule: a refused request shows the failure snackbar. */
     @Test
     public void transactionHistoryFailureIsShown() {
@@ -202,11 +224,15 @@ public class HistoryJobsTest extends JobTest {
         dialogSaying("Transfer Rp 20.000 ke Siti Aminah (R101) berhasil");
     }
 
-    /** A12 rule: an unknown destination is refused at the inquiry. */
+    /** A12 rules: an unknown destination, oneself and a reseller of another server code are refused at the inquiry. */
     @Test
-    public void transferToUnknownResellerIsRefused() {
+    public void transferToUnknownSelfOrOtherServerIsRefused() {
         transferToReseller("089900000000", "20000");
         dialogSaying("Tujuan 089900000000 tidak ditemukan");
+        transferToReseller("081234567890", "20000");
+        dialogSaying("Tidak dapat transfer ke diri sendiri");
+        transferToReseller("R200", "20000");
+        dialogSaying("Tujuan R200 tidak ditemukan");
     }
 
     /** A17: a downline's price difference is changed from the list. */

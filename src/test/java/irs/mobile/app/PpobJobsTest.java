@@ -24,8 +24,12 @@ public class PpobJobsTest extends JobTest {
 
     /** The home of reseller R100 (saldo 500.000); taps the home PPOB tile at the position. */
     private MainHome tapTile(int position) {
+        return tapTile("device-budi", position);
+    }
+
+    private MainHome tapTile(String device, int position) {
         chooseServer("IRS01");
-        signIn("device-budi");
+        signIn(device);
         MainHome home = Robolectric.buildActivity(MainHome.class).setup().get();
         RecyclerView menu = home.getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.rvvppobmenu);
         tapRow(menu, position);
@@ -53,6 +57,16 @@ public class PpobJobsTest extends JobTest {
         assertTrue(text(done.getWindow().getDecorView(), R.id.dialog_content).contains("Saldo Rp 490.000"));
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(buy.isFinishing());
+    }
+
+    /** A3 rule: a downline (R101, saldo 50.000) pays the price plus the markup its upline set on it. */
+    @Test
+    public void downlinePaysItsMarkup() {
+        pulsadata host = next(tapTile("device-siti", 0), pulsadata.class);
+        type(host.getWindow().getDecorView(), R.id.txttujuan, "081377778888");
+        tapRow(host.findViewById(R.id.recyclerView), 0);
+        confirmWithPin("5432");
+        dialogSaying("Saldo Rp 39.400");
     }
 
     /** A2: the number typed finds its operator, whose products open for that number; an unknown prefix finds none. */
@@ -84,7 +98,7 @@ public class PpobJobsTest extends JobTest {
     @Test
     public void buysPulsaInPulsaData() {
         pulsadata host = next(tapTile(0), pulsadata.class);
-        type(host.getWindow().getDecorView(), R.id.txttujuan, "081311112222");
+        type(host.getWindow().getDecorView(), R.id.txttujuan, "081377778888");
         RecyclerView list = host.findViewById(R.id.recyclerView);
         waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
         assertEquals("Gangguan", text(list.findViewHolderForAdapterPosition(2).itemView, R.id.txthargaproduk));
@@ -94,7 +108,7 @@ public class PpobJobsTest extends JobTest {
         press(DialogInterface.BUTTON_POSITIVE);
         tapRow(list, 0);
         confirmWithPin("123456");
-        dialogSaying("Telkomsel 10.000 ke 081311112222 berhasil");
+        dialogSaying("Telkomsel 10.000 ke 081377778888 berhasil");
         dialogSaying("Saldo Rp 489.500");
     }
 

@@ -183,17 +183,17 @@ public class StartJobsTest extends JobTest {
         assertEquals(View.GONE, login.findViewById(R.id.layout2).getVisibility());
     }
 
-    /** A5: registration online after OTP sends the typed contact number and the chosen region, and hands back OK. */
+    /** A5: registration online after OTP sends the verified number typed in the form and the region; hands back OK. */
     @Test
     public void registersOnlineWithTypedContactNumber() {
         chooseServer("IRS01");
         SharePref.getInstance().setRegOnline(1);
         signIn("new-shop");
         SerpulLogin login = Robolectric.buildActivity(SerpulLogin.class).setup().get();
-        type(login.getWindow().getDecorView(), R.id.phonenumber, "081355500011");
+        type(login.getWindow().getDecorView(), R.id.phonenumber, "081355500022");
         click(login.findViewById(R.id.register));
         waitFor(() -> login.findViewById(R.id.layout2).getVisibility() == View.VISIBLE);
-        ((PinView) login.findViewById(R.id.pinView)).setText(backend.sentOtp("081355500011"));
+        ((PinView) login.findViewById(R.id.pinView)).setText(backend.sentOtp("081355500022"));
         click(login.findViewById(R.id.submit2));
         waitFor(() -> login.findViewById(R.id.layout3).getVisibility() == View.VISIBLE);
 
@@ -205,6 +205,22 @@ public class StartJobsTest extends JobTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
+    /** A5 rule: the form reached without the OTP ("Isi Formulir Pendaftaran") is refused by the server. */
+    @Test
+    public void registrationWithoutOtpIsRefused() {
+        chooseServer("IRS01");
+        SharePref.getInstance().setRegOnline(1);
+        signIn("new-shop");
+        SerpulLogin login = Robolectric.buildActivity(SerpulLogin.class).setup().get();
+        click(login.findViewById(R.id.btn_daftar));
+        fillRegistration(login, "4321");
+        pickRegion(login);
+        click(login.findViewById(R.id.btnregister));
+        press(DialogInterface.BUTTON_POSITIVE);
+        dialogSaying("Nomor HP belum diverifikasi");
+        assertFalse(login.isFinishing());
     }
 
     /** A5 rule: the two PINs must match before anything is sent. */
