@@ -21,16 +21,8 @@ public class PageIndicatorView extends View {
     private int selectedColor = Color.parseColor("#33B5E5");
     private int unselectedColor = Color.parseColor("#66888888");
 
-    public PageIndicatorView(Context context) {
-        this(context, null);
-    }
-
     public PageIndicatorView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PageIndicatorView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
     }
 

@@ -9,7 +9,6 @@ package com.appeaser.sublimepickerlibrary;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -40,14 +39,6 @@ public class SublimePicker extends FrameLayout {
 
     public SublimePicker(Context context) {
         super(context);
-    }
-
-    public SublimePicker(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public SublimePicker(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void initializePicker(SublimeOptions options, SublimeListenerAdapter listener) {

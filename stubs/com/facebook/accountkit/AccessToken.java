@@ -4,15 +4,7 @@
  */
 package com.facebook.accountkit;
 
-public class AccessToken {
+public abstract class AccessToken {
 
-    private final String accountId;
-
-    public AccessToken(String accountId) {
-        this.accountId = accountId;
-    }
-
-    public String getAccountId() {
-        return accountId;
-    }
+    public abstract String getAccountId();
 }

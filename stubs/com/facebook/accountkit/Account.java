@@ -4,21 +4,9 @@
  */
 package com.facebook.accountkit;
 
-public class Account {
+public abstract class Account {
 
-    private final String id;
-    private final PhoneNumber phoneNumber;
+    public abstract String getId();
 
-    public Account(String id, PhoneNumber phoneNumber) {
-        this.id = id;
-        this.phoneNumber = phoneNumber;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public PhoneNumber getPhoneNumber() {
-        return phoneNumber;
-    }
+    public abstract PhoneNumber getPhoneNumber();
 }

@@ -7,8 +7,7 @@ package com.facebook.accountkit;
 public class AccountKitError {
 
     public enum Type {
-        NOT_SIGNED_IN("No Account Kit account is signed in"),
-        INTERNAL_ERROR("Account Kit is not available");
+        NOT_SIGNED_IN("No Account Kit account is signed in");
 
         private final String message;
 

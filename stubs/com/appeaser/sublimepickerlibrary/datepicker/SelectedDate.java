@@ -22,10 +22,6 @@ public class SelectedDate {
         this.endDate = endDate;
     }
 
-    public SelectedDate(Calendar date) {
-        this(date, (Calendar) date.clone());
-    }
-
     public Calendar getStartDate() {
         return startDate;
     }

@@ -30,10 +30,6 @@ public class SublimeOptions implements Parcelable {
         return this;
     }
 
-    public Picker getPickerToShow() {
-        return pickerToShow;
-    }
-
     public SublimeOptions setCanPickDateRange(boolean canPickDateRange) {
         this.canPickDateRange = canPickDateRange;
         return this;

@@ -9,29 +9,15 @@ import android.content.Intent;
 
 public class IdpResponse {
 
-    static final String EXTRA_PROVIDER = "com.firebase.ui.auth.standin.PROVIDER";
-    static final String EXTRA_ERROR = "com.firebase.ui.auth.standin.ERROR";
-
-    private final String providerType;
-    private final Exception error;
-
-    private IdpResponse(String providerType, Exception error) {
-        this.providerType = providerType;
-        this.error = error;
+    private IdpResponse() {
     }
 
     public static IdpResponse fromResultIntent(Intent data) {
-        if (data == null) return null;
-        String message = data.getStringExtra(EXTRA_ERROR);
-        return new IdpResponse(data.getStringExtra(EXTRA_PROVIDER), message == null ? null : new Exception(message));
+        return data == null ? null : new IdpResponse();
     }
 
-    public String getProviderType() {
-        return providerType;
-    }
-
-    /** The sign-in error, or null when sign-in succeeded. */
+    /** The sign-in error: the stand-in sign-in never fails, so there is none. */
     public Exception getError() {
-        return error;
+        return null;
     }
 }

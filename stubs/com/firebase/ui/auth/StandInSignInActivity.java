@@ -82,7 +82,7 @@ public class StandInSignInActivity extends AppCompatActivity {
         }
         FirebaseAuth.getInstance().setCurrentUser(
                 new FirebaseUser(uid, "Local User", "local.user@example.com", null));
-        setResult(RESULT_OK, new Intent().putExtra(IdpResponse.EXTRA_PROVIDER, provider));
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 }

@@ -12,16 +12,8 @@ import android.widget.FrameLayout;
 
 public class ExpansionHeader extends FrameLayout {
 
-    public ExpansionHeader(Context context) {
-        this(context, null);
-    }
-
     public ExpansionHeader(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ExpansionHeader(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setClickable(true);
         setOnClickListener(v -> {
             ExpansionLayout layout = findLayout();

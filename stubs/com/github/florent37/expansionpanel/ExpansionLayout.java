@@ -24,16 +24,8 @@ public class ExpansionLayout extends FrameLayout {
     private final List<Listener> listeners = new ArrayList<>();
     private boolean expanded;
 
-    public ExpansionLayout(Context context) {
-        super(context);
-    }
-
     public ExpansionLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ExpansionLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
@@ -52,10 +44,6 @@ public class ExpansionLayout extends FrameLayout {
         return expanded;
     }
 
-    public void expand(boolean animated) {
-        setExpanded(true);
-    }
-
     public void collapse(boolean animated) {
         setExpanded(false);
     }
@@ -66,10 +54,6 @@ public class ExpansionLayout extends FrameLayout {
 
     public void addListener(Listener listener) {
         if (listener != null && !listeners.contains(listener)) listeners.add(listener);
-    }
-
-    public void removeListener(Listener listener) {
-        listeners.remove(listener);
     }
 
     private void setExpanded(boolean expanded) {

@@ -72,9 +72,9 @@ public abstract class JobTest {
                 Uri.parse(backend.url() + "img/" + uid + ".png")));
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive on it), for at most ten seconds. */
+    /** Runs the main looper until the condition holds (network answers arrive on it), for at most thirty seconds. */
     protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return;

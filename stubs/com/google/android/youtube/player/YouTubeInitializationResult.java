@@ -10,9 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 
 public enum YouTubeInitializationResult {
-    SUCCESS,
-    SERVICE_MISSING,
-    INVALID_APPLICATION_SIGNATURE;
+    SERVICE_MISSING;
 
     public boolean isUserRecoverableError() {
         return this == SERVICE_MISSING;

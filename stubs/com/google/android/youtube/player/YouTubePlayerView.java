@@ -16,16 +16,8 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
     private final TextView label;
 
-    public YouTubePlayerView(Context context) {
-        this(context, null);
-    }
-
     public YouTubePlayerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public YouTubePlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setBackgroundColor(Color.BLACK);
         setMinimumHeight((int) (200 * context.getResources().getDisplayMetrics().density));
         label = new TextView(context);

@@ -45,17 +45,10 @@ public final class ZopimChat {
         events.add(event);
     }
 
-    /** The options of one chat session. */
+    /** The options of one chat session: the stand-in chat asks for nothing before chatting. */
     public static class SessionConfig {
-        private PreChatForm preChatForm;
-
         public SessionConfig preChatForm(PreChatForm form) {
-            preChatForm = form;
             return this;
-        }
-
-        public PreChatForm getPreChatForm() {
-            return preChatForm;
         }
     }
 }

@@ -63,10 +63,6 @@ public class BannerLayout extends FrameLayout {
         schedule();
     }
 
-    public RecyclerView getRecyclerView() {
-        return recyclerView;
-    }
-
     private void schedule() {
         handler.removeCallbacks(autoPlay);
         if (attached) handler.postDelayed(autoPlay, AUTO_PLAY_INTERVAL);
