@@ -347,7 +347,7 @@ private void bayar(final model_asuransi obj){
 
                         openBT();
 
-                        break;
+                        return;
                     }
 
                 }

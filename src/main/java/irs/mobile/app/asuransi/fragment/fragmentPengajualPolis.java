@@ -174,7 +174,6 @@ public class fragmentPengajualPolis extends Fragment {
         unbinder = ButterKnife.bind(this, Fview);
         initcomponent();
         irs = new IRS(getActivity(), getActivity());
-        idtrx_payment = irs.generateIdTrx();
         return Fview;
     }
 
@@ -267,6 +266,7 @@ public class fragmentPengajualPolis extends Fragment {
 
     private boolean validasi() {
         if (txtNamaPolis.getText().toString().isEmpty()) return false;
+        if (txtTanggalLahir.getText().toString().isEmpty()) return false;
         if (txtNohp.getText().toString().isEmpty()) return false;
         if (txtEmail.getText().toString().isEmpty()) return false;
         if (txtAlamat.getText().toString().isEmpty()) return false;
@@ -339,6 +339,7 @@ public class fragmentPengajualPolis extends Fragment {
 
     @OnClick(R.id.btnbayar)
     void bayar() {
+        idtrx_payment = irs.generateIdTrx();
         String idtrx = irs.generateIdTrx();
         TransactionPulsaPPOB ppob = new TransactionPulsaPPOB();
         ppob.jenistrx = "5";
