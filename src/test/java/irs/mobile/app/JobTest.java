@@ -44,6 +44,10 @@ public abstract class JobTest {
     public void startBackend() throws Exception {
         backend = Backend.start(0);
         ReflectionHelpers.setStaticField(SharePref.class, "instance", null);
+        // Each test is a fresh process: no snackbar queued by the last test's screens, no click still debounced.
+        ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"),
+                "snackbarManager", null);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         FirebaseAuth.getInstance().signOut();
         SharePref.getInstance().setApiUrl(backend.url());
         // Android starts FirebaseInitProvider with the process; Robolectric leaves that to the host.
@@ -120,7 +124,9 @@ public abstract class JobTest {
     /** The next screen an activity started for a result, once it has. */
     protected org.robolectric.shadows.ShadowActivity.IntentForResult startedForResult(Activity from) {
         waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
-        return shadowOf(from).getNextStartedActivityForResult();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
+        shadowOf(from).getNextStartedActivity(); // the same start, also kept in the list of all starts
+        return asked;
     }
 
     /**

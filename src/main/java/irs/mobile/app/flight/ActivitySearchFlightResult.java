@@ -74,6 +74,8 @@ public class ActivitySearchFlightResult extends AppCompatActivity implements Rob
     Dialog slideDialog;
     TextView txt1, txt2, txt3, txt4, txt5, txt6, txt7, txt8, txt9;
     ImageView cancel;
+    // The search calls still running; a new search cancels them first.
+    private final List<Call<CallbackFlightSearch>> calls = new ArrayList<>();
 
     /**
      * Entry point for this screen. The Flight goes in as a Serializable extra under EXTRA_OBJECT.
@@ -138,6 +140,7 @@ public class ActivitySearchFlightResult extends AppCompatActivity implements Rob
 
         List<FlightResult> items = new ArrayList<>();
         mAdapter = new FlightResultListAdapter(this, flight,items);
+        mAdapter.setMFilter(filterFlight);
         recyclerView.setAdapter(mAdapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -183,8 +186,8 @@ public class ActivitySearchFlightResult extends AppCompatActivity implements Rob
         txt5 = (TextView) slideDialog.findViewById(R.id.txt5);
         txt6 = (TextView) slideDialog.findViewById(R.id.txt6);
         txt7 = (TextView) slideDialog.findViewById(R.id.txt7);
-        txt8 = (TextView) slideDialog.findViewById(R.id.txt7);
-        txt9 = (TextView) slideDialog.findViewById(R.id.txt7);
+        txt8 = (TextView) slideDialog.findViewById(R.id.txt8);
+        txt9 = (TextView) slideDialog.findViewById(R.id.txt9);
 
         // txt1 to txt4 form a single-choice group. The tapped item gets the accent colour and the
         // semibold font, and the other three get grey and medium.
@@ -276,20 +279,21 @@ public class ActivitySearchFlightResult extends AppCompatActivity implements Rob
         txt8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                txt8.setTextColor(Color.parseColor("#919ca5"));
-                txt9.setTextColor(Color.parseColor("#126ddc"));
-                // Sets the transit choice on filterFlight. Only the text colours show the
-                // selection in the dialog.
-                filterFlight.transit="Langsung";
+                txt8.setTextColor(Color.parseColor("#126ddc"));
+                txt9.setTextColor(Color.parseColor("#919ca5"));
+                // Sets the transit choice on filterFlight and filters the list by it.
+                filterFlight.transit="langsung";
+                mAdapter.getFilter().filter(filterFlight.transit);
             }
         });
 
         txt9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                txt9.setTextColor(Color.parseColor("#919ca5"));
-                txt8.setTextColor(Color.parseColor("#126ddc"));
+                txt9.setTextColor(Color.parseColor("#126ddc"));
+                txt8.setTextColor(Color.parseColor("#919ca5"));
                 filterFlight.transit="1 transit";
+                mAdapter.getFilter().filter(filterFlight.transit);
             }
         });
         // Size and gravity only take effect once applied here, before show().
@@ -387,6 +391,8 @@ public class ActivitySearchFlightResult extends AppCompatActivity implements Rob
     private void getScheduleData() {
         // Clears earlier results and resets progress to 0, so a new date search does not add to
         // the old list. It also keeps the poll from passing 100 at once.
+        for (Call<CallbackFlightSearch> call : calls) call.cancel();
+        calls.clear();
         mAdapter.resetListData();
         progress_bar.setProgress(0);
         progress_bar.setVisibility(View.VISIBLE);
@@ -395,7 +401,7 @@ public class ActivitySearchFlightResult extends AppCompatActivity implements Rob
         // The same Flight object is reused for every request. Only the airline field is changed
         // before each call.
         flight.airline = "AIR";
-        api.getFlightSchedule(flight).enqueue(new Callback<CallbackFlightSearch>() {
+        track(api.getFlightSchedule(flight)).enqueue(new Callback<CallbackFlightSearch>() {
             @Override
             public void onResponse(Call<CallbackFlightSearch> call, Response<CallbackFlightSearch> response) {
                 CallbackFlightSearch resp = response.body();
@@ -422,6 +428,7 @@ public class ActivitySearchFlightResult extends AppCompatActivity implements Rob
 
             @Override
             public void onFailure(Call<CallbackFlightSearch> call, Throwable t) {
+                if (call.isCanceled()) return;
                 stopAnim();
                 showNoItemView();
                 int prog = progress_bar.getProgress() + 20;
@@ -431,7 +438,7 @@ public class ActivitySearchFlightResult extends AppCompatActivity implements Rob
 
         api = RestAdapter.createAPI();
         flight.airline = "GAR";
-        api.getFlightSchedule(flight).enqueue(new Callback<CallbackFlightSearch>() {
+        track(api.getFlightSchedule(flight)).enqueue(new Callback<CallbackFlightSearch>() {
             @Override
             public void onResponse(Call<CallbackFlightSearch> call, Response<CallbackFlightSearch> response) {
                 CallbackFlightSearch resp = response.body();
@@ -452,6 +459,7 @@ public class ActivitySearchFlightResult extends AppCompatActivity implements Rob
 
             @Override
             public void onFailure(Call<CallbackFlightSearch> call, Throwable t) {
+                if (call.isCanceled()) return;
                 stopAnim();
                 showNoItemView();
                 int prog = progress_bar.getProgress() + 20;
@@ -460,7 +468,7 @@ public class ActivitySearchFlightResult extends AppCompatActivity implements Rob
         });
 
         flight.airline = "LIO";
-        api.getFlightSchedule(flight).enqueue(new Callback<CallbackFlightSearch>() {
+        track(api.getFlightSchedule(flight)).enqueue(new Callback<CallbackFlightSearch>() {
             @Override
             public void onResponse(Call<CallbackFlightSearch> call, Response<CallbackFlightSearch> response) {
                 CallbackFlightSearch resp = response.body();
@@ -481,6 +489,7 @@ public class ActivitySearchFlightResult extends AppCompatActivity implements Rob
 
             @Override
             public void onFailure(Call<CallbackFlightSearch> call, Throwable t) {
+                if (call.isCanceled()) return;
                 stopAnim();
                 showNoItemView();
                 int prog = progress_bar.getProgress() + 20;
@@ -489,7 +498,7 @@ public class ActivitySearchFlightResult extends AppCompatActivity implements Rob
         });
 
         flight.airline = "CIT";
-        api.getFlightSchedule(flight).enqueue(new Callback<CallbackFlightSearch>() {
+        track(api.getFlightSchedule(flight)).enqueue(new Callback<CallbackFlightSearch>() {
             @Override
             public void onResponse(Call<CallbackFlightSearch> call, Response<CallbackFlightSearch> response) {
                 CallbackFlightSearch resp = response.body();
@@ -510,6 +519,7 @@ public class ActivitySearchFlightResult extends AppCompatActivity implements Rob
 
             @Override
             public void onFailure(Call<CallbackFlightSearch> call, Throwable t) {
+                if (call.isCanceled()) return;
                 stopAnim();
                 showNoItemView();
                 int prog = progress_bar.getProgress() + 20;
@@ -518,7 +528,7 @@ public class ActivitySearchFlightResult extends AppCompatActivity implements Rob
         });
 
         flight.airline = "SRI";
-        api.getFlightSchedule(flight).enqueue(new Callback<CallbackFlightSearch>() {
+        track(api.getFlightSchedule(flight)).enqueue(new Callback<CallbackFlightSearch>() {
             @Override
             public void onResponse(Call<CallbackFlightSearch> call, Response<CallbackFlightSearch> response) {
                 CallbackFlightSearch resp = response.body();
@@ -539,6 +549,7 @@ public class ActivitySearchFlightResult extends AppCompatActivity implements Rob
 
             @Override
             public void onFailure(Call<CallbackFlightSearch> call, Throwable t) {
+                if (call.isCanceled()) return;
                 stopAnim();
                 showNoItemView();
                 int prog = progress_bar.getProgress() + 20;
@@ -554,8 +565,8 @@ public class ActivitySearchFlightResult extends AppCompatActivity implements Rob
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                // ">=" rather than "==" still ends the poll if a search started from onDayClick
-                // adds its callbacks on top of those still coming from an earlier search.
+                // The calls of an earlier search are cancelled first, so only this search's
+                // callbacks add to the bar.
                 if (progress_bar.getProgress() >= 100) {
                     showNoItemViewNew();
                     progress_bar.setVisibility(View.GONE);
@@ -565,6 +576,11 @@ public class ActivitySearchFlightResult extends AppCompatActivity implements Rob
             }
         });
 
+    }
+
+    private Call<CallbackFlightSearch> track(Call<CallbackFlightSearch> call) {
+        calls.add(call);
+        return call;
     }
 
     @Override

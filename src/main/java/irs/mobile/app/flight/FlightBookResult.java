@@ -98,7 +98,7 @@ public class FlightBookResult extends AppCompatActivity {
     }
 
     private void initComponent() {
-        ((TextView) findViewById(R.id.tv_origin_toolbar)).setText(String.format("E-Ticket: %s", booking.flight.get(0).arrive_city));
+        ((TextView) findViewById(R.id.tv_origin_toolbar)).setText(String.format("E-Ticket: %s", booking.flight.get(0).depart_city));
         ((TextView) findViewById(R.id.tv_destination_toolbar)).setText(booking.flight.get(0).arrive_city);
         ((TextView) findViewById(R.id.tv_order_id)).setText(String.format("Booking ID %s", booking.order_id));
 

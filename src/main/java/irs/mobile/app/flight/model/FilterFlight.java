@@ -3,10 +3,11 @@ package irs.mobile.app.flight.model;
 import java.io.Serializable;
 
 /**
- * Filter choices held as plain strings; every field is null until set.
+ * Filter choices held as plain lower-case strings; transit and kelas start empty, which matches
+ * every result.
  */
 public class FilterFlight implements Serializable {
-    public String transit;
+    public String transit = "";
     public String maskapai;
-    public String kelas;
+    public String kelas = "";
 }
