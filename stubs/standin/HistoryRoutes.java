@@ -1,8 +1,10 @@
 /*
  * Part of the stand-in backend (see Backend): the paths of history, recap, receipts, rewards and transfers.
  * Histories list what this backend holds: past transactions, mutations, top-ups, transfers and reward redemptions
- * seeded from data.json (their "hari" is how many days before today they happened), kept under the same keys of
- * Backend.data for every route to read and write, plus what was done since.
+ * seeded from data.json (their "hari" is how many days before today they happened; history_paging adds a reseller
+ * with more than a page of them), kept under the same keys of
+ * Backend.data for every route to read and write, plus what was done since. Sending money to a bank account
+ * (kirimuang_banks, kirimuang_accounts) is asked with bank_inq and paid through trx as product TRFBANK.
  */
 package standin;
 
@@ -11,8 +13,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -25,6 +29,15 @@ class HistoryRoutes {
 
     private HistoryRoutes(Backend b) {
         this.b = b;
+        // A reseller with more than a page of transactions, transfers and downlines, for the paging of the lists.
+        JsonObject paging = b.data.getAsJsonObject("history_paging");
+        for (JsonElement e : paging.getAsJsonArray("resellers")) {
+            Backend.Reseller r = b.gson.fromJson(e, Backend.Reseller.class);
+            b.resellers.add(r);
+            if (e.getAsJsonObject().has("uuid")) b.devices.put(e.getAsJsonObject().get("uuid").getAsString(), r);
+        }
+        b.data.getAsJsonArray("transactions").addAll(paging.getAsJsonArray("transactions"));
+        b.data.getAsJsonArray("transfers").addAll(paging.getAsJsonArray("transfers"));
         Object[][] seeds = {{"transactions", "waktu", transactions}, {"mutations", "tanggal", mutations},
                 {"topups", "waktu", topups}, {"transfers", "waktu", transfers}, {"rewardhistori", "waktu", rewardHistory}};
         for (Object[] seed : seeds) {
@@ -58,13 +71,79 @@ class HistoryRoutes {
             return Backend.list(Backend.filter(h.rewardHistory, "idowner", me.id));
         });
         b.routes.put("POST cetakulang", h::reprint);
+        b.routes.put("GET emoney/kaspro/banks", r -> b.me(r) == null ? Backend.fail("Perangkat belum terdaftar")
+                : Backend.list(b.data.get("kirimuang_banks")));
+        b.routes.put("POST emoney/kirimuang/bank_inq", h::bankInquiry);
+        b.billers.put("TRFBANK", new Backend.Biller() {
+            @Override
+            public JsonObject bill(String idpel) {
+                JsonObject order = h.bankOrders.get(idpel);
+                if (order == null || order.has("paid")) return null;
+                JsonObject bill = new JsonObject();
+                bill.addProperty("idpel", idpel);
+                bill.addProperty("nama", order.get("account_name").getAsString());
+                bill.addProperty("periode", order.get("bank_name").getAsString() + " " + order.get("account_number").getAsString());
+                bill.addProperty("tagihan", order.get("amount").getAsLong());
+                bill.addProperty("admin", order.get("fee").getAsLong() + order.get("admin").getAsLong());
+                return bill;
+            }
+
+            @Override
+            public void paid(String idpel, Backend.Reseller by) {
+                h.bankOrders.get(idpel).addProperty("paid", true);
+            }
+        });
     }
 
-    /** The rows of the signed-in reseller within tanggalawal..tanggalakhir (yyyy/MM/dd, both inclusive) holding cari. */
+    /** order_id -> a bank transfer asked for by bank_inq, paid through trx as product TRFBANK. */
+    private final Map<String, JsonObject> bankOrders = new LinkedHashMap<>();
+
+    /** Finds the holder of a bank account; an order with the bank's fee is made for the trx payment. */
+    private JsonElement bankInquiry(Backend.Request r) {
+        Backend.Reseller me = b.me(r);
+        if (me == null) return Backend.fail("Perangkat belum terdaftar");
+        JsonObject bank = Backend.find(b.data.getAsJsonArray("kirimuang_banks"), "bank-code", r.q("sku"));
+        if (bank == null) return Backend.fail("Pilih bank tujuan");
+        JsonObject account = null;
+        for (JsonElement e : b.data.getAsJsonArray("kirimuang_accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("bank-code").getAsString().equals(r.q("sku")) && a.get("account").getAsString().equals(r.q("bank_account"))) account = a;
+        }
+        if (account == null) return Backend.fail("INVALID CREDIT ACCOUNT");
+        long amount;
+        try {
+            amount = Long.parseLong(r.q("amount"));
+        } catch (NumberFormatException e) {
+            return Backend.fail("Jumlah tidak valid");
+        }
+        if (amount < 10000) return Backend.fail("Jumlah minimal Rp 10.000");
+        JsonObject order = new JsonObject();
+        order.addProperty("order_id", "KU" + (b.nextId++));
+        order.addProperty("bank_name", bank.get("bank-name").getAsString());
+        order.addProperty("bank_code", r.q("sku"));
+        order.addProperty("account_number", r.q("bank_account"));
+        order.addProperty("account_name", account.get("name").getAsString());
+        order.addProperty("amount", String.valueOf(amount));
+        order.addProperty("fee", bank.get("fee").getAsString());
+        order.addProperty("admin", "0");
+        order.addProperty("total_amount", String.valueOf(amount + bank.get("fee").getAsLong()));
+        bankOrders.put(order.get("order_id").getAsString(), order);
+        JsonObject data = new JsonObject();
+        data.addProperty("bank-accountname", account.get("name").getAsString());
+        data.addProperty("bank-account", r.q("bank_account"));
+        JsonObject o = Backend.ok(null);
+        o.add("data", data);
+        o.add("resp", order);
+        return o;
+    }
+
+    /** The rows of the signed-in reseller within tanggalawal..tanggalakhir (yyyy/MM/dd, both inclusive) holding cari, newest first. */
     private JsonElement history(Backend.Request r, JsonArray rows, String timeKey, String... searched) {
         Backend.Reseller me = b.me(r);
         if (me == null) return Backend.fail("Perangkat belum terdaftar");
-        JsonArray all = mine(rows, me, r, timeKey);
+        List<JsonElement> all = new ArrayList<>();
+        mine(rows, me, r, timeKey).forEach(all::add);
+        all.sort((x, y) -> y.getAsJsonObject().get(timeKey).getAsString().compareTo(x.getAsJsonObject().get(timeKey).getAsString()));
         JsonArray found = new JsonArray();
         for (JsonElement e : all) {
             boolean hit = r.q("cari").isEmpty();

@@ -269,8 +269,6 @@ public class histori extends AppCompatActivity {
                         mDateStart,
                         mDateEnd));
 
-                // Search submits also call this, and they use last_index as set by the last
-                // date-picker opening, not the tab currently shown.
                 refreshFragment();
             }
         });
@@ -314,6 +312,7 @@ public class histori extends AppCompatActivity {
                 public boolean onQueryTextSubmit(String query) {
                     // The text is only stored and sent on submit; typing alone changes nothing.
                     mcari = query;
+                    last_index = last_tab_index;
 
                     refreshFragment();
                     // Returning false leaves the SearchView's default submit handling in place.

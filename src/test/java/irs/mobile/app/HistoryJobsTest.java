@@ -1,8 +1,17 @@
 package irs.mobile.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.ListView;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,16 +29,31 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Calendar;
+import java.util.Collections;
+
+import irs.mobile.app.Activity.ActivityTambahDownline;
 
 import irs.mobile.app.Activity.ActivityDownline;
 import irs.mobile.app.Activity.ActivityReward;
 import irs.mobile.app.Activity.CetakUlang;
 import irs.mobile.app.Activity.KirimUang;
 import irs.mobile.app.Activity.MainHome;
+import irs.mobile.app.fragment.FragmentHistoriTransaksi;
 import irs.mobile.app.fragment.Fragment_RewardList;
 import irs.mobile.app.fragment.Fragment_reward_histori;
+import irs.mobile.app.fragment.fragment_kirimuang_kebank;
 import irs.mobile.app.fragment.fragment_transfersaldoserpul;
+import irs.mobile.app.kaspro.TransferBankSuccess;
+import irs.mobile.app.kaspro.fragment.Fragment_Dialog_Banks;
+import irs.mobile.app.utils.ListPairedDevicesActivity;
+import standin.Backend;
 
 /** Jobs of history, recaps, receipts, rewards, downlines and transfers (areas/history-rewards-transfers.md). */
 public class HistoryJobsTest extends JobTest {
@@ -38,8 +62,13 @@ public class HistoryJobsTest extends JobTest {
 
     /** The home of reseller R100; opens a drawer item. */
     private void drawer(int item) {
+        drawer("device-budi", item);
+    }
+
+    /** The home of the reseller signed in on that device (R103 Rina has more than a page of rows); opens a drawer item. */
+    private void drawer(String device, int item) {
         chooseServer("IRS01");
-        signIn("device-budi");
+        signIn(device);
         home = Robolectric.buildActivity(MainHome.class).setup().get();
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
     }
@@ -118,7 +147,7 @@ public class HistoryJobsTest extends JobTest {
         histori screen = next(home, histori.class);
         RecyclerView list = tab(screen, 2).findViewById(R.id.rvhistorisaldo);
         waitRows(list, 3);
-        tapRow(list, 0);
+        tapRow(list, 2);
         assertEquals("Topup deposit via transfer BCA", ShadowToast.getTextOfLatestToast());
     }
 
@@ -278,5 +307,295 @@ public class HistoryJobsTest extends JobTest {
         click(screen.findViewById(R.id.btn_cetak));
         assertEquals(screen.getString(R.string.hist_hint_cetak_tujuan),
                 String.valueOf(((TextView) screen.findViewById(R.id.txt_tujuan)).getError()));
+    }
+
+    /** Flings the list until the next page has come in and it holds that many rows. */
+    private void loadMore(RecyclerView list, int count) {
+        waitFor(() -> {
+            if (list.getAdapter().getItemCount() == count) return true;
+            list.fling(0, 20000);
+            return false;
+        });
+    }
+
+    /** Submits text in the search box of a screen's toolbar menu. */
+    private void search(androidx.appcompat.app.AppCompatActivity screen, int item, String text) {
+        androidx.appcompat.widget.Toolbar bar = screen.findViewById(R.id.toolbar);
+        ((androidx.appcompat.widget.SearchView) bar.getMenu().findItem(item).getActionView()).setQuery(text, true);
+    }
+
+    /** Picks a date range in the history's date picker, its ends given in days before today. */
+    private void pickRange(histori screen, int fromDaysAgo, int toDaysAgo) {
+        shadowOf(screen).clickMenuItem(R.id.action_tanggal);
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("SUBLIME_PICKER") != null
+                && screen.getSupportFragmentManager().findFragmentByTag("SUBLIME_PICKER").getView() != null);
+        View picker = screen.getSupportFragmentManager().findFragmentByTag("SUBLIME_PICKER").getView();
+        for (int ago : new int[]{toDaysAgo, fromDaysAgo}) {
+            click(view(picker, Button.class, ago == toDaysAgo ? "To:" : "From:"));
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DAY_OF_MONTH, -ago);
+            ((DatePicker) view(picker, DatePicker.class, null))
+                    .updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        }
+        click(view(picker, Button.class, screen.getString(android.R.string.ok)));
+    }
+
+    /** The first view of that type inside v (a button: whose text starts with the given words). */
+    private static View view(View v, Class<?> type, String startsWith) {
+        if (type.isInstance(v) && (startsWith == null || ((TextView) v).getText().toString().startsWith(startsWith))) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = view(((ViewGroup) v).getChildAt(i), type, startsWith);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A8: a date range shows the rows of those days on the tab where it was picked; a range without rows says so. */
+    @Test
+    public void dateRangeShowsRowsOfRange() {
+        drawer(R.id.nav_item_history);
+        histori screen = next(home, histori.class);
+        View tab = tab(screen, 1);
+        RecyclerView list = tab.findViewById(R.id.rvhistorisaldo);
+        waitRows(list, 3);
+        pickRange(screen, 3, 0);
+        waitRows(list, 4);
+        assertEquals("X25.087788889999", text(row(list, 3), R.id.txthistoritrx_produk_tujuan));
+        pickRange(screen, 9, 8);
+        waitFor(() -> tab.findViewById(R.id.lyt_no_item).getVisibility() == View.VISIBLE);
+        assertEquals("No Data", text(tab, R.id.no_item_message));
+    }
+
+    /** A9: a search on the shown tab keeps only its rows that hold the text, on the Transaksi and Mutasi Saldo tabs. */
+    @Test
+    public void searchKeepsMatchingRows() {
+        drawer(R.id.nav_item_history);
+        histori screen = next(home, histori.class);
+        RecyclerView trx = tab(screen, 1).findViewById(R.id.rvhistorisaldo);
+        waitRows(trx, 3);
+        search(screen, R.id.action_histori_cari, "081322223333");
+        waitRows(trx, 1);
+        assertEquals("S10.081322223333", text(row(trx, 0), R.id.txthistoritrx_produk_tujuan));
+        RecyclerView mutations = tab(screen, 2).findViewById(R.id.rvhistorisaldo);
+        waitRows(mutations, 3);
+        search(screen, R.id.action_histori_cari, "081311112222");
+        waitRows(mutations, 1);
+    }
+
+    /** A1 rule: scrolling to the end loads the partial last page, and nothing after it. */
+    @Test
+    public void transactionHistoryLoadsPartialLastPage() {
+        drawer("device-rina", R.id.nav_item_history);
+        histori screen = next(home, histori.class);
+        RecyclerView list = tab(screen, 1).findViewById(R.id.rvhistorisaldo);
+        waitRows(list, 20);
+        loadMore(list, 25);
+        list.fling(0, 20000);
+        waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals(25, list.getAdapter().getItemCount());
+    }
+
+    /** A6 rule: the transfer recap loads its next page and sums every transfer of the range. */
+    @Test
+    public void transferRecapPagesAndSumsAll() {
+        drawer("device-rina", R.id.nav_item_history);
+        histori screen = next(home, histori.class);
+        View recap = tab(screen, 5);
+        RecyclerView list = recap.findViewById(R.id.recyclerview_rekaptrx);
+        waitRows(list, 20);
+        loadMore(list, 22);
+        waitFor(() -> text(recap, R.id.total).equals("22.000"));
+    }
+
+    /** A5 rule: a new date range replaces the recap's rows. */
+    @Test
+    public void recapShowsOnlyNewRange() {
+        drawer(R.id.nav_item_history);
+        histori screen = next(home, histori.class);
+        View recap = tab(screen, 4);
+        RecyclerView list = recap.findViewById(R.id.recyclerview_rekaptrx);
+        waitRows(list, 1);
+        pickRange(screen, 3, 3);
+        waitFor(() -> text(recap, R.id.txtjml).equals("Omset (1 Trx) :"));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("X25", text(row(list, 0), R.id.txtkodeproduk));
+    }
+
+    /** A Bluetooth adapter, on or off, with one paired printer. */
+    private static void bluetooth(boolean on) {
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
+        shadowOf(printer).setName("RPP58");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+    }
+
+    /** The receipt dialog of the history's newest transaction. */
+    private Dialog receipt(histori screen) {
+        tapRow(tab(screen, 1).findViewById(R.id.rvhistorisaldo), 0);
+        return dialogWith(R.id.printdetailpulsa);
+    }
+
+    /** Chooses the printer in the paired-device list the screen opened, and hands the choice back. */
+    private void choosePrinter(Activity screen, ShadowActivity.IntentForResult pick) {
+        assertEquals(ListPairedDevicesActivity.class.getName(), pick.intent.getComponent().getClassName());
+        ListPairedDevicesActivity picker = Robolectric.buildActivity(ListPairedDevicesActivity.class, pick.intent).setup().get();
+        ListView devices = picker.findViewById(R.id.paired_devices);
+        devices.performItemClick(devices.getChildAt(0), 0, 0);
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /**
+     * Waits for the receipt to reach the printer; the shadow socket's stream stays open, so the test ends the
+     * printer reader thread as closing the socket does on a phone.
+     */
+    private void printed(histori screen) {
+        waitFor(() -> ShadowToast.showedToast("Print sent"));
+        ViewPager pager = screen.findViewById(R.id.container);
+        ReflectionHelpers.setField(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1), "stopWorker", true);
+    }
+
+    /** A2: a receipt gets a new price, is shared, and is printed on the paired printer chosen from the list. */
+    @Test
+    public void receiptRepricedSharedAndPrinted() {
+        bluetooth(true);
+        drawer(R.id.nav_item_history);
+        histori screen = next(home, histori.class);
+        Dialog receipt = receipt(screen);
+        click(receipt.findViewById(R.id.btnsethargastrukpulsa));
+        Dialog price = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && d instanceof android.app.AlertDialog && editText(d.getWindow().getDecorView()) != null).findFirst().get();
+        editText(price.getWindow().getDecorView()).setText("12000");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(text(receipt.getWindow().getDecorView(), R.id.printdetailpulsa).contains("Harga     : Rp.12.000"));
+        click(receipt.findViewById(R.id.btnshareprintpulsa));
+        Intent share = started(screen).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("081322223333 SN77003", share.getStringExtra(Intent.EXTRA_TEXT));
+        click(receipt.findViewById(R.id.btnprintpulsa));
+        choosePrinter(screen, startedForResult(screen));
+        printed(screen);
+        assertTrue(ShadowToast.showedToast("Printing RPP58"));
+    }
+
+    /** A2 rule: with Bluetooth off the print asks to turn it on, and goes on to the printer list once it is on. */
+    @Test
+    public void printGoesOnAfterBluetoothIsTurnedOn() {
+        bluetooth(false);
+        drawer(R.id.nav_item_history);
+        histori screen = next(home, histori.class);
+        click(receipt(screen).findViewById(R.id.btnprintpulsa));
+        ShadowActivity.IntentForResult enable = startedForResult(screen);
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.intent.getAction());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(screen).receiveResult(enable.intent, Activity.RESULT_OK, null);
+        choosePrinter(screen, startedForResult(screen));
+        printed(screen);
+    }
+
+    /** A17: the downline list loads its second page on scrolling, and its search keeps the downlines found. */
+    @Test
+    public void downlineListPagesAndSearches() {
+        drawer("device-rina", R.id.nav_item_downline);
+        ActivityDownline screen = next(home, ActivityDownline.class);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitRows(list, 20);
+        loadMore(list, 21);
+        search(screen, R.id.action_search, "yusuf");
+        waitRows(list, 1);
+        assertEquals("Yusuf Mansur", text(row(list, 0), R.id.txt_nama));
+    }
+
+    /** A16: the region pickers filter as the user types, and each lists only the places of the one picked before. */
+    @Test
+    public void regionPickersSearchAndFollowPick() {
+        drawer(R.id.nav_item_downline);
+        ActivityDownline list = next(home, ActivityDownline.class);
+        click(list.findViewById(R.id.fab_add));
+        ActivityTambahDownline form = next(list, ActivityTambahDownline.class);
+        int[] fields = {R.id.tv_propinsi, R.id.tv_kota, R.id.tv_kecamatan};
+        String[] picked = {"DKI Jakarta", "Jakarta Pusat", "Menteng"};
+        for (int i = 0; i < 3; i++) {
+            click(form.findViewById(fields[i]));
+            java.util.List<Fragment> open = form.getSupportFragmentManager().getFragments();
+            View picker = open.get(open.size() - 1).getView();
+            RecyclerView places = picker.findViewById(R.id.recyclerView);
+            if (i == 0) {
+                waitRows(places, 2);
+                type(picker, R.id.et_search, "jak");
+            }
+            waitRows(places, 1);
+            tapRow(places, 0);
+            assertEquals(picked[i], text(form.getWindow().getDecorView(), fields[i]));
+        }
+    }
+
+    /** The Kirim Uang screen from the home's travel menu, its bank tab, the bank picked in the bank list. */
+    private View bankForm(String bank) {
+        chooseServer("IRS01");
+        signIn("device-budi");
+        home = Robolectric.buildActivity(MainHome.class).setup().get();
+        tapRow(home.getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.recyclerView_travel), 3);
+        KirimUang kirim = next(home, KirimUang.class);
+        View form = fragment(kirim, fragment_kirimuang_kebank.class).getView();
+        click(form.findViewById(R.id.txt_bank));
+        RecyclerView banks = fragment(kirim, Fragment_Dialog_Banks.class).getView().findViewById(R.id.recyclerView);
+        waitRows(banks, 3);
+        for (int i = 0; i < 3; i++) {
+            if (text(row(banks, i), R.id.title).equals(bank)) {
+                tapRow(banks, i);
+                break;
+            }
+        }
+        waitFor(() -> text(form, R.id.txt_bank).equals(bank));
+        return form;
+    }
+
+    /** The bank transfer up to the confirmation, which shows the holder of the account. */
+    private void sendToBank(View form, String account, String amount) {
+        type(form, R.id.txt_norek, account);
+        type(form, R.id.txt_jumlah, amount);
+        click(form.findViewById(R.id.btn_trf));
+    }
+
+    /** A13: money goes to a bank account after the inquiry shows its holder; the fee is added to the total. */
+    @Test
+    public void sendsMoneyToBankAccount() {
+        View form = bankForm("BANK BCA");
+        sendToBank(form, "1234567890", "100000");
+        dialogSaying("AHMAD FAUZI");
+        type(dialogWith(R.id.txtpindialog).getWindow().getDecorView(), R.id.txtpindialog, "123456");
+        press(DialogInterface.BUTTON_POSITIVE);
+        TransferBankSuccess done = next((Activity) form.getContext(), TransferBankSuccess.class);
+        assertEquals("AHMAD FAUZI", text(done.getWindow().getDecorView(), R.id.txt_namarek));
+        assertTrue(text(done.getWindow().getDecorView(), R.id.txt_total).contains("102.500"));
+    }
+
+    /** A13 rules: an account the bank does not know is refused at the inquiry; more than the saldo at the payment. */
+    @Test
+    public void unknownAccountOrLowSaldoIsRefused() {
+        View form = bankForm("BANK BRI");
+        sendToBank(form, "1234567890", "100000");
+        dialogSaying("Nomor rekening yg anda masukkan salah");
+        press(DialogInterface.BUTTON_POSITIVE);
+        sendToBank(form, "009901000123456", "600000");
+        dialogSaying("SRI WAHYUNI");
+        type(dialogWith(R.id.txtpindialog).getWindow().getDecorView(), R.id.txtpindialog, "123456");
+        press(DialogInterface.BUTTON_POSITIVE);
+        dialogSaying("Saldo tidak mencukupi");
+    }
+
+    /** A11 rule: TRY AGAIN asks the reward history again once the server answers. */
+    @Test
+    public void rewardHistoryTryAgainLoads() throws Exception {
+        drawer(R.id.nav_item_reward);
+        int port = java.net.URI.create(backend.url()).getPort();
+        backend.stop();
+        ActivityReward reward = next(home, ActivityReward.class);
+        ((TabLayout) reward.findViewById(R.id.tabreward)).getTabAt(1).select();
+        waitFor(() -> snackbar(reward).contains("127.0.0.1"));
+        backend = Backend.start(port);
+        click(reward.findViewById(com.google.android.material.R.id.snackbar_action));
+        waitRows(fragment(reward, Fragment_reward_histori.class).getView().findViewById(R.id.recyclerView), 1);
     }
 }

@@ -225,11 +225,12 @@ public class FragmentHistoriTopup extends Fragment implements histori.OnAboutDat
     }
 
     /**
-     * A new date range clears the list and reloads from page 1. The range is also written into
+     * A new search text and date range clear the list and reloads from page 1. The range is also written into
      * the arguments, so a view rebuilt by the pager keeps it.
      */
     @Override
     public void onDataReceived(Filterhistorimodel modelfilter) {
+        mCari = modelfilter.cari;
         mtanggal_awal = modelfilter.tanggal1;
         mtanggal_akhir = modelfilter.tanggal2;
         if (getArguments() != null) {

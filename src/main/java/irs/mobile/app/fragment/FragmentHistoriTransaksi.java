@@ -187,13 +187,7 @@ public class FragmentHistoriTransaksi extends Fragment implements histori.OnAbou
                 // listener passed a real page; otherwise clear the loading state so the footer
                 // does not stay stuck.
                 if (post_total > mAdapter.getItemCount() && current_page != 0) {
-                    int next_page = current_page + 1;
-                    // The next page is fetched only while TRX_PER_REQUEST times that page stays
-                    // below post_total. For example, with 20 per request and a total of 70, page 3
-                    // (60) is requested but page 4 (80) is not.
-                    if ((Appconfig.TRX_PER_REQUEST * next_page) < post_total) {
-                        requestAction(next_page);
-                    }
+                    requestAction(current_page + 1);
                 } else {
                     mAdapter.setLoaded();
                 }
@@ -449,7 +443,6 @@ public class FragmentHistoriTransaksi extends Fragment implements histori.OnAbou
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // REQUEST_ENABLE_BT is matched here, but findBT starts the enable request with code 0.
         switch (requestCode) {
             case REQUEST_ENABLE_BT:
                 findBT();
@@ -496,7 +489,7 @@ public class FragmentHistoriTransaksi extends Fragment implements histori.OnAbou
 
             if (!mBluetoothAdapter.isEnabled()) {
                 Intent enableBluetooth = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                startActivityForResult(enableBluetooth, 0);
+                startActivityForResult(enableBluetooth, REQUEST_ENABLE_BT);
                 return;
             }
 
@@ -621,10 +614,11 @@ public class FragmentHistoriTransaksi extends Fragment implements histori.OnAbou
 
 
     /**
-     * A new filter replaces the date range but keeps the search text, and reloads from page 1.
+     * A new filter replaces the search text and the date range, and reloads from page 1.
      */
     @Override
     public void onDataReceived(Filterhistorimodel filter) {
+        mCari = filter.cari;
         mtanggal_awal = filter.tanggal1;
         mtanggal_akhir = filter.tanggal2;
         mAdapter.resetListData();

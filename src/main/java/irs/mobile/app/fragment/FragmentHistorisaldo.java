@@ -106,13 +106,7 @@ public class FragmentHistorisaldo extends Fragment implements histori.OnAboutDat
                 // current_page 0 never triggers a request, and once the adapter already holds
                 // post_total items the loading state is cleared instead of requesting more.
                 if (post_total > mAdapter.getItemCount() && current_page != 0) {
-                    int next_page = current_page + 1;
-                    // A page is only requested while TRX_PER_REQUEST times its number is below
-                    // post_total. For example, with 20 per request and a total of 50, page 2 is
-                    // asked for (40 < 50) but page 3 is not (60 is not below 50).
-                    if (Appconfig.TRX_PER_REQUEST * next_page < post_total) {
-                        requestAction((next_page));
-                    }
+                    requestAction(current_page + 1);
                 } else {
                     mAdapter.setLoaded();
                 }
@@ -267,7 +261,8 @@ public class FragmentHistorisaldo extends Fragment implements histori.OnAboutDat
 
     @Override
     public void onDataReceived(Filterhistorimodel mFmodel) {
-        // A new date filter keeps the search text, clears the list and reloads from page 1.
+        // A new filter replaces the search text and dates, clears the list and reloads from page 1.
+        mCari = mFmodel.cari;
         mtanggal_awal = mFmodel.tanggal1;
         mtanggal_akhir = mFmodel.tanggal2;
         mAdapter.resetListData();

@@ -307,8 +307,10 @@ public class Fragment_RekapTrx extends Fragment implements histori.OnAboutDataRe
     @Override
     public void onDataReceived(Filterhistorimodel isi) {
 
+        mCari = isi.cari;
         mtanggal_awal = isi.tanggal1;
         mtanggal_akhir = isi.tanggal2;
+        mAdapter.resetListData();
         requestAction(1);
 
 

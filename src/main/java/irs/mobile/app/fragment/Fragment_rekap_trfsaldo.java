@@ -57,6 +57,7 @@ public class Fragment_rekap_trfsaldo extends Fragment implements histori.OnAbout
     @BindView(R.id.swip_refresh) SwipeRefreshLayout swipRefresh;
 
     private String mtanggal_awal;
+    private double jumlah_total;
     private String mtanggal_akhir;
 
     private int post_total = 0;
@@ -95,8 +96,8 @@ public class Fragment_rekap_trfsaldo extends Fragment implements histori.OnAbout
 
     public void initComponnent(){
 
-        mAdapter = new AdapterRekapTrfSaldoSerpul(getActivity(), recyclerview, new ArrayList<TrfSaldoSerpul>());
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mAdapter = new AdapterRekapTrfSaldoSerpul(getActivity(), recyclerview, new ArrayList<TrfSaldoSerpul>());
         recyclerview.setAdapter(mAdapter);
 
         Bundle args = getArguments();
@@ -105,6 +106,17 @@ public class Fragment_rekap_trfsaldo extends Fragment implements histori.OnAbout
             mtanggal_awal = args.getString("tanggalawal", "");
             mtanggal_akhir = args.getString("tanggalakhir", "");
         }
+
+        mAdapter.setOnLoadMoreListener(new AdapterRekapTrfSaldoSerpul.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(int current_page) {
+                if (post_total > mAdapter.getItemCount() && current_page != 0) {
+                    requestAction(current_page + 1);
+                } else {
+                    mAdapter.setLoaded();
+                }
+            }
+        });
 
         swipRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -185,8 +197,10 @@ public class Fragment_rekap_trfsaldo extends Fragment implements histori.OnAbout
     public void requestData(final String tanggalawal, final String tanggalakhir, final int page_no) {
         // When nobody is signed in, the request is skipped and the spinners stay on.
         if (FirebaseAuth.getInstance().getCurrentUser() != null) {
-            // Every page clears the list first, so only the latest page is ever shown.
-            mAdapter.resetListData();
+            if (page_no == 1) {
+                mAdapter.resetListData();
+                jumlah_total = 0;
+            }
             loadingav.setVisibility(View.VISIBLE);
 
             callbackCall = RestAdapter.createAPI().getRekapTrfSaldoSerpul(SharePref.getInstance().getServer_id(), FirebaseAuth.getInstance().getCurrentUser().getUid(), page_no, Appconfig.TOPUP_DEPOSIT_PER_REQUEST, tanggalawal, tanggalakhir);
@@ -198,7 +212,6 @@ public class Fragment_rekap_trfsaldo extends Fragment implements histori.OnAbout
                     loadingav.setVisibility(View.GONE);
                     swipeProgress(false);
                     if (rst != null && rst.success) {
-                        // Stored but not read anywhere in this class.
                         post_total = rst.count_total;
                         displayApiResult(rst.data);
                     } else {
@@ -224,7 +237,8 @@ public class Fragment_rekap_trfsaldo extends Fragment implements histori.OnAbout
 
         // Groups by thousands, then swaps commas for dots: 1234567.0 shows as "1.234.567".
         DecimalFormat toRp = new DecimalFormat("#,###,###");
-        String xx = toRp.format(getTotal(rek)).replace(",", ".");
+        jumlah_total += getTotal(rek);
+        String xx = toRp.format(jumlah_total).replace(",", ".");
         txttotal.setText(xx);
     }
 
@@ -241,7 +255,7 @@ public class Fragment_rekap_trfsaldo extends Fragment implements histori.OnAbout
     }
 
     /**
-     * Sum of jumlah over the current list only; a value Double.valueOf cannot parse throws
+     * Sum of jumlah over one page; a value Double.valueOf cannot parse throws
      * NumberFormatException.
      */
     private double getTotal(List<TrfSaldoSerpul> rek) {

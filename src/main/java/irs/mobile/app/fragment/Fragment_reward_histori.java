@@ -125,8 +125,7 @@ public class Fragment_reward_histori extends Fragment {
         failed_snackbar.setAction(R.string.TRY_AGAIN, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This retry action scrolls to the last row and does not refetch.
-                recyclerView.scrollToPosition(adapter.getItemCount() - 1);
+                startLoadMoreAdapter();
             }
         });
         failed_snackbar.show();

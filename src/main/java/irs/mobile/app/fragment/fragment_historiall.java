@@ -111,6 +111,11 @@ public class fragment_historiall extends Fragment {
     }
 
     private void initComponnent() {
+        // Example: a current date of 5 March 2024 becomes "2024/03/05", and both start and end
+        // default to that day.
+        SimpleDateFormat dt = new SimpleDateFormat("yyyy/MM/dd");
+        mDateStart = dt.format(new Date());
+        mDateEnd = dt.format(new Date());
         // Create an adapter that when requested, will return a fragment representing an object in
         // the collection.
         mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager(), mDateStart, mDateEnd, "");
@@ -120,12 +125,7 @@ public class fragment_historiall extends Fragment {
         tabLayout.setSelectedTabIndicatorColor(Color.parseColor(SharePref.getInstance().getColorPrimary()));
         tabLayout.setTabTextColors(Color.parseColor(SharePref.getInstance().getColorPrimary()),
                 Color.parseColor(SharePref.getInstance().getColorPrimary()));
-        // Example: a current date of 5 March 2024 becomes "2024/03/05", and both start and end
-        // default to that day.
-        SimpleDateFormat dt = new SimpleDateFormat("yyyy/MM/dd");
         txttanggal.setText(dt.format(new Date()));
-        mDateStart = dt.format(new Date());
-        mDateEnd = dt.format(new Date());
     }
 
 
