@@ -225,7 +225,7 @@ public class FragmentHistoriTopup extends Fragment implements histori.OnAboutDat
     }
 
     /**
-     * A new search text and date range clear the list and reloads from page 1. The range is also written into
+     * A new search text and date range clear the list and reload from page 1. The range is also written into
      * the arguments, so a view rebuilt by the pager keeps it.
      */
     @Override
