@@ -558,7 +558,7 @@ public class HistoryJobsTest extends JobTest {
         click(form.findViewById(R.id.btn_trf));
     }
 
-    /** A13: money goes to a bank account after the inquiry shows its holder; the fee is added to the total. */
+    /** A13: money goes to a bank account after the inquiry shows its holder; the amount and fee are debited. */
     @Test
     public void sendsMoneyToBankAccount() {
         View form = bankForm("BANK BCA");
@@ -569,6 +569,10 @@ public class HistoryJobsTest extends JobTest {
         TransferBankSuccess done = next((Activity) form.getContext(), TransferBankSuccess.class);
         assertEquals("AHMAD FAUZI", text(done.getWindow().getDecorView(), R.id.txt_namarek));
         assertTrue(text(done.getWindow().getDecorView(), R.id.txt_total).contains("102.500"));
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_item_history, 0);
+        RecyclerView list = tab(next(home, histori.class), 1).findViewById(R.id.rvhistorisaldo);
+        waitRows(list, 4);
+        assertEquals("102.500", text(row(list, 0), R.id.txthistoritrx_harga));
     }
 
     /** A13 rules: an account the bank does not know is refused at the inquiry; more than the saldo at the payment. */
