@@ -53,7 +53,7 @@ public class ActivityFillDetail extends AppCompatActivity implements SeatBooking
 
     Dialog dialog_info = null;
     // activity transition
-    public static void navigate(Activity activity, TrainSearchModel trainModel) {
+    public static void navigate(Activity activity, TrainBook trainModel) {
         Intent i = new Intent(activity, ActivityFillDetail.class);
         i.putExtra(EXTRA_OBJECT, trainModel);
         activity.startActivity(i);
@@ -71,8 +71,6 @@ public class ActivityFillDetail extends AppCompatActivity implements SeatBooking
         // previous booking's index does not carry over.
         BaseApp.getInstance().penumpang_index_select_seat = 0; //set sesuai index penumpang
 
-        // The extra is read back as TrainBook, but navigate() stores a TrainSearchModel under the
-        // same key. The cast only succeeds if the object passed in is also a TrainBook.
         trainBook  = (TrainBook) getIntent().getSerializableExtra(EXTRA_OBJECT);
         // The booking is published on the application singleton so the step fragments can reach
         // it. It is replaced each time this activity is created.

@@ -173,6 +173,12 @@ public class ActivitySearchResult extends AppCompatActivity implements RobotoCal
                selectSchedule(obj);
             }
         });
+        findViewById(R.id.tv_details).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivityForResult(new Intent(ActivitySearchResult.this, DateSelectActivity.class), ReqCodeDate);
+            }
+        });
         jmlschedule=findViewById(R.id.txt_jumlah_schedule);
         indicatorView = findViewById(R.id.loadingav);
         // set data and list adapter

@@ -158,9 +158,7 @@ public class EtiketTrain extends AppCompatActivity {
 
     private void initcomponent() {
 
-        // The toolbar title and the second line both show the destination station name; the origin
-        // name is shown only in txtDepartCity.
-        tvOriginToolbar.setText(String.format("E-Tiket: %s", bookingResponse.stasiundestname));
+        tvOriginToolbar.setText(String.format("E-Tiket: %s", bookingResponse.stasiunoriginname));
         tvDestinationToolbar.setText(bookingResponse.stasiundestname);
         tvOrderId.setText(String.format("Booking ID %s", bookingResponse.order_id));
         txtTrain.setText(String.format("%s (%s)", bookingResponse.trainname, bookingResponse.noka));

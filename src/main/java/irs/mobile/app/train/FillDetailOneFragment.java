@@ -73,14 +73,12 @@ public class FillDetailOneFragment extends Fragment implements View.OnClickListe
     private AdapterTrainPassanger adapterTrainPassanger;
 
     public void updatePassangerData(int pos, Passenger object) {
-        if (object.is_infant){
-            BaseApp.getInstance().trainBook.passengerInfant.add(object);
-            passenger_adults.remove(pos);adapterTrainPassanger.notifyItemRemoved(pos);
-            passenger_adults.add(pos,object);adapterTrainPassanger.notifyItemInserted(pos);
-        }else{
-            BaseApp.getInstance().trainBook.passengerDewasa.add(object);
-            passenger_adults.remove(pos);adapterTrainPassanger.notifyItemRemoved(pos);
-            passenger_adults.add(pos,object);adapterTrainPassanger.notifyItemInserted(pos);
+        passenger_adults.remove(pos);adapterTrainPassanger.notifyItemRemoved(pos);
+        passenger_adults.add(pos,object);adapterTrainPassanger.notifyItemInserted(pos);
+        BaseApp.getInstance().trainBook.passengerDewasa.clear();
+        BaseApp.getInstance().trainBook.passengerInfant.clear();
+        for (Passenger p : passenger_adults) {
+            if (p.done) (p.is_infant ? BaseApp.getInstance().trainBook.passengerInfant : BaseApp.getInstance().trainBook.passengerDewasa).add(p);
         }
     }
 
@@ -141,7 +139,7 @@ public class FillDetailOneFragment extends Fragment implements View.OnClickListe
                 KontakModel kontak = new KontakModel(txtKontakName.getText().toString(),txtKontakEmail.getText().toString(),txtKontakPhone.getText().toString());
                 SharePref.getInstance().setKontakTrain(kontak);
                 BaseApp.getInstance().trainBook.kontak = kontak;
-                ((ActivityFillDetail)getActivity()).changeFragment(2);
+                ((ActivityFillDetail)getActivity()).changeFragment(1);
             }
         });
         isiTempPenumpang();

@@ -106,7 +106,7 @@ public class FillDetailSecondFragment extends Fragment {
         TrainSearchModel searchModel = BaseApp.getInstance().trainBook.searchModel;
         // The seat map request reuses the shared search model, so setting trainnumber here also
         // changes it for every later user of that model.
-        searchModel.trainnumber = BaseApp.getInstance().trainBook.resultModel.trainNumber;
+        searchModel.trainnumber = BaseApp.getInstance().trainBook.trainSchedule.noka;
         api.getSeatMap(searchModel).enqueue(new Callback<CallbackSeatMap>() {
             @Override
             public void onResponse(Call<CallbackSeatMap> call, Response<CallbackSeatMap> response) {

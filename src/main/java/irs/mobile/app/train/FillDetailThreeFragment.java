@@ -187,13 +187,12 @@ public class FillDetailThreeFragment extends Fragment {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
-        // The loops take the first adult and infant entries from the booking lists, so those lists
-        // must hold at least that many passengers; with no adults no adapter is set.
+        // The loops take every adult and infant entered so far; with no adults no adapter is set.
         if (BaseApp.getInstance().trainBook.passengerDewasa.size() > 0) {
-            for (int i = 0; i < BaseApp.getInstance().trainBook.searchModel.adult; i++) {
+            for (int i = 0; i < BaseApp.getInstance().trainBook.passengerDewasa.size(); i++) {
                 passengerList.add(BaseApp.getInstance().trainBook.passengerDewasa.get(i));
             }
-            for (int i = 0; i < BaseApp.getInstance().trainBook.searchModel.infant; i++) {
+            for (int i = 0; i < BaseApp.getInstance().trainBook.passengerInfant.size(); i++) {
                 passengerList.add(BaseApp.getInstance().trainBook.passengerInfant.get(i));
             }
 

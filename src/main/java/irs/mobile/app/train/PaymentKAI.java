@@ -225,7 +225,7 @@ public class PaymentKAI extends AppCompatActivity {
 		txtOrigin.setText(bookingResponse.org);
 		txtDestination.setText(bookingResponse.des);
 		txtDepartCity.setText(bookingResponse.stasiunoriginname);
-		txtArriveCity.setText(bookingResponse.stasiundestcode);
+		txtArriveCity.setText(bookingResponse.stasiundestname);
 		txtDepartTime.setText(bookingResponse.departdatetime);
 		txtArriveTime.setText(bookingResponse.arrivaldatetime);
 		Double infant=0.0;
@@ -256,7 +256,7 @@ public class PaymentKAI extends AppCompatActivity {
 	void bayar(){
 		
 		
-		new androidx.appcompat.app.AlertDialog.Builder(this).setMessage("Yakin akan batalkan booking ini?").setTitle("Konfirmasi").setPositiveButton("Bayar", (dialog, which) -> {
+		new androidx.appcompat.app.AlertDialog.Builder(this).setMessage("Yakin akan bayar booking ini?").setTitle("Konfirmasi").setPositiveButton("Bayar", (dialog, which) -> {
 			String idtrx = irs.generateIdTrx();
 			TransactionPulsaPPOB json = new TransactionPulsaPPOB();
 			json.jenistrx = "5";

@@ -31,7 +31,7 @@ public class SeatBookingFragment extends Fragment {
     private onSeatSelected mListener;
 
     private TextView txtSeatSelected;
-    private int current_index=0;
+    private int current_index=-1;
 
     public static SeatBookingFragment getInstance(GerbongClass data) {
         SeatBookingFragment seatBookingFragment = new SeatBookingFragment();
@@ -86,9 +86,8 @@ public class SeatBookingFragment extends Fragment {
                 if (BaseApp.getInstance().trainBook.passengerDewasa.size() == 1) {
 
 
-                    // 0 means no seat has been chosen yet, so index 0 cannot be told apart from no
-                    // choice.
-                    if (current_index==0){
+                    // -1 means no seat has been chosen yet.
+                    if (current_index==-1){
 
                         // Removing and re-adding the same object at the same index makes the
                         // adapter rebind that cell with its new colour.

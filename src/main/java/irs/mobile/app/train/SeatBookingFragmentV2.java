@@ -26,7 +26,7 @@ public class SeatBookingFragmentV2 extends Fragment {
     Gerbongs gerbongs;
 
     private int COLUMNS = 5;
-    private int current_index=0;
+    private int current_index=-1;
 
     private onSeatSelected mListener;
     SeatAdapterV2 seatAdapterV2;
@@ -64,9 +64,8 @@ public class SeatBookingFragmentV2 extends Fragment {
 
                 obj.selected = 1;
 
-                // 0 means no previous pick, so the seat at index 0 is never cleared when another
-                // is chosen.
-                if (current_index==0){
+                // -1 means no previous pick.
+                if (current_index==-1){
 
                     gerbongs.seatmap.remove(index);
                     seatAdapterV2.notifyItemRemoved(index);
