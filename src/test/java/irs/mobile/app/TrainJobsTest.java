@@ -261,8 +261,7 @@ public class TrainJobsTest extends JobTest {
         assertEquals(List.of("ARGO PARAHYANGAN (20)", "ARGO PARAHYANGAN (22)", "ARGO PARAHYANGAN (26)"), column(list, R.id.title));
         assertEquals(List.of("Rp 175.000", "Rp 90.000", "Rp 175.000"), column(list, R.id.txt_price));
         assertEquals("EKS (A)", column(list, R.id.kelas).get(0));
-        int free = Integer.parseInt(column(list, R.id.seats).get(0));
-        assertTrue(String.valueOf(free), free > 40 && free < 80);
+        assertEquals("60", column(list, R.id.seats).get(0)); // two carriages of 40 seats, less those other travellers hold
     }
 
     /** T6: a day picked on the result list's calendar searches again for that day. */
