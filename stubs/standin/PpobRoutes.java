@@ -28,6 +28,8 @@ class PpobRoutes {
             return Backend.list(r.q("idoperator").isEmpty() ? Backend.filter(all, "jenis", "pulsa")
                     : Backend.filter(all, "idoperator", r.q("idoperator")));
         });
+        b.routes.put("GET getpdam", r -> b.me(r) == null ? Backend.fail("Perangkat belum terdaftar")
+                : Backend.list(Backend.filter(b.data.getAsJsonArray("ppob_pdam"), "idoperator", r.q("idoperator"))));
         b.routes.put("GET getprodukbytujuanfilteroperator", r -> {
             if (b.me(r) == null) return Backend.fail("Perangkat belum terdaftar");
             // An empty number lists every operator; a number lists the operators its prefix belongs to.
@@ -169,9 +171,11 @@ class PpobRoutes {
 
     static JsonObject bill(Backend b, String kode, String idpel) {
         if (b.billers.containsKey(kode)) return b.billers.get(kode).bill(idpel);
-        for (JsonElement e : b.data.getAsJsonArray("ppob_bills")) {
-            JsonObject o = e.getAsJsonObject();
-            if (s(o, "kodeproduk").equals(kode) && s(o, "idpel").equals(idpel)) return o;
+        for (String key : new String[]{"ppob_bills", "ppob_pdam_bills"}) {
+            for (JsonElement e : b.data.getAsJsonArray(key)) {
+                JsonObject o = e.getAsJsonObject();
+                if (s(o, "kodeproduk").equals(kode) && s(o, "idpel").equals(idpel)) return o;
+            }
         }
         return null;
     }

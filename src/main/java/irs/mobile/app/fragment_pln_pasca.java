@@ -415,7 +415,8 @@ public class fragment_pln_pasca extends Fragment implements View.OnClickListener
 
             if (!this.mBluetoothAdapter.isEnabled()) {
                 Intent enableBluetooth = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                this.startActivityForResult(enableBluetooth, 0);
+                this.startActivityForResult(enableBluetooth, REQUEST_ENABLE_BT);
+                return;
             }
 
             Set<BluetoothDevice> pairedDevices = mBluetoothAdapter.getBondedDevices();
@@ -426,7 +427,7 @@ public class fragment_pln_pasca extends Fragment implements View.OnClickListener
                     if (device.getName().equals("BlueTooth Printerx")) {
                         this.mmDevice = device;
                         openBT();
-                        break;
+                        return;
                     }
                 }
             }

@@ -17,6 +17,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.ContactsContract;
+import android.Manifest;
+import android.content.pm.PackageManager;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -389,15 +392,8 @@ public class plnprepaid extends Fragment implements View.OnClickListener {
                                 txthasilcektoken.setText(resultinq);
                                 ShowViewPAY();
                             } else {
-                                if (resp.rc != null) {
-                                    if (resp.rc.equals("0099")) {
-                                        Konfirmasi(resp.msg);
-                                    } else {
-                                        infoGagal(resp.msg);
-                                    }
-                                } else {
-                                    infoGagal(resp.msg);
-                                }
+                                // An inquiry buys nothing, so there is nothing to resend: Konfirmasi would buy with no token chosen.
+                                infoGagal(resp.msg);
                             }
                         } else {
                             infoGagal("Error tidak dikenal, hubungi customer service");
@@ -443,6 +439,15 @@ public class plnprepaid extends Fragment implements View.OnClickListener {
         ((LinearLayout) Fview.findViewById(R.id.viewhasilpay)).setVisibility(View.VISIBLE);
         ((LinearLayout) Fview.findViewById(R.id.viewbottom)).setVisibility(View.VISIBLE);
     }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The tap that asked for the permission opens the contact picker once it is granted.
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), RESULT_PICK_CONTACT);
+        }
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
        switch (requestCode) {
@@ -523,7 +528,7 @@ public class plnprepaid extends Fragment implements View.OnClickListener {
                     {
                         mmDevice = device;
                         openBT();
-                        break;
+                        return;
                     }
                 }
             }

@@ -17,6 +17,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.ContactsContract;
+import android.content.pm.PackageManager;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -252,7 +254,8 @@ public class ppob_multi_product extends AppCompatActivity implements View.OnClic
 
                          @Override
                          public void onFailure(Call<CallbackTrxpulsaPPOB> call, Throwable t) {
-
+                             dialog.dismiss();
+                             if (!call.isCanceled()) infoGagal(t.getMessage());
                          }
                      });
 
@@ -524,6 +527,15 @@ public class ppob_multi_product extends AppCompatActivity implements View.OnClic
 
 
     }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The tap that asked for the permission opens the contact picker once it is granted.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), RESULT_PICK_CONTACT);
+        }
+    }
+
 
     @Override
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
@@ -606,7 +618,8 @@ public class ppob_multi_product extends AppCompatActivity implements View.OnClic
             if (!mBluetoothAdapter.isEnabled()) {
                 Intent enableBluetooth = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
 
-                startActivityForResult(enableBluetooth, 0);
+                startActivityForResult(enableBluetooth, REQUEST_ENABLE_BT);
+                return;
             }
 
             Set<BluetoothDevice> pairedDevices = mBluetoothAdapter.getBondedDevices();
@@ -618,7 +631,7 @@ public class ppob_multi_product extends AppCompatActivity implements View.OnClic
                     if (device.getName().equals("BlueTooth Printerx")) {
                         mmDevice = device;
                         openBT();
-                        break;
+                        return;
                     }
                 }
             }

@@ -236,6 +236,7 @@ public class ppob_single_product extends AppCompatActivity implements View.OnCli
 
                     @Override
                     public void onFailure(Call<CallbackTrxpulsaPPOB> call, Throwable t) {
+                        dialog.dismiss();
                         if (!call.isCanceled()) infoGagal(t.getMessage());
                     }
                 });
@@ -302,6 +303,7 @@ public class ppob_single_product extends AppCompatActivity implements View.OnCli
 
                                     @Override
                                     public void onFailure(Call<CallbackTrxpulsaPPOB> call, Throwable t) {
+                                        dialog.dismiss();
                                         if (!call.isCanceled()) infoGagal(t.getMessage());
                                     }
                                 });
@@ -431,7 +433,7 @@ public class ppob_single_product extends AppCompatActivity implements View.OnCli
                     if (btDevice.getName().equals("BlueTooth Printerx")) {
                         mmDevice = btDevice;
                         openBT();
-                        break;
+                        return;
                     }
                 }
             }

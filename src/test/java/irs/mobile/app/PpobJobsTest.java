@@ -2,10 +2,16 @@ package irs.mobile.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -15,11 +21,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.UUID;
 
 import irs.mobile.app.Activity.MainHome;
+import irs.mobile.app.fragment.FragmentDialogProduct;
+import irs.mobile.app.utils.ListPairedDevicesActivity;
 
-/** PPOB purchases: digital product (A1), operator by number (A2), pulsa & data (A3), single-product bill (A6), PLN token (A8), PLN postpaid (A9), price list (A12). */
+/** PPOB purchases: digital product (A1), operator by number (A2), pulsa & data (A3), single-product bill (A6), multi-product bill (A7), PLN token (A8), PLN postpaid (A9), print (A10) and share (A11) the receipt, price list (A12). */
 public class PpobJobsTest extends JobTest {
 
     /** The home of reseller R100 (saldo 500.000); taps the home PPOB tile at the position. */
@@ -226,5 +242,88 @@ public class PpobJobsTest extends JobTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("I10", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.txtkodeproduk));
+    }
+
+    /** The PDAM screen of the home with a bill of PDAMBDG looked up and paid with the PIN; the receipt it shows. */
+    private ppob_multi_product paidPdamBill() {
+        ppob_multi_product bill = next(tapTile(3), ppob_multi_product.class);
+        View root = bill.getWindow().getDecorView();
+        click(bill.findViewById(R.id.tv_produk));
+        waitFor(() -> tab(bill, FragmentDialogProduct.class) != null);
+        tapRow(tab(bill, FragmentDialogProduct.class).getView().findViewById(R.id.recyclerView), 0);
+        assertEquals("PDAM Tirtawening Kota Bandung", text(root, R.id.tv_produk));
+        type(root, R.id.txttujuan, "1020304050");
+        click(bill.findViewById(R.id.btncek));
+        waitFor(() -> text(root, R.id.txthasilcek).contains("NAMA : ASEP SUNANDAR"));
+        assertTrue(text(root, R.id.txthasilcek).contains("TOTAL : Rp 89.800"));
+        click(bill.findViewById(R.id.btnpay));
+        confirmWithPin("123456");
+        waitFor(() -> text(root, R.id.txthasilpay).contains("STATUS : LUNAS"));
+        return bill;
+    }
+
+    /** A Bluetooth adapter that is on (or off), with one paired device of that name. */
+    private static BluetoothDevice pairedPrinter(String name, boolean on) {
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName(name);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        return printer;
+    }
+
+    /**
+     * What the printer got once the screen says the print is sent: the bytes written to its serial socket. The shadow
+     * socket's input stays open, so the test ends the screen's reader thread as a closed socket would on a phone.
+     */
+    private String printed(Activity screen, BluetoothDevice printer) throws Exception {
+        waitFor(() -> ShadowToast.showedToast("Print sent"));
+        ReflectionHelpers.setField(screen, "stopWorker", true);
+        InputStream sink = shadowOf(printer.createRfcommSocketToServiceRecord(
+                UUID.fromString("00001101-0000-1000-8000-00805f9b34fb"))).getOutputStreamSink();
+        byte[] got = new byte[sink.available()];
+        sink.read(got);
+        return new String(got, StandardCharsets.UTF_8);
+    }
+
+    /** A7 + A10: a PDAM bill is chosen by its area, looked up and paid; the receipt prints on the printer picked. */
+    @Test
+    public void paysPdamBillAndPrintsReceipt() throws Exception {
+        BluetoothDevice printer = pairedPrinter("RPP02", true);
+        ppob_multi_product bill = paidPdamBill();
+        String struk = text(bill.getWindow().getDecorView(), R.id.txthasilpay);
+        assertTrue(struk, struk.contains("TOTAL : Rp 89.800"));
+        click(bill.findViewById(R.id.btnprint));
+        ShadowActivity.IntentForResult pick = startedForResult(bill);
+        ListPairedDevicesActivity picker = Robolectric.buildActivity(ListPairedDevicesActivity.class, pick.intent).setup().get();
+        ListView devices = picker.findViewById(R.id.paired_devices);
+        devices.performItemClick(devices.getChildAt(0), 0, 0);
+        shadowOf(bill).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("\u001b!\u0000" + struk + "\n\n\n", printed(bill, printer));
+        assertTrue(ShadowToast.showedToast("Printing RPP02"));
+    }
+
+    /** A10 rules: with Bluetooth off the print first asks to turn it on, then goes on; the printer of the app's own name prints at once, with no device list. */
+    @Test
+    public void printTurnsBluetoothOnAndUsesNamedPrinter() throws Exception {
+        BluetoothDevice printer = pairedPrinter("BlueTooth Printerx", false);
+        ppob_multi_product bill = paidPdamBill();
+        click(bill.findViewById(R.id.btnprint));
+        ShadowActivity.IntentForResult ask = startedForResult(bill);
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.intent.getAction());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(bill).receiveResult(ask.intent, Activity.RESULT_OK, null);
+        assertTrue(printed(bill, printer).contains("STRUK PEMBAYARAN PDAMBDG"));
+        assertEquals(null, shadowOf(bill).peekNextStartedActivity());
+    }
+
+    /** A11: the receipt text goes to the app the user chooses. */
+    @Test
+    public void sharesReceipt() {
+        ppob_multi_product bill = paidPdamBill();
+        click(bill.findViewById(R.id.btnshare));
+        Intent chooser = started(bill);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(text(bill.getWindow().getDecorView(), R.id.txthasilpay), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.content.pm.PackageManager;
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MenuItem;
@@ -308,8 +310,8 @@ public class CategoryByNomor extends AppCompatActivity  {
 
     @OnClick(R.id.btnkontak)
     void kontak(){
-        // Without the permission this tap only requests it; the contact picker is not opened in
-        // the same tap.
+        // Without the permission this tap only requests it; the contact picker opens once it is
+        // granted (onRequestPermissionsResult).
         if(PermissionUtil.isAllPermissionGranted(this)){
             try {
                 Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
@@ -322,6 +324,15 @@ public class CategoryByNomor extends AppCompatActivity  {
         }
 
     }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The tap that asked for the permission opens the contact picker once it is granted.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), RESULT_PICK_CONTACT);
+        }
+    }
+
 
     @Override
     public void onActivityResult(int reqCode, int resultCode, Intent data) {

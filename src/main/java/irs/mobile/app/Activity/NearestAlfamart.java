@@ -159,8 +159,6 @@ public static void navigate(Activity activity){
     }
 
     private void hideFailedView(){
-        // Only dismisses a snackbar held in failed_snackbar; showFailedView never stores its
-        // snackbar there, so this field stays null.
         if (failed_snackbar != null && failed_snackbar.isShownOrQueued()) {
             failed_snackbar.dismiss();
         }
@@ -168,15 +166,15 @@ public static void navigate(Activity activity){
     private Snackbar failed_snackbar = null;
     private void showFailedView(String message){
         // LENGTH_INDEFINITE keeps the message until the user taps try again or it is dismissed.
-        Snackbar snackbar = Snackbar.make(parent_view, message, Snackbar.LENGTH_INDEFINITE);
-        snackbar.setAction(R.string.TRY_AGAIN, new View.OnClickListener() {
+        failed_snackbar = Snackbar.make(parent_view, message, Snackbar.LENGTH_INDEFINITE);
+        failed_snackbar.setAction(R.string.TRY_AGAIN, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 requestAction();
                 recyclerView.scrollToPosition( mAdapter.getItemCount()-1);
             }
         });
-        snackbar.show();
+        failed_snackbar.show();
     }
 
     /**
@@ -211,8 +209,8 @@ public static void navigate(Activity activity){
             }
             @Override
             public void onFailure(Call<CallbackAlfaLocationn> call, Throwable t) {
-                // On failure the list is shown again but no message or retry is offered.
                 stopAnim();
+                onFailRequest(0);
             }
         });
 

@@ -103,8 +103,7 @@ public class AdapterVoucherCodeFisik extends RecyclerView.Adapter<AdapterVoucher
         if (meView.imgurloperator != null) {
             if (!meView.imgurloperator.isEmpty() ) {
                 if (meView.imgurloperator.contains("http")) {
-                    // The check is on imgurloperator, but imgurl is the URL that gets loaded.
-                    Tools.displayImageOriginal(ctx, vholder.images, meView.imgurl);
+                    Tools.displayImageOriginal(ctx, vholder.images, meView.imgurloperator);
                 }
             } else {
                 // This branch runs only when imgurloperator is empty, and it needs imgurl to be

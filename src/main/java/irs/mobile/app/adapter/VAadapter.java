@@ -59,6 +59,7 @@ public class VAadapter extends RecyclerView.Adapter<VAadapter.ViewHolder>  {
     @Override
     public void onBindViewHolder(@NonNull VAadapter.ViewHolder holder, int position) {
         holder.setheader(dashModelArrayList.get(position).getNova());
+        holder.setcontent(dashModelArrayList.get(position).getCaranya());
         // The icon URL is built from the bank name in lower case, so getBank() must not return
         // null or binding throws.
         holder.logimage("https://cdn.example/images/icon/logo" + dashModelArrayList.get(position).getBank().toLowerCase() + ".png");

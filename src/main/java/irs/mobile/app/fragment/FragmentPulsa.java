@@ -13,6 +13,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.Manifest;
+import android.content.pm.PackageManager;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -320,6 +323,15 @@ public class FragmentPulsa extends Fragment implements View.OnClickListener {
             }
         }
     }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The tap that asked for the permission opens the contact picker once it is granted.
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), RESULT_PICK_CONTACT);
+        }
+    }
+
 
     @Override
     public void onActivityResult(int reqCode, int resultCode,
@@ -347,6 +359,7 @@ public class FragmentPulsa extends Fragment implements View.OnClickListener {
                             telno=telno.replace("+62","0");
                             telno=telno.replace("-","");
                             telno=telno.replace(" ","");
+                            ((TextView) getActivity().findViewById(R.id.txttujuan)).setText(telno);
                             isLoading = false;
                         }
                     }

@@ -1,0 +1,197 @@
+package irs.mobile.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import irs.mobile.app.Activity.AlfamartInfo;
+import irs.mobile.app.Activity.MainHome;
+import irs.mobile.app.Activity.NearestAlfamart;
+import irs.mobile.app.Activity.infotiketdeposit;
+import irs.mobile.app.fragment.fragment_tiketdeposit;
+import irs.mobile.app.fragment.fragment_virtualaccount;
+
+/** Deposit: amount (A15), bank-transfer ticket (A16), Alfamart code (A17), OVO (A18), virtual accounts (A20), nearest Alfamart (A21), location report (A22). */
+public class DepositJobsTest extends JobTest {
+
+    /** The deposit screen of reseller R100, opened from the home's saldo panel ("Isi Saldo"). */
+    private deposit openDeposit() {
+        chooseServer("IRS01");
+        signIn("device-budi");
+        MainHome home = org.robolectric.Robolectric.buildActivity(MainHome.class).setup().get();
+        View homeView = home.getSupportFragmentManager().findFragmentByTag("1").getView();
+        click(homeView.findViewById(R.id.viewsaldoutama));
+        return next(home, deposit.class);
+    }
+
+    private static Fragment tab(deposit d, Class<?> type) {
+        for (Fragment f : d.getSupportFragmentManager().getFragments()) if (type.isInstance(f) && f.getView() != null) return f;
+        return null;
+    }
+
+    /** The payment-method screen for the amount typed on the deposit screen. */
+    private ActivityPaymentMethod payFor(String amount) {
+        deposit d = openDeposit();
+        waitFor(() -> tab(d, fragment_tiketdeposit.class) != null);
+        View form = tab(d, fragment_tiketdeposit.class).getView();
+        type(form, R.id.txtnominal, amount);
+        click(form.findViewById(R.id.btnnext_tiket));
+        return next(d, ActivityPaymentMethod.class);
+    }
+
+    /** The device's last known position: Bandung, Dago. */
+    private static void atDago() {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(-6.8915);
+        here.setLongitude(107.6107);
+        here.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) BaseApp.getInstance().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    /** A15 + A16: a preset card fills 100.000; the bank transfer ticket shows a unique amount and the banks to pay. */
+    @Test
+    public void topsUpByBankTransfer() {
+        deposit d = openDeposit();
+        waitFor(() -> tab(d, fragment_tiketdeposit.class) != null);
+        View form = tab(d, fragment_tiketdeposit.class).getView();
+        click(form.findViewById(R.id.btn100rb));
+        assertEquals("100000", text(form, R.id.txtnominal));
+        click(form.findViewById(R.id.btnnext_tiket));
+        ActivityPaymentMethod pay = next(d, ActivityPaymentMethod.class);
+        assertTrue(d.isFinishing());
+        assertEquals("100.000", text(pay.getWindow().getDecorView(), R.id.txtjumlah));
+        click(pay.findViewById(R.id.lyt_trfbank));
+        infotiketdeposit ticket = next(pay, infotiketdeposit.class);
+        View root = ticket.getWindow().getDecorView();
+        assertEquals("Rp 100.001", text(root, R.id.txtjumlah));
+        assertTrue(text(root, R.id.txtketerangan).contains("BCA 7771234567"));
+    }
+
+    /** A16 rule: a second ticket of the same amount while the first waits gets another unique amount. */
+    @Test
+    public void secondTicketGetsAnotherUniqueAmount() {
+        ActivityPaymentMethod first = payFor("150000");
+        click(first.findViewById(R.id.lyt_trfbank));
+        assertEquals("Rp 150.001", text(next(first, infotiketdeposit.class).getWindow().getDecorView(), R.id.txtjumlah));
+        ActivityPaymentMethod pay = payFor("150000");
+        click(pay.findViewById(R.id.lyt_trfbank));
+        assertEquals("Rp 150.002", text(next(pay, infotiketdeposit.class).getWindow().getDecorView(), R.id.txtjumlah));
+    }
+
+    /** A15 rules: an empty amount goes nowhere; an amount under 50.000 is refused. */
+    @Test
+    public void amountBelowMinimumIsRefused() {
+        deposit d = openDeposit();
+        waitFor(() -> tab(d, fragment_tiketdeposit.class) != null);
+        View form = tab(d, fragment_tiketdeposit.class).getView();
+        click(form.findViewById(R.id.btnnext_tiket));
+        assertEquals(null, shadowOf(d).peekNextStartedActivity());
+        type(form, R.id.txtnominal, "25000");
+        click(form.findViewById(R.id.btnnext_tiket));
+        assertEquals("Topup Minimal Rp. 50.000", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(d).peekNextStartedActivity());
+    }
+
+    /** A17: an Alfamart payment code for the amount, in the name of the reseller. */
+    @Test
+    public void asksForAlfamartCode() {
+        ActivityPaymentMethod pay = payFor("100000");
+        click(pay.findViewById(R.id.lyt_alfa));
+        AlfamartInfo info = next(pay, AlfamartInfo.class);
+        View root = info.getWindow().getDecorView();
+        assertTrue(text(root, R.id.txtkodebayar).startsWith("IRS100"));
+        assertEquals("Budi Santoso", text(root, R.id.nama));
+        assertEquals("100.000", text(root, R.id.jumlahbayar));
+        click(info.findViewById(R.id.btn_lanjut));
+        assertTrue(info.isFinishing());
+    }
+
+    /** A18: the OVO number is sent, the OVO app opens for the payment and the screen closes. */
+    @Test
+    public void paysByOvo() {
+        android.content.pm.PackageManager pm = BaseApp.getInstance().getPackageManager();
+        ComponentName ovo = new ComponentName("ovo.id", "ovo.id.MainActivity");
+        shadowOf(pm).addActivityIfNotPresent(ovo);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(pm).addIntentFilterForActivity(ovo, launcher);
+        ActivityPaymentMethod pay = payFor("100000");
+        click(pay.findViewById(R.id.lyt_ovo));
+        ((EditText) dialogWith(R.id.txtnohpovo).findViewById(R.id.txtnohpovo)).setText("081234567890");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("ovo.id", started(pay).getComponent().getPackageName());
+        waitFor(pay::isFinishing);
+    }
+
+    /** A18 rules: OVO takes at most 200.000; a wrong OVO number is refused by the server. */
+    @Test
+    public void ovoLimitsAndNumber() {
+        ActivityPaymentMethod big = payFor("300000");
+        click(big.findViewById(R.id.lyt_ovo));
+        dialogSaying("Topup Via OVO Maximal 200rb");
+        ActivityPaymentMethod pay = payFor("100000");
+        click(pay.findViewById(R.id.lyt_ovo));
+        ((EditText) dialogWith(R.id.txtnohpovo).findViewById(R.id.txtnohpovo)).setText("12345");
+        press(DialogInterface.BUTTON_POSITIVE);
+        dialogSaying("Nomor OVO tidak valid");
+        assertFalse(pay.isFinishing());
+    }
+
+    /** A20: the deposit screen's second tab lists the reseller's VA numbers with how to pay each. */
+    @Test
+    public void showsVirtualAccounts() {
+        deposit d = openDeposit();
+        ((androidx.viewpager.widget.ViewPager) d.findViewById(R.id.container)).setCurrentItem(1);
+        waitFor(() -> tab(d, fragment_virtualaccount.class) != null);
+        RecyclerView list = tab(d, fragment_virtualaccount.class).getView().findViewById(R.id.rvva);
+        waitFor(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(1) != null);
+        View bni = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("880881234567890", text(bni, R.id.txtnova));
+        assertTrue(text(bni, R.id.txtcontent).contains("ATM BNI: Menu Lain > Transfer"));
+        assertEquals("8890881234567890", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.txtnova));
+    }
+
+    /** A21 + A22: the payment screen reports where the agent is and shows the nearest Alfamart; "view all" lists those near and opens a map. */
+    @Test
+    public void findsNearestAlfamart() {
+        atDago();
+        ActivityPaymentMethod pay = payFor("100000");
+        waitFor(() -> "-6.8915,107.6107".equals(backend.location("device-budi")));
+        waitFor(() -> text(pay.getWindow().getDecorView(), R.id.txtalamatalfamart).equals("Jl. Ir. H. Juanda No. 120"));
+        click(pay.findViewById(R.id.txtview_all_alfa));
+        NearestAlfamart near = next(pay, NearestAlfamart.class);
+        RecyclerView list = near.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        tapRow(list, 1);
+        Intent map = started(near);
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertTrue(map.getData().toString().startsWith("geo:-6.894,107.613?q=Alfamart Sulanjana"));
+    }
+
+    /** A21 rule: with no store within reach the list shows that there is none. */
+    @Test
+    public void noAlfamartNearby() {
+        ActivityPaymentMethod pay = payFor("100000");
+        click(pay.findViewById(R.id.txtview_all_alfa));
+        NearestAlfamart near = next(pay, NearestAlfamart.class);
+        waitFor(() -> near.findViewById(R.id.lyt_no_item).getVisibility() == View.VISIBLE);
+    }
+}
