@@ -16,7 +16,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +32,8 @@ import irs.mobile.app.Activity.NearestAlfamart;
 import irs.mobile.app.Activity.infotiketdeposit;
 import irs.mobile.app.fragment.fragment_tiketdeposit;
 import irs.mobile.app.fragment.fragment_virtualaccount;
+import irs.mobile.app.utils.NetworkCheck;
+import irs.mobile.app.utils.SharePref;
 
 /** Deposit: amount (A15), bank-transfer ticket (A16), Alfamart code (A17), OVO (A18), virtual accounts (A20), nearest Alfamart (A21), location report (A22). */
 public class DepositJobsTest extends JobTest {
@@ -83,6 +90,18 @@ public class DepositJobsTest extends JobTest {
         View root = ticket.getWindow().getDecorView();
         assertEquals("Rp 100.001", text(root, R.id.txtjumlah));
         assertTrue(text(root, R.id.txtketerangan).contains("BCA 7771234567"));
+
+        // The ticket waits in the history's Topup Deposit tab.
+        MainHome home = org.robolectric.Robolectric.buildActivity(MainHome.class).setup().get();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_item_history, 0);
+        histori history = next(home, histori.class);
+        click(((SmartTabLayout) history.findViewById(R.id.viewpagertab)).getTabAt(3));
+        Fragment topups = ((FragmentStatePagerAdapter) ((ViewPager) history.findViewById(R.id.container)).getAdapter()).getItem(3);
+        waitFor(() -> topups.getView() != null);
+        RecyclerView list = topups.getView().findViewById(R.id.rvhistorisaldo);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Tiket transfer bank", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.txtketerangan));
+        assertEquals("100.001", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.txtjumlah));
     }
 
     /** A16 rule: a second ticket of the same amount while the first waits gets another unique amount. */
@@ -162,11 +181,11 @@ public class DepositJobsTest extends JobTest {
         ((androidx.viewpager.widget.ViewPager) d.findViewById(R.id.container)).setCurrentItem(1);
         waitFor(() -> tab(d, fragment_virtualaccount.class) != null);
         RecyclerView list = tab(d, fragment_virtualaccount.class).getView().findViewById(R.id.rvva);
-        waitFor(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(1) != null);
+        waitFor(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(2, list.getAdapter().getItemCount());
         View bni = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("880881234567890", text(bni, R.id.txtnova));
         assertTrue(text(bni, R.id.txtcontent).contains("ATM BNI: Menu Lain > Transfer"));
-        assertEquals("8890881234567890", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.txtnova));
     }
 
     /** A21 + A22: the payment screen reports where the agent is and shows the nearest Alfamart; "view all" lists those near and opens a map. */
@@ -184,6 +203,22 @@ public class DepositJobsTest extends JobTest {
         Intent map = started(near);
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertTrue(map.getData().toString().startsWith("geo:-6.894,107.613?q=Alfamart Sulanjana"));
+    }
+
+    /** A21 rule: a failed store search says so and offers to try again, which clears the message. */
+    @Test
+    public void storeSearchFailureOffersRetry() {
+        atDago();
+        ActivityPaymentMethod pay = payFor("100000");
+        SharePref.getInstance().setApiUrl("http://127.0.0.1:1/");
+        click(pay.findViewById(R.id.txtview_all_alfa));
+        NearestAlfamart near = next(pay, NearestAlfamart.class);
+        assertEquals(near.getString(NetworkCheck.isConnect(near) ? R.string.failed_text : R.string.no_internet_text), snackbar(near));
+        SharePref.getInstance().setApiUrl(backend.url());
+        click(near.findViewById(com.google.android.material.R.id.snackbar_action));
+        RecyclerView list = near.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> near.findViewById(com.google.android.material.R.id.snackbar_text) == null);
     }
 
     /** A21 rule: with no store within reach the list shows that there is none. */

@@ -128,9 +128,10 @@ public class PpobJobsTest extends JobTest {
         dialogSaying("Saldo Rp 489.500");
     }
 
-    /** A6: a BPJS bill is looked up, then paid with the PIN; the receipt shows the paid bill and a second lookup is refused. */
+    /** A6: a BPJS bill is looked up, then paid with the PIN; the receipt shows the paid bill, prints and shares; a second lookup is refused. */
     @Test
-    public void paysSingleProductBill() {
+    public void paysSingleProductBill() throws Exception {
+        BluetoothDevice printer = pairedPrinter("BlueTooth Printerx", true);
         ppob_single_product bill = next(tapTile(2), ppob_single_product.class);
         View root = bill.getWindow().getDecorView();
         type(root, R.id.txttujuan, "8888801234567890");
@@ -141,6 +142,7 @@ public class PpobJobsTest extends JobTest {
         confirmWithPin("123456");
         waitFor(() -> text(root, R.id.txthasilpay).contains("STATUS : LUNAS"));
         assertEquals(View.VISIBLE, bill.findViewById(R.id.viewhasilpay).getVisibility());
+        printsAndShares(bill, bill, root, R.id.txthasilpay, printer);
 
         ppob_single_product again = Robolectric.buildActivity(ppob_single_product.class, bill.getIntent()).setup().get();
         type(again.getWindow().getDecorView(), R.id.txttujuan, "8888801234567890");
@@ -148,9 +150,10 @@ public class PpobJobsTest extends JobTest {
         dialogSaying("sudah lunas");
     }
 
-    /** A8: a PLN token is bought for the meter after its inquiry; the receipt shows the token; buying it again asks to resend. */
+    /** A8: a PLN token is bought for the meter after its inquiry; the receipt shows the token, prints and shares; buying it again asks to resend. */
     @Test
-    public void buysPlnToken() {
+    public void buysPlnToken() throws Exception {
+        BluetoothDevice printer = pairedPrinter("BlueTooth Printerx", true);
         ppobpln pln = next(tapTile(1), ppobpln.class);
         waitFor(() -> tab(pln, plnprepaid.class) != null);
         View root = tab(pln, plnprepaid.class).getView();
@@ -165,6 +168,7 @@ public class PpobJobsTest extends JobTest {
         waitFor(() -> text(root, R.id.txthasilpay).contains("STRUK TOKEN LISTRIK"));
         String struk = text(root, R.id.txthasilpay);
         assertTrue(struk, struk.contains("BUDI SANTOSO") && struk.contains("R1") && struk.contains("13.8"));
+        printsAndShares(pln, tab(pln, plnprepaid.class), root, R.id.txthasilpay, printer);
 
         click(root.findViewById(R.id.btnkembali));
         type(root, R.id.txttujuan, "14234567890");
@@ -183,9 +187,10 @@ public class PpobJobsTest extends JobTest {
         return null;
     }
 
-    /** A9: a PLN postpaid bill is looked up on the second tab and paid with the PIN; a wrong PIN is refused first. */
+    /** A9: a PLN postpaid bill is looked up on the second tab and paid with the PIN (a wrong PIN is refused first); the receipt prints and shares. */
     @Test
-    public void paysPlnPostpaidBill() {
+    public void paysPlnPostpaidBill() throws Exception {
+        BluetoothDevice printer = pairedPrinter("BlueTooth Printerx", true);
         ppobpln pln = next(tapTile(1), ppobpln.class);
         waitFor(() -> tab(pln, fragment_pln_pasca.class) != null);
         View root = tab(pln, fragment_pln_pasca.class).getView();
@@ -200,6 +205,7 @@ public class PpobJobsTest extends JobTest {
         confirmWithPin("123456");
         waitFor(() -> text(root, R.id.txthasilbayar).contains("STATUS : LUNAS"));
         assertTrue(text(root, R.id.txthasilbayar).contains("NAMA : BUDI SANTOSO"));
+        printsAndShares(pln, tab(pln, fragment_pln_pasca.class), root, R.id.txthasilbayar, printer);
     }
 
     /** A13: a physical voucher is bought for a number of ten digits or more with the PIN; a short number is refused. */
@@ -275,7 +281,7 @@ public class PpobJobsTest extends JobTest {
      * What the printer got once the screen says the print is sent: the bytes written to its serial socket. The shadow
      * socket's input stays open, so the test ends the screen's reader thread as a closed socket would on a phone.
      */
-    private String printed(Activity screen, BluetoothDevice printer) throws Exception {
+    private String printed(Object screen, BluetoothDevice printer) throws Exception {
         waitFor(() -> ShadowToast.showedToast("Print sent"));
         ReflectionHelpers.setField(screen, "stopWorker", true);
         InputStream sink = shadowOf(printer.createRfcommSocketToServiceRecord(
@@ -283,6 +289,16 @@ public class PpobJobsTest extends JobTest {
         byte[] got = new byte[sink.available()];
         sink.read(got);
         return new String(got, StandardCharsets.UTF_8);
+    }
+
+    /** A10 + A11 on a receipt screen: the receipt prints at once on the app's own printer and is shared as text. */
+    private void printsAndShares(Activity host, Object screen, View root, int receipt, BluetoothDevice printer) throws Exception {
+        String struk = text(root, receipt);
+        click(root.findViewById(R.id.btnprint));
+        assertEquals("\u001b!\u0000" + struk + "\n\n\n", printed(screen, printer));
+        click(root.findViewById(R.id.btnshare));
+        Intent chooser = started(host);
+        assertEquals(struk, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** A7 + A10: a PDAM bill is chosen by its area, looked up and paid; the receipt prints on the printer picked. */
@@ -314,6 +330,29 @@ public class PpobJobsTest extends JobTest {
         shadowOf(bill).receiveResult(ask.intent, Activity.RESULT_OK, null);
         assertTrue(printed(bill, printer).contains("STRUK PEMBAYARAN PDAMBDG"));
         assertEquals(null, shadowOf(bill).peekNextStartedActivity());
+    }
+
+    /** A7 rules: a failed inquiry closes its wait and says why; a contacts permission granted on asking opens the contact picker. */
+    @Test
+    public void pdamInquiryFailureAndContactPermission() {
+        ppob_multi_product bill = next(tapTile(3), ppob_multi_product.class);
+        click(bill.findViewById(R.id.tv_produk));
+        waitFor(() -> tab(bill, FragmentDialogProduct.class) != null);
+        tapRow(tab(bill, FragmentDialogProduct.class).getView().findViewById(R.id.recyclerView), 0);
+        type(bill.getWindow().getDecorView(), R.id.txttujuan, "1020304050");
+        irs.mobile.app.utils.SharePref.getInstance().setApiUrl("http://127.0.0.1:1/");
+        click(bill.findViewById(R.id.btncek));
+        dialogWith(R.id.dialog_content);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof dmax.dialog.SpotsDialog && d.isShowing()));
+
+        shadowOf(BaseApp.getInstance()).denyPermissions(android.Manifest.permission.READ_CONTACTS);
+        click(bill.findViewById(R.id.btnkontak));
+        assertEquals(android.Manifest.permission.READ_CONTACTS, shadowOf(bill).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(BaseApp.getInstance()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        bill.onRequestPermissionsResult(1, new String[]{android.Manifest.permission.READ_CONTACTS},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertEquals(Intent.ACTION_PICK, startedForResult(bill).intent.getAction());
     }
 
     /** A11: the receipt text goes to the app the user chooses. */
