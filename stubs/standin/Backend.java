@@ -62,6 +62,8 @@ public class Backend {
         String method, path;
         Map<String, String> query = new HashMap<>();
         JsonObject body = new JsonObject();
+        byte[] raw;
+        String type;
 
         String q(String name) {
             String v = query.get(name);
@@ -150,6 +152,8 @@ public class Backend {
         byte[] raw = readAll(ex.getRequestBody());
         String body = new String(raw, StandardCharsets.UTF_8);
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        r.raw = raw;
+        r.type = type;
         if (type.contains("json") && !body.isEmpty()) {
             JsonElement e = JsonParser.parseString(body);
             if (e.isJsonObject()) r.body = e.getAsJsonObject();
@@ -256,8 +260,7 @@ public class Backend {
             JsonObject s = server(r.q("app_code"));
             JsonObject o = ok(null);
             o.add("data", profile(me));
-            o.addProperty("kaspro", false);
-            o.addProperty("kaspro_merchant", "");
+            KasproRoutes.getme(this, me, o);
             o.addProperty("show_kaspro", s.get("show_kaspro").getAsBoolean() ? 1 : 0);
             o.addProperty("marketplace", s.get("marketplace").getAsInt());
             o.addProperty("app_type", s.get("app_type").getAsInt());

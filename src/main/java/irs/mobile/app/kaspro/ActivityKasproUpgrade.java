@@ -194,7 +194,7 @@ public class ActivityKasproUpgrade extends AppCompatActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_kirim :
-                if (photo_ktp ==null || photo_selfie ==null){
+                if (photo_ktp ==null || photo_selfie ==null || photo_ktp.length() == 0 || photo_selfie.length() == 0){
 
                     Toast.makeText(this, "Mohon Ambil foto terlebih dahulu", Toast.LENGTH_SHORT).show();
                 }else{
@@ -219,7 +219,7 @@ public class ActivityKasproUpgrade extends AppCompatActivity implements View.OnC
                 // Create a File reference for future access
                 try {
                 JenisFoto =0;
-                mImageUri = FileProvider.getUriForFile(this,"id.co.aviana.fastprm.provider",photo_ktp = createImageFile());
+                mImageUri = FileProvider.getUriForFile(this,getPackageName() + ".provider",photo_ktp = createImageFile());
                 intent_ktp.putExtra(MediaStore.EXTRA_OUTPUT, mImageUri);
 
                     startActivityForResult(intent_ktp,TAKE_PHOTO_CODE_KTP);
@@ -234,7 +234,7 @@ public class ActivityKasproUpgrade extends AppCompatActivity implements View.OnC
                 // Create a File reference for future access
                 try {
                     JenisFoto =1;
-                    mImageUri = FileProvider.getUriForFile(this,"id.co.aviana.fastprm.provider",photo_selfie = createImageFile());
+                    mImageUri = FileProvider.getUriForFile(this,getPackageName() + ".provider",photo_selfie = createImageFile());
                     intent_selfie.putExtra(MediaStore.EXTRA_OUTPUT, mImageUri);
                     startActivityForResult(intent_selfie,TAKE_PHOTO_CODE_SELFIE);
 

@@ -142,15 +142,12 @@ public class ActivityTransferKaspro extends AppCompatActivity implements View.On
     }
 
     /**
-     * Returns true when either field is long enough: a destination over 8 characters or an amount
-     * over 4 characters (10000 passes, 9999 does not). One field alone is enough.
+     * Returns true when both fields are long enough: a destination over 8 characters and an amount
+     * over 4 characters (10000 passes, 9999 does not).
      */
     private Boolean validasi() {
         Boolean res = false;
-        if (txttujuan.getText().toString().length() > 8) {
-            res = true;
-        }
-        if (txtjumlah.getText().toString().length() > 4) {
+        if (txttujuan.getText().toString().length() > 8 && txtjumlah.getText().toString().length() > 4) {
             res = true;
         }
         return res;

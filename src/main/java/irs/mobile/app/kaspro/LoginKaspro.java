@@ -172,8 +172,7 @@ public class LoginKaspro extends AppCompatActivity {
         mKasproClass.resetPIN(phoneNumber, new KasproClass.kaspro_onResponse() {
             @Override
             public void onTaskComplete(CallBackGeneral result) {
-                // Shows result.message, whereas the other handlers show result.msg.
-                Toast.makeText(LoginKaspro.this, result.message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(LoginKaspro.this, result.msg, Toast.LENGTH_SHORT).show();
             }
         }, new KasproClass.kaspro_onFailure() {
             @Override

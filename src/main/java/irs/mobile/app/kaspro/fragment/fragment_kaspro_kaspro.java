@@ -131,8 +131,7 @@ public class fragment_kaspro_kaspro extends Fragment implements View.OnClickList
 
     private Boolean validasi(){
         Boolean result= false;
-        if (txt_norek.getText().toString().length()>8) result=true;
-        if (txt_norek.getText().toString().length()>4) result=true;
+        if (txt_norek.getText().toString().length()>8 && txt_jumlah.getText().toString().length()>4) result=true;
 
 
         return result;
@@ -244,7 +243,6 @@ public class fragment_kaspro_kaspro extends Fragment implements View.OnClickList
                                         BaseApp.getInstance().saveCustomLogEvent("P2P_TRANSFER", "AMOUNT", txt_jumlah.getText().toString());
                                         showDialogPaymentSuccess();
                                     }else if (mkasproTransfer!=null){
-                                        infoGagal(mkasproTransfer.msg);
                                         if (mkasproTransfer.msg.contains("mencukupi")){
                                             kasproClass.infotidakcukup("Dana tidak mencukupi.");
                                         }else{
