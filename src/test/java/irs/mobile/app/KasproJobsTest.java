@@ -1,10 +1,13 @@
 package irs.mobile.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -345,9 +349,16 @@ public class KasproJobsTest extends JobTest {
         assertEquals(NearestAlfamart.class.getName(), started(topup).getComponent().getClassName());
     }
 
-    /** J8 + J9: 50.000 to a BCA account: name and fee are confirmed with the PIN; the receipt shows and is shared. */
+    /**
+     * J8 + J9: 50.000 to a BCA account: name and fee are confirmed with the PIN; the receipt shows, is shared, and is
+     * printed at once on the paired printer of the app's name.
+     */
     @Test
     public void transfersToBankAndSharesReceipt() {
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("BlueTooth Printerx");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(java.util.Collections.singleton(printer));
         ActivityTransferKaspro t = menu(openKasproHome(home("device-siti")), 0, ActivityTransferKaspro.class);
         ((ViewPager) t.findViewById(R.id.container)).setCurrentItem(1);
         View f = page(t, fragment_kaspro_toBank.class).getView();
@@ -368,6 +379,13 @@ public class KasproJobsTest extends JobTest {
         assertTrue(text(root(receipt), R.id.txt_noreff).startsWith("No Reff: KP"));
         click(receipt.findViewById(R.id.share_bankresult));
         assertEquals(Intent.ACTION_CHOOSER, started(receipt).getAction());
+        click(receipt.findViewById(R.id.print_bankresult));
+        dialogSaying("Cetak Bukti Transfer?");
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> ShadowToast.showedToast("Print sent"));
+        // On a phone closing the socket ends the printer reader thread; the shadow socket's stream stays open.
+        ReflectionHelpers.setField(receipt, "stopWorker", true);
+        assertNull("the printer of the app's name prints without the device list", shadowOf(receipt).getNextStartedActivity());
     }
 
     /** J8 rule: an account number the bank does not know is refused before any PIN is asked. */

@@ -326,8 +326,7 @@ public class TransferBankSuccess extends AppCompatActivity
             } else {
                 final Set<BluetoothDevice> bondedDevices = this.mBluetoothAdapter.getBondedDevices();
                 // Devices are added in bonded-set order, and the scan stops at the first one named
-                // "BlueTooth Printerx", which is printed to at once. In that case btDevices holds
-                // only the devices up to and including that match.
+                // "BlueTooth Printerx", which is printed to at once.
                 if (bondedDevices.size() > 0) {
                     for (final BluetoothDevice device : bondedDevices) {
                         TransferBankSuccess.btDevices.add(device);
@@ -335,12 +334,11 @@ public class TransferBankSuccess extends AppCompatActivity
                         if (device.getName().equals("BlueTooth Printerx")) {
                             this.mmDevice = device;
                             this.openBT();
-                            break;
+                            return;
                         }
                     }
                 }
-                // The picker is started after the scan in every case where Bluetooth is on,
-                // including after a named match has already been sent the receipt.
+                // Without a printer of that name the user picks one of the paired devices.
                 final Intent intent = new Intent();
                 intent.setClass(this, ListPairedDevicesActivity.class);
                 this.startActivityForResult(intent, REQUEST_PAIRED_DEVICE);
