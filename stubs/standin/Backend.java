@@ -388,13 +388,6 @@ public class Backend {
         routes.put("GET public/link/crate", this::link);
         routes.put("GET public/link/generate", this::link);
         routes.put("GET marketplace/category", r -> list(data.get("categories")));
-        routes.put("GET marketplace/product/featured", r -> {
-            JsonObject o = ok(null);
-            JsonArray p = data.getAsJsonArray("products");
-            o.addProperty("count_total", p.size());
-            o.add("products", p);
-            return o;
-        });
     }
 
     JsonElement link(Request r) {

@@ -1,0 +1,282 @@
+package irs.mobile.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.navigation.NavigationView;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import irs.mobile.app.Activity.MainHome;
+import irs.mobile.app.data.DatabaseHandler;
+import irs.mobile.app.marketplace.ActivityDetailOrder;
+import irs.mobile.app.marketplace.ActivitySemuaCategory;
+import irs.mobile.app.marketplace.ActivityTrackResult;
+import irs.mobile.app.marketplace.AlamatPengiriman;
+import irs.mobile.app.marketplace.SellerPage;
+
+/** Marketplace, buyer side: market home, featured, categories, search, product details, cart, wishlist, address, courier, checkout, my orders, tracking, shop page (J1-J17, A14). */
+public class MarketJobsTest extends JobTest {
+    private MainHome home;
+
+    /** The home of Budi (R100, saldo 500.000) on IRS01, whose market is open, once the profile has opened it. */
+    private MainHome home() {
+        chooseServer("IRS01");
+        signIn("device-budi");
+        home = Robolectric.buildActivity(MainHome.class).setup().get();
+        waitFor(() -> BaseApp.getInstance().is_marketplace == 1);
+        return home;
+    }
+
+    /** The Pasar tab of the bottom bar, once its product grid is filled. */
+    private View pasar() {
+        home();
+        ViewGroup tabs = home.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container);
+        click(tabs.getChildAt(2));
+        View v = home.getSupportFragmentManager().findFragmentByTag("3").getView();
+        waitRows(v.findViewById(R.id.recyclerView), 2);
+        return v;
+    }
+
+    private void waitRows(RecyclerView list, int count) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+    }
+
+    private View row(RecyclerView list, int position) {
+        waitFor(() -> {
+            if (list.findViewHolderForAdapterPosition(position) != null) return true;
+            list.scrollToPosition(position);
+            return false;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The details of a product, opened from its tile on the Pasar grid (502 is the newest, then 501). */
+    private ActivityProductDetails details(int tile) {
+        View v = pasar();
+        tapRow(v.findViewById(R.id.recyclerView), tile);
+        ActivityProductDetails d = next(home, ActivityProductDetails.class);
+        waitFor(() -> text(d.getWindow().getDecorView(), R.id.txtnamatoko).equals("Siti Phone Store"));
+        return d;
+    }
+
+    /** The history screen's "Belanja" tab (my purchases), once its list has the given rows. */
+    private RecyclerView myOrders(int count) {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_item_history, 0);
+        histori screen = next(home, histori.class);
+        click(((SmartTabLayout) screen.findViewById(R.id.viewpagertab)).getTabAt(0));
+        ViewPager pager = screen.findViewById(R.id.container);
+        Fragment f = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
+        waitFor(() -> f.getView() != null);
+        RecyclerView list = f.getView().findViewById(R.id.recyclerView);
+        waitRows(list, count);
+        return list;
+    }
+
+    /** J1: the Pasar tab shows the open shops' products, newest first, with their prices. */
+    @Test
+    public void marketHomeListsProducts() {
+        RecyclerView grid = pasar().findViewById(R.id.recyclerView);
+        assertEquals("Beras 5 kg", text(row(grid, 0), R.id.name));
+        assertTrue(text(row(grid, 0), R.id.price).contains("60.000"));
+        assertEquals("Kabel data USB-C", text(row(grid, 1), R.id.name));
+    }
+
+    /** J2, J7: the home's featured products open a product's details with its shop, stock and weight. */
+    @Test
+    public void featuredProductOpensDetails() {
+        home();
+        RecyclerView featured = home.getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.recyclerViewfeaturedproduct);
+        waitRows(featured, 2);
+        tapRow(featured, 0);
+        ActivityProductDetails d = next(home, ActivityProductDetails.class);
+        View v = d.getWindow().getDecorView();
+        waitFor(() -> text(v, R.id.txtnamatoko).equals("Siti Phone Store"));
+        assertTrue(text(v, R.id.txtstok).contains("15") || text(v, R.id.txtstok).contains("40"));
+        assertEquals("Bandung", text(v, R.id.txt_kota));
+    }
+
+    /** J3, J4: "see all" lists every category; a category lists only its products. */
+    @Test
+    public void categoryListsItsProducts() {
+        click(pasar().findViewById(R.id.showallservices));
+        ActivitySemuaCategory all = next(home, ActivitySemuaCategory.class);
+        RecyclerView grid = all.findViewById(R.id.recyclerView);
+        waitRows(grid, 2);
+        tapRow(grid, 1);
+        ActivityCategoryDetails sembako = next(all, ActivityCategoryDetails.class);
+        RecyclerView products = sembako.findViewById(R.id.recyclerView);
+        waitRows(products, 1);
+        assertEquals("Beras 5 kg", text(row(products, 0), R.id.name));
+    }
+
+    /** J5: the search finds products by a part of their name; an unknown word shows the empty view. */
+    @Test
+    public void searchFindsByName() {
+        click(pasar().findViewById(R.id.fab));
+        ActivitySearch s = next(home, ActivitySearch.class);
+        EditText q = s.findViewById(R.id.et_search);
+        q.setText("kabel");
+        q.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = s.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null
+                && text(row(list, 0), R.id.name).equals("Kabel data USB-C"));
+        q.setText("televisi");
+        q.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> s.findViewById(R.id.lyt_no_item).getVisibility() == View.VISIBLE);
+    }
+
+    /** J9, J35: a product starred in its details is in the wishlist of the drawer. */
+    @Test
+    public void wishlistKeepsStarredProduct() {
+        ActivityProductDetails d = details(1);
+        shadowOf(d).clickMenuItem(R.id.action_wish);
+        assertEquals(1, new DatabaseHandler(d).getWishlistSize());
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_item_whishlist, 0);
+        ActivityWishlist w = next(home, ActivityWishlist.class);
+        RecyclerView list = w.findViewById(R.id.recyclerView);
+        waitRows(list, 1);
+        tapRow(list, 0);
+        assertEquals(ActivityProductDetails.class.getName(), started(w).getComponent().getClassName());
+    }
+
+    /** J17: the seller box of a product opens the shop page with the shop's products. */
+    @Test
+    public void sellerPageListsShopProducts() {
+        ActivityProductDetails d = details(0);
+        click(d.findViewById(R.id.lay_seller));
+        SellerPage shop = next(d, SellerPage.class);
+        RecyclerView list = shop.findViewById(R.id.recyclerview);
+        waitRows(list, 2);
+        assertEquals("Toko Buka", text(shop.getWindow().getDecorView(), R.id.txtstatustoko));
+    }
+
+    /** Address through the app's pickers (Bandung, Coblong), handed back to the checkout. */
+    private void address(ActivityCheckout c) {
+        click(c.findViewById(R.id.ly_delivery));
+        ShadowActivity.IntentForResult asked = startedForResult(c);
+        AlamatPengiriman a = Robolectric.buildActivity(AlamatPengiriman.class, asked.intent).setup().get();
+        View v = a.getWindow().getDecorView();
+        type(v, R.id.txt_penerima, "Budi Santoso");
+        type(v, R.id.txt_telp_penerima, "081234567890");
+        type(v, R.id.txt_alamat_lengkap, "Jl. Merdeka 1");
+        for (int id : new int[]{R.id.txt_provinsi, R.id.txt_kota, R.id.txt_kecamatan}) {
+            click(a.findViewById(id));
+            List<Fragment> open = a.getSupportFragmentManager().getFragments();
+            tapRow((RecyclerView) open.get(open.size() - 1).getView().findViewById(R.id.recyclerView), 0);
+            waitFor(() -> ((TextView) a.findViewById(id)).getText().length() > 0);
+        }
+        click(a.findViewById(R.id.btn_save));
+        shadowOf(c).receiveResult(asked.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+    }
+
+    /** Picks a row of the checkout's courier sheet holding the words. */
+    private void sheet(ActivityCheckout c, String words) {
+        ListView list = c.findViewById(R.id.listkurir);
+        int[] at = {-1};
+        waitFor(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                if (String.valueOf(list.getAdapter().getItem(i)).contains(words)) at[0] = i;
+            }
+            return at[0] >= 0;
+        });
+        list.performItemClick(null, at[0], at[0]);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** J8, J10-J14: two of a product into the cart, an address, JNE REG for 200 g within Bandung, checkout; the order is in my purchases. */
+    @Test
+    public void buyerChecksOutCart() {
+        ActivityProductDetails d = details(1);
+        click(d.findViewById(R.id.btn_addtocart2));
+        click(d.findViewById(R.id.btn_addtocart));
+        ActivityShoppingCart cart = next(d, ActivityShoppingCart.class);
+        assertEquals("Rp 50.000", text(cart.getWindow().getDecorView(), R.id.price_total));
+        click(cart.findViewById(R.id.btncheckout));
+        ActivityCheckout c = next(cart, ActivityCheckout.class);
+        address(c);
+        assertEquals("Coblong", text(c.getWindow().getDecorView(), R.id.district));
+        click(c.findViewById(R.id.kurir));
+        sheet(c, "JNE");
+        sheet(c, "REG");
+        assertEquals("Rp 9.000", text(c.getWindow().getDecorView(), R.id.biaya_kirim));
+        click(c.findViewById(R.id.btn_bayar));
+        dialogSaying("berhasil dibuat");
+        assertEquals(0, new DatabaseHandler(c).getActiveCartSize());
+        RecyclerView orders = myOrders(2);
+        assertEquals("Order Baru", text(row(orders, 0), R.id.txt_status));
+        assertTrue(text(row(orders, 0), R.id.txt_total).contains("59.000"));
+    }
+
+    /** Rule: the order is refused when the stock is lower than the amount; the cart stays. */
+    @Test
+    public void stockTooLowRefusesOrder() {
+        ActivityProductDetails d = details(0);
+        for (int i = 0; i < 16; i++) click(d.findViewById(R.id.btn_addtocart2));
+        shadowOf(d).clickMenuItem(R.id.action_cart);
+        ActivityShoppingCart cart = next(d, ActivityShoppingCart.class);
+        click(cart.findViewById(R.id.btncheckout));
+        ActivityCheckout c = next(cart, ActivityCheckout.class);
+        address(c);
+        click(c.findViewById(R.id.kurir));
+        sheet(c, "POS");
+        sheet(c, "Kilat");
+        click(c.findViewById(R.id.btn_bayar));
+        dialogSaying("Stok Beras 5 kg tidak mencukupi (sisa 15)");
+        assertEquals(1, new DatabaseHandler(c).getActiveCartSize());
+    }
+
+    /** Rules: an empty cart cannot check out; without an address the courier asks for one. */
+    @Test
+    public void emptyCartAndMissingAddress() {
+        home();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_item_cart, 0);
+        ActivityShoppingCart cart = next(home, ActivityShoppingCart.class);
+        click(cart.findViewById(R.id.btncheckout));
+        assertEquals(cart.getString(R.string.msg_cart_empty), snackbar(cart));
+
+        ActivityProductDetails d = details(1);
+        click(d.findViewById(R.id.btn_addtocart));
+        cart = next(d, ActivityShoppingCart.class);
+        click(cart.findViewById(R.id.btncheckout));
+        ActivityCheckout c = next(cart, ActivityCheckout.class);
+        click(c.findViewById(R.id.kurir));
+        assertEquals("Isi alamat pengiriman terlebih dahulu", ShadowToast.getTextOfLatestToast());
+        assertEquals(AlamatPengiriman.class.getName(), startedForResult(c).intent.getComponent().getClassName());
+    }
+
+    /** J16: a shipped purchase is tracked by its waybill; the checkpoints come from the courier. */
+    @Test
+    public void trackShippedOrder() {
+        home();
+        RecyclerView orders = myOrders(1);
+        assertEquals("Sedang Dikirim", text(row(orders, 0), R.id.txt_status));
+        tapRow(orders, 0);
+        ActivityDetailOrder o = next((android.app.Activity) orders.getContext(), ActivityDetailOrder.class);
+        click(o.findViewById(R.id.btnLacak));
+        ActivityTrackResult t = next(o, ActivityTrackResult.class);
+        RecyclerView list = t.findViewById(R.id.recyclerView);
+        waitRows(list, 2);
+        assertTrue(text(row(list, 1), R.id.txt_keterangan).contains("Bandung"));
+    }
+}
