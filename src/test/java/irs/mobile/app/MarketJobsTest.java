@@ -54,7 +54,8 @@ public class MarketJobsTest extends JobTest {
         ViewGroup tabs = home.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container);
         click(tabs.getChildAt(2));
         View v = home.getSupportFragmentManager().findFragmentByTag("3").getView();
-        waitRows(v.findViewById(R.id.recyclerView), 2);
+        RecyclerView grid = v.findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 2);
         return v;
     }
 
@@ -63,11 +64,15 @@ public class MarketJobsTest extends JobTest {
     }
 
     private View row(RecyclerView list, int position) {
+        try {
         waitFor(() -> {
             if (list.findViewHolderForAdapterPosition(position) != null) return true;
             list.scrollToPosition(position);
             return false;
         });
+        } catch (AssertionError e) {
+            throw new AssertionError("DEBUG list h=" + list.getHeight() + " att=" + list.isAttachedToWindow() + " ch=" + list.getChildCount() + " n=" + list.getAdapter().getItemCount() + " shown=" + list.isShown() + " lr=" + list.isLayoutRequested() + " comp=" + list.isComputingLayout() + " " + list.getLayoutManager().getChildCount() + " " + list.getParent());
+        }
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -93,13 +98,15 @@ public class MarketJobsTest extends JobTest {
         return list;
     }
 
-    /** J1: the Pasar tab shows the open shops' products, newest first, with their prices. */
+    /** J1: the Pasar tab shows the open shops' products, newest first, with their prices, down to the last page (C6). */
     @Test
     public void marketHomeListsProducts() {
         RecyclerView grid = pasar().findViewById(R.id.recyclerView);
         assertEquals("Beras 5 kg", text(row(grid, 0), R.id.name));
         assertTrue(text(row(grid, 0), R.id.price).contains("60.000"));
         assertEquals("Kabel data USB-C", text(row(grid, 1), R.id.name));
+        waitFor(() -> grid.getAdapter().getItemCount() == 11 && row(grid, 10).findViewById(R.id.name) != null);
+        assertEquals("Casing HP silikon", text(row(grid, 10), R.id.name));
     }
 
     /** J2, J7: the home's featured products open a product's details with its shop, stock and weight. */
@@ -107,12 +114,11 @@ public class MarketJobsTest extends JobTest {
     public void featuredProductOpensDetails() {
         home();
         RecyclerView featured = home.getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.recyclerViewfeaturedproduct);
-        waitRows(featured, 2);
         tapRow(featured, 0);
         ActivityProductDetails d = next(home, ActivityProductDetails.class);
         View v = d.getWindow().getDecorView();
         waitFor(() -> text(v, R.id.txtnamatoko).equals("Siti Phone Store"));
-        assertTrue(text(v, R.id.txtstok).contains("15") || text(v, R.id.txtstok).contains("40"));
+        assertTrue(text(v, R.id.txtstok).contains("40"));
         assertEquals("Bandung", text(v, R.id.txt_kota));
     }
 
@@ -278,5 +284,41 @@ public class MarketJobsTest extends JobTest {
         RecyclerView list = t.findViewById(R.id.recyclerView);
         waitRows(list, 2);
         assertTrue(text(row(list, 1), R.id.txt_keterangan).contains("Bandung"));
+    }
+
+    /** A14, C19: the cart tab's + and − change the amount, the total and the line's weight by one piece each. */
+    @Test
+    public void cartTabPlusMinusKeepsPieceWeight() {
+        ActivityProductDetails d = details(1);
+        click(d.findViewById(R.id.btn_addtocart2));
+        home = Robolectric.buildActivity(MainHome.class).setup().get();
+        ViewGroup tabs = home.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container);
+        click(tabs.getChildAt(3));
+        View tab = home.getSupportFragmentManager().findFragmentByTag("4").getView();
+        for (int button : new int[]{R.id.bt_plus, R.id.bt_plus, R.id.bt_minus}) {
+            click(row(tab.findViewById(R.id.recyclerView), 0).findViewById(button));
+        }
+        assertEquals("2", text(row(tab.findViewById(R.id.recyclerView), 0), R.id.amount));
+        assertEquals("Rp 50.000", text(tab, R.id.price_total));
+        assertEquals(200, new DatabaseHandler(home).getActiveCartList().get(0).berat);
+    }
+
+    /** C14: Back while a region picker is open closes only the picker; the next Back leaves the address form. */
+    @Test
+    public void backClosesPickerFirst() {
+        ActivityProductDetails d = details(1);
+        click(d.findViewById(R.id.btn_addtocart));
+        ActivityShoppingCart cart = next(d, ActivityShoppingCart.class);
+        click(cart.findViewById(R.id.btncheckout));
+        ActivityCheckout c = next(cart, ActivityCheckout.class);
+        click(c.findViewById(R.id.ly_delivery));
+        AlamatPengiriman a = Robolectric.buildActivity(AlamatPengiriman.class, startedForResult(c).intent).setup().get();
+        click(a.findViewById(R.id.txt_provinsi));
+        waitFor(() -> !a.getSupportFragmentManager().getFragments().isEmpty());
+        a.onBackPressed();
+        waitFor(() -> a.getSupportFragmentManager().getFragments().isEmpty());
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
     }
 }

@@ -181,11 +181,9 @@ public class fragment_keranjang extends Fragment {
         dialog.findViewById(R.id.img_decrease).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Quantity and weight are updated together. berat is overwritten with the old
-                // berat times the new amount, so it compounds: starting at berat 100 and amount 1,
-                // pressing + gives 200, and pressing + again gives 600. Decreasing to 0 makes
-                // berat 0.
-                int berat = model.berat;
+                // Quantity and weight are updated together: berat is the weight of one piece times
+                // the new amount. Decreasing to 0 makes berat 0.
+                int berat = model.amount == 0 ? 0 : model.berat / model.amount;
                 model.amount--;
                 model.berat = berat * model.amount;
                 qty.setText("" + model.amount);
@@ -194,7 +192,7 @@ public class fragment_keranjang extends Fragment {
         dialog.findViewById(R.id.img_increase).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int berat = model.berat;
+                int berat = model.amount == 0 ? 0 : model.berat / model.amount;
                 model.amount++;
                 model.berat = berat * model.amount;
                 qty.setText("" + model.amount);
@@ -263,11 +261,11 @@ public class fragment_keranjang extends Fragment {
                 ActivityProductDetails.navigate(getActivity(), obj.product_id, false);
             }
         });
-        // Plus saves at once, using the same compounding weight rule as the dialog.
+        // Plus saves at once, using the same weight rule as the dialog.
         adapter.setOnPLusClick(new AdapterShoppingCart.OnPLusClick() {
             @Override
             public void onItemClick(View view, Cart obj) {
-                int berat = obj.berat;
+                int berat = obj.berat / obj.amount;
                 obj.amount++;
                 obj.berat = berat * obj.amount;
                 db.saveCart(obj);
@@ -280,7 +278,7 @@ public class fragment_keranjang extends Fragment {
                 // Minus does nothing at amount 1, so removing a row requires the remove action
                 // instead.
                 if (obj.amount > 1) {
-                    int berat = obj.berat;
+                    int berat = obj.berat / obj.amount;
                     obj.amount--;
                     obj.berat = berat * obj.amount;
                     db.saveCart(obj);

@@ -352,8 +352,6 @@ public class ActivityDetailOrder extends AppCompatActivity {
 
                 .setPositiveButton("Ya", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        // This call passes orderModel.id, while the waybill update passes
-                        // orderModel.order_id; the two endpoints take different identifiers.
                         updateStatusOrder(orderModel.id);
 
                     }
@@ -443,7 +441,7 @@ public class ActivityDetailOrder extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // The text is read at the moment of the click, so the value sent is
                         // whatever is in the field at that point.
-                        APICallUpdateResi(orderModel.order_id, userInputDialogEditText.getText().toString());
+                        APICallUpdateResi(orderModel.id, userInputDialogEditText.getText().toString());
 
                     }
                 }).setNegativeButton("Batal", new DialogInterface.OnClickListener() {

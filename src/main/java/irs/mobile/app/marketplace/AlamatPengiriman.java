@@ -208,8 +208,7 @@ public class AlamatPengiriman extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        finish();
+        if (!dismissFragment()) finish();
     }
 
     @OnClick(R.id.txt_provinsi)

@@ -374,10 +374,9 @@ public class Fragment_pasar extends Fragment {
                 // and 10 per request this gives 4, not 5; the result is never read below.
                 int total_page = Math.round(product_total / Appconfig.PRODUCT_PER_REQUEST);
                 int next_page = current_page + 1;
-                // A next page is requested only while its first item index is still under the
-                // total: with 10 per request and 45 products, page 4 gives 40 < 45 and loads, page
-                // 5 gives 50 and stops.
-                if (Appconfig.PRODUCT_PER_REQUEST * next_page < product_total) {
+                // A next page is requested while its first item index is still under the total:
+                // with 10 per request and 45 products, page 5 starts at 40 < 45 and loads.
+                if (Appconfig.PRODUCT_PER_REQUEST * current_page < product_total) {
                     requestAction(next_page);
                 }
             } else {
@@ -459,9 +458,8 @@ public class Fragment_pasar extends Fragment {
     private void displayApiResult(List<Product> products) {
         mAdapter.insertData(products);
         swipeProgress(false);
-        // An empty page hides the grid and shows the empty layout, even when earlier pages already
-        // filled it.
-        if (products.size() == 0) {
+        // The empty layout shows only when no page has brought a product.
+        if (mAdapter.getItemCount() == 0) {
             showNoItemView(true);
         }
     }
