@@ -76,12 +76,16 @@ public class MarketJobsTest extends JobTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The details of a product, opened from its tile on the Pasar grid (502 is the newest, then 501). */
+    /** The details of a product, opened from its tile on the Pasar grid (502 is the newest, then 501, both of Siti's shop). */
     private ActivityProductDetails details(int tile) {
+        return details(tile, "Siti Phone Store");
+    }
+
+    private ActivityProductDetails details(int tile, String shop) {
         View v = pasar();
         tapRow(v.findViewById(R.id.recyclerView), tile);
         ActivityProductDetails d = next(home, ActivityProductDetails.class);
-        waitFor(() -> text(d.getWindow().getDecorView(), R.id.txtnamatoko).equals("Siti Phone Store"));
+        waitFor(() -> text(d.getWindow().getDecorView(), R.id.txtnamatoko).equals(shop));
         return d;
     }
 
@@ -105,8 +109,8 @@ public class MarketJobsTest extends JobTest {
         assertEquals("Beras 5 kg", text(row(grid, 0), R.id.name));
         assertTrue(text(row(grid, 0), R.id.price).contains("60.000"));
         assertEquals("Kabel data USB-C", text(row(grid, 1), R.id.name));
-        waitFor(() -> grid.getAdapter().getItemCount() == 11 && row(grid, 10).findViewById(R.id.name) != null);
-        assertEquals("Casing HP silikon", text(row(grid, 10), R.id.name));
+        waitFor(() -> grid.getAdapter().getItemCount() == 13 && row(grid, 12).findViewById(R.id.name) != null);
+        assertEquals("Casing HP silikon", text(row(grid, 12), R.id.name));
     }
 
     /** J2, J7: the home's featured products open a product's details with its shop, stock and weight. */
@@ -142,7 +146,7 @@ public class MarketJobsTest extends JobTest {
         click(pasar().findViewById(R.id.fab));
         ActivitySearch s = next(home, ActivitySearch.class);
         EditText q = s.findViewById(R.id.et_search);
-        q.setText("kabel");
+        q.setText("usb");
         q.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = s.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null
@@ -175,6 +179,18 @@ public class MarketJobsTest extends JobTest {
         RecyclerView list = shop.findViewById(R.id.recyclerview);
         waitRows(list, 2);
         assertEquals("Toko Buka", text(shop.getWindow().getDecorView(), R.id.txtstatustoko));
+    }
+
+    /** C7: the shop page keeps its first page and adds the next one as the list scrolls down. */
+    @Test
+    public void sellerPageLoadsNextPage() {
+        ActivityProductDetails d = details(2, "Dewi Aksesoris");
+        click(d.findViewById(R.id.lay_seller));
+        SellerPage shop = next(d, SellerPage.class);
+        RecyclerView list = shop.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 11 && row(list, 10).findViewById(R.id.name) != null);
+        assertEquals("Speaker bluetooth", text(row(list, 0), R.id.name));
+        assertEquals("Casing HP silikon", text(row(list, 10), R.id.name));
     }
 
     /** Address through the app's pickers (Bandung, Coblong), handed back to the checkout. */

@@ -312,16 +312,7 @@ public class SellerPage extends AppCompatActivity {
                         txtstatustoko.setBackground(ContextCompat.getDrawable(SellerPage.this,R.drawable.shape_rectange_red));
                     }
 
-                    // The new adapter holds only this response's products, and the item click
-                    // listener is attached again because it belongs to the adapter instance.
-                    mAdapter = new AdapterSellerPage(SellerPage.this, recyclerview, resp.products);
-                    mAdapter.setOnItemClickListener(new AdapterSellerPage.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(View view, Product obj, int position) {
-                            ActivityProductDetails.navigate(SellerPage.this, obj.id, false);
-                        }
-                    });
-                    recyclerview.setAdapter(mAdapter);
+                    displayApiResult(resp.products);
                 }
             }
             @Override
