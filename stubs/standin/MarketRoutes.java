@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in backend (see Backend): the paths of the marketplace buyer side: products, cart, orders, shipping cost and tracking.
  * Shops (market_shops), couriers (market_kurirs) and the seller's paths are MarketSellerRoutes'; orders (market_orders) are
- * placed here and read by both sides. Seeds market_banners and market_orders.
+ * placed here and read by both sides. Seeds market_banners and market_orders; also the operators of a PPOB menu
+ * category (ppob_categories, GET getoperator).
  */
 package standin;
 
@@ -27,6 +28,8 @@ class MarketRoutes {
             o.add("categories", b.data.get("categories"));
             return o;
         });
+        b.routes.put("GET getoperator", r -> b.me(r) == null ? Backend.fail("Perangkat belum terdaftar")
+                : Backend.list(Backend.filter(b.data.getAsJsonArray("ppob_categories"), "kategori", r.q("idoperator"))));
         b.routes.put("GET marketplace/productlist", r -> products(b, r, null));
         b.routes.put("GET marketplace/seller/product", r -> {
             JsonObject shop = Backend.find(shops(b), "id", r.q("seller_id"));

@@ -54,8 +54,10 @@ public class MarketJobsTest extends JobTest {
         ViewGroup tabs = home.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container);
         click(tabs.getChildAt(2));
         View v = home.getSupportFragmentManager().findFragmentByTag("3").getView();
-        RecyclerView grid = v.findViewById(R.id.recyclerView);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 2);
+        waitFor(() -> {
+            RecyclerView grid = v.findViewById(R.id.recyclerView);
+            return grid != null && grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 2;
+        });
         return v;
     }
 
@@ -124,6 +126,54 @@ public class MarketJobsTest extends JobTest {
         waitFor(() -> text(v, R.id.txtnamatoko).equals("Siti Phone Store"));
         assertTrue(text(v, R.id.txtstok).contains("40"));
         assertEquals("Bandung", text(v, R.id.txt_kota));
+    }
+
+    /** Taps the home's service tile with the label. */
+    private void tile(String label) {
+        RecyclerView menu = home.getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.rvvppobmenu);
+        int[] at = {-1};
+        waitFor(() -> {
+            for (int i = 0; menu.getAdapter() != null && i < menu.getAdapter().getItemCount(); i++) {
+                if (labelled(row(menu, i), label)) at[0] = i;
+            }
+            return at[0] >= 0;
+        });
+        tapRow(menu, at[0]);
+    }
+
+    private static boolean labelled(View v, String label) {
+        if (v instanceof TextView) return label.contentEquals(((TextView) v).getText());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (labelled(((ViewGroup) v).getChildAt(i), label)) return true;
+        }
+        return false;
+    }
+
+    /** J6: the home's "Belanja" tile lists the market categories; one opens its products. */
+    @Test
+    public void shoppingTileListsCategories() {
+        home();
+        tile("Belanja");
+        ActivityCategoryEcommerce e = next(home, ActivityCategoryEcommerce.class);
+        RecyclerView grid = e.findViewById(R.id.recyclerView);
+        waitRows(grid, 2);
+        tapRow(grid, 1);
+        ActivityCategoryDetails sembako = next(e, ActivityCategoryDetails.class);
+        RecyclerView products = sembako.findViewById(R.id.recyclerView);
+        waitRows(products, 1);
+        assertEquals("Beras 5 kg", text(row(products, 0), R.id.name));
+    }
+
+    /** J18: the home's "E-Money" tile lists the operators of that category; one opens its products. */
+    @Test
+    public void eMoneyTileListsOperators() {
+        home();
+        tile("E-Money");
+        CategoryActivity c = next(home, CategoryActivity.class);
+        RecyclerView list = c.findViewById(R.id.recyclerView);
+        waitRows(list, 2);
+        tapRow(list, 1);
+        assertEquals("DANA", started(c).getStringExtra("EXTRA_IDOPERATOR"));
     }
 
     /** J3, J4: "see all" lists every category; a category lists only its products. */
