@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -18,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.messaging.RemoteMessage;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.junit.Test;
@@ -25,10 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import irs.mobile.app.Activity.MainHome;
 import irs.mobile.app.data.DatabaseHandler;
+import irs.mobile.app.fcm.MyFirebaseMessagingService;
 import irs.mobile.app.marketplace.ActivityDetailOrder;
 import irs.mobile.app.marketplace.ActivitySemuaCategory;
 import irs.mobile.app.marketplace.ActivityTrackResult;
@@ -66,15 +73,11 @@ public class MarketJobsTest extends JobTest {
     }
 
     private View row(RecyclerView list, int position) {
-        try {
         waitFor(() -> {
             if (list.findViewHolderForAdapterPosition(position) != null) return true;
             list.scrollToPosition(position);
             return false;
         });
-        } catch (AssertionError e) {
-            throw new AssertionError("DEBUG list h=" + list.getHeight() + " att=" + list.isAttachedToWindow() + " ch=" + list.getChildCount() + " n=" + list.getAdapter().getItemCount() + " shown=" + list.isShown() + " lr=" + list.isLayoutRequested() + " comp=" + list.isComputingLayout() + " " + list.getLayoutManager().getChildCount() + " " + list.getParent());
-        }
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -115,7 +118,7 @@ public class MarketJobsTest extends JobTest {
         assertEquals("Casing HP silikon", text(row(grid, 12), R.id.name));
     }
 
-    /** J2, J7: the home's featured products open a product's details with its shop, stock and weight. */
+    /** J2, J7: the home's featured products open a product's details with its shop and stock; its picture opens full screen. */
     @Test
     public void featuredProductOpensDetails() {
         home();
@@ -126,6 +129,11 @@ public class MarketJobsTest extends JobTest {
         waitFor(() -> text(v, R.id.txtnamatoko).equals("Siti Phone Store"));
         assertTrue(text(v, R.id.txtstok).contains("40"));
         assertEquals("Bandung", text(v, R.id.txt_kota));
+        ViewPager pictures = d.findViewById(R.id.pager);
+        waitFor(() -> pictures.getChildCount() > 0);
+        click(pictures.getChildAt(0));
+        ActivityFullScreenImage full = next(d, ActivityFullScreenImage.class);
+        assertEquals("1 dari 1", text(full.getWindow().getDecorView(), R.id.text_page));
     }
 
     /** Taps the home's service tile with the label. */
@@ -276,7 +284,7 @@ public class MarketJobsTest extends JobTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** J8, J10-J14: two of a product into the cart, an address, JNE REG for 200 g within Bandung, checkout; the order is in my purchases. */
+    /** J8, J10-J14, J34: two of a product into the cart, an address, JNE REG for 200 g within Bandung, checkout; the order is in my purchases. */
     @Test
     public void buyerChecksOutCart() {
         ActivityProductDetails d = details(1);
@@ -298,6 +306,24 @@ public class MarketJobsTest extends JobTest {
         RecyclerView orders = myOrders(2);
         assertEquals("Order Baru", text(row(orders, 0), R.id.txt_status));
         assertTrue(text(row(orders, 0), R.id.txt_total).contains("59.000"));
+
+        // J34: the order-status push of this order updates the phone's copy of it and shows a notification.
+        String id = text(row(orders, 0), R.id.txt_order_id);
+        Map<String, String> data = new HashMap<>();
+        data.put("title", "Pesanan " + id);
+        data.put("content", "Pesanan anda siap dikirim");
+        data.put("type", "PROCESS_ORDER");
+        data.put("code", id);
+        data.put("status", "Siap Kirim");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("irs@fcm.googleapis.com").setData(data).build());
+        NotificationManager nm = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Pesanan " + id, shadowOf(nm).getAllNotifications().get(0).extras.getString(android.app.Notification.EXTRA_TITLE));
+        try (Cursor status = new DatabaseHandler(home).getReadableDatabase()
+                .rawQuery("SELECT status FROM product_order WHERE serial = ?", new String[]{id})) {
+            assertTrue(status.moveToFirst());
+            assertEquals("Siap Kirim", status.getString(0));
+        }
     }
 
     /** Rule: the order is refused when the stock is lower than the amount; the cart stays. */
