@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import irs.mobile.app.Activity.MainHome;
 import irs.mobile.app.data.DatabaseHandler;
@@ -94,17 +95,28 @@ public class MarketJobsTest extends JobTest {
         return d;
     }
 
-    /** The history screen's "Belanja" tab (my purchases), once its list has the given rows. */
-    private RecyclerView myOrders(int count) {
+    /**
+     * The history screen's "Belanja" tab (my purchases), once its list has the given rows; the list is looked up
+     * afresh each time, as the pager may build the tab's view again.
+     */
+    private Supplier<RecyclerView> myOrders(int count) {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_item_history, 0);
         histori screen = next(home, histori.class);
         click(((SmartTabLayout) screen.findViewById(R.id.viewpagertab)).getTabAt(0));
         ViewPager pager = screen.findViewById(R.id.container);
         Fragment f = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
-        waitFor(() -> f.getView() != null);
-        RecyclerView list = f.getView().findViewById(R.id.recyclerView);
-        waitRows(list, count);
+        Supplier<RecyclerView> list = () -> f.getView() == null ? null : f.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.get() != null && list.get().getAdapter() != null && list.get().getAdapter().getItemCount() == count);
         return list;
+    }
+
+    private View row(Supplier<RecyclerView> list, int position) {
+        waitFor(() -> {
+            if (list.get().findViewHolderForAdapterPosition(position) != null) return true;
+            list.get().scrollToPosition(position);
+            return false;
+        });
+        return list.get().findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** J1: the Pasar tab shows the open shops' products, newest first, with their prices, down to the last page (C6). */
@@ -303,7 +315,7 @@ public class MarketJobsTest extends JobTest {
         click(c.findViewById(R.id.btn_bayar));
         dialogSaying("berhasil dibuat");
         assertEquals(0, new DatabaseHandler(c).getActiveCartSize());
-        RecyclerView orders = myOrders(2);
+        Supplier<RecyclerView> orders = myOrders(2);
         assertEquals("Order Baru", text(row(orders, 0), R.id.txt_status));
         assertTrue(text(row(orders, 0), R.id.txt_total).contains("59.000"));
 
@@ -367,10 +379,10 @@ public class MarketJobsTest extends JobTest {
     @Test
     public void trackShippedOrder() {
         home();
-        RecyclerView orders = myOrders(1);
+        Supplier<RecyclerView> orders = myOrders(1);
         assertEquals("Sedang Dikirim", text(row(orders, 0), R.id.txt_status));
-        tapRow(orders, 0);
-        ActivityDetailOrder o = next((android.app.Activity) orders.getContext(), ActivityDetailOrder.class);
+        click(row(orders, 0));
+        ActivityDetailOrder o = next((android.app.Activity) orders.get().getContext(), ActivityDetailOrder.class);
         click(o.findViewById(R.id.btnLacak));
         ActivityTrackResult t = next(o, ActivityTrackResult.class);
         RecyclerView list = t.findViewById(R.id.recyclerView);
@@ -388,9 +400,9 @@ public class MarketJobsTest extends JobTest {
         click(tabs.getChildAt(3));
         View tab = home.getSupportFragmentManager().findFragmentByTag("4").getView();
         for (int button : new int[]{R.id.bt_plus, R.id.bt_plus, R.id.bt_minus}) {
-            click(row(tab.findViewById(R.id.recyclerView), 0).findViewById(button));
+            click(row(() -> tab.findViewById(R.id.recyclerView), 0).findViewById(button));
         }
-        assertEquals("2", text(row(tab.findViewById(R.id.recyclerView), 0), R.id.amount));
+        assertEquals("2", text(row(() -> tab.findViewById(R.id.recyclerView), 0), R.id.amount));
         assertEquals("Rp 50.000", text(tab, R.id.price_total));
         assertEquals(200, new DatabaseHandler(home).getActiveCartList().get(0).berat);
     }
