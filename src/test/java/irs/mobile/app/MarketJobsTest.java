@@ -43,7 +43,11 @@ import irs.mobile.app.marketplace.ActivityTrackResult;
 import irs.mobile.app.marketplace.AlamatPengiriman;
 import irs.mobile.app.marketplace.SellerPage;
 
-/** Marketplace, buyer side: market home, featured, categories, search, product details, cart, wishlist, address, courier, checkout, my orders, tracking, shop page (J1-J17, A14). */
+/**
+ * Marketplace, buyer side: market home, featured, categories, search, product details, cart, wishlist, address, courier,
+ * checkout, my orders, tracking, shop page, PPOB category, order-status push (J1-J14, J16-J18, J34, A14); paging of the
+ * home grid and the shop page (C6, C7), cart weight (C19), Back over a picker (C14).
+ */
 public class MarketJobsTest extends JobTest {
     private MainHome home;
 
