@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -24,11 +25,13 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,6 +53,12 @@ import irs.mobile.app.marketplace.SellerPage;
  */
 public class MarketJobsTest extends JobTest {
     private MainHome home;
+
+    /** Snackbars still showing play out while this test's application lives (their animations must not reach the next test). */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
 
     /** The home of Budi (R100, saldo 500.000) on IRS01, whose market is open, once the profile has opened it. */
     private MainHome home() {
@@ -346,9 +355,10 @@ public class MarketJobsTest extends JobTest {
     @Test
     public void stockTooLowRefusesOrder() {
         ActivityProductDetails d = details(0);
-        for (int i = 0; i < 16; i++) click(d.findViewById(R.id.btn_addtocart2));
-        shadowOf(d).clickMenuItem(R.id.action_cart);
+        click(d.findViewById(R.id.btn_addtocart));
         ActivityShoppingCart cart = next(d, ActivityShoppingCart.class);
+        for (int i = 1; i < 16; i++) click(row(() -> cart.findViewById(R.id.recyclerView), 0).findViewById(R.id.bt_plus));
+        assertEquals("16", text(row(() -> cart.findViewById(R.id.recyclerView), 0), R.id.amount));
         click(cart.findViewById(R.id.btncheckout));
         ActivityCheckout c = next(cart, ActivityCheckout.class);
         address(c);
