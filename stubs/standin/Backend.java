@@ -132,6 +132,11 @@ public class Backend {
         return tokens.get(uuid);
     }
 
+    /** A list of the state (e.g. "market_shops"), as the routes have left it. */
+    public JsonArray records(String key) {
+        return data.getAsJsonArray(key);
+    }
+
     /** The last location a device reported (lokasi), or null. */
     public String location(String uuid) {
         return locations.get(uuid);
@@ -169,6 +174,14 @@ public class Backend {
         }
         Function<Request, JsonElement> route = routes.get(r.method + " " + r.path);
         if (route == null) route = routes.get("* " + r.path);
+        // A path with an id in it (marketplace/product/{id}, marketplace/order/{id}/resi): the id goes in query "{id}".
+        String[] seg = r.path.split("/");
+        for (int i = seg.length - 1; i > 0 && route == null; i--) {
+            String[] t = seg.clone();
+            t[i] = "{id}";
+            route = routes.get(r.method + " " + String.join("/", t));
+            if (route != null) r.query.put("{id}", seg[i]);
+        }
         JsonElement answer;
         int status = 200;
         if (route == null) {

@@ -183,8 +183,6 @@ public class ActivityDetailOrder extends AppCompatActivity {
         labelNamaSeller.setText(orderModel.seller_name);
 
 
-        // The seller and buyer branches below set btnInputResi again, so their choice is what
-        // finally shows: visible for sellers, gone for buyers.
         if(orderModel.delivery_status==3){
             btnInputResi.setVisibility(View.GONE);
         }
@@ -204,7 +202,7 @@ public class ActivityDetailOrder extends AppCompatActivity {
 
             // Both branches use the same weight sum; only the button visibility differs.
             layTombol.setWeightSum(2f);
-            btnInputResi.setVisibility(View.VISIBLE);
+            btnInputResi.setVisibility(orderModel.delivery_status == 3 ? View.GONE : View.VISIBLE);
             btnterimabarang.setVisibility(View.GONE);
 
 

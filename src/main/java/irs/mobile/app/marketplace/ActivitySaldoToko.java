@@ -133,7 +133,6 @@ public class ActivitySaldoToko extends AppCompatActivity implements SwipeToDelet
         recyclerviewselectrekening.setLayoutManager(new LinearLayoutManager(ActivitySaldoToko.this));
         recyclerviewselectrekening.setAdapter(rekAdapter);
 
-        getRekening();
         getDataHistoriSaldo();
     }
 
@@ -148,9 +147,8 @@ public class ActivitySaldoToko extends AppCompatActivity implements SwipeToDelet
     }
     @OnClick(R.id.btn_tariksaldo)
     void doCashout(){
-        // The check uses the stored balance, not the amount typed in txtjmltarik, so any amount
-        // passes once the balance is at least 10000.
-        if(seller.toko_saldo < 10000){
+        final double jumlah = txtjmltarik.getText().toString().isEmpty() ? 0 : Double.valueOf(txtjmltarik.getText().toString());
+        if(jumlah < 10000){
             showsnekbar();
         }else{
             // Not cancelable, so the only ways it closes are the dismiss calls in onResponse and
@@ -163,9 +161,7 @@ public class ActivitySaldoToko extends AppCompatActivity implements SwipeToDelet
             bo.app_code = SharePref.getInstance().getServer_id();
             bo.uuid = FirebaseAuth.getInstance().getCurrentUser().getUid();
             bo.seller = seller;
-            // Throws NumberFormatException when the field is empty or not a number; there is no
-            // guard before the dialog is already shown.
-            bo.jumlah = Double.valueOf(txtjmltarik.getText().toString());
+            bo.jumlah = jumlah;
             // Stays null until the user taps an account row, and is sent as is in that case.
             bo.bankdata = selectedRekening;
 
@@ -197,8 +193,6 @@ public class ActivitySaldoToko extends AppCompatActivity implements SwipeToDelet
          // Cleared before the request so onResume refetches do not append a second copy of the
          // account list.
          rekAdapter.resetdata();
-        // Runs on every onResume, including the first one right after onCreate, so the list is
-        // requested twice at start.
         Call<CallbackRekeningSeller> rek = RestAdapter.createAPI_Marketplace().getRekeningSeller(SharePref.getInstance().getServer_id(), FirebaseAuth.getInstance().getCurrentUser().getUid());
         rek.enqueue(new Callback<CallbackRekeningSeller>() {
             @Override
@@ -243,7 +237,7 @@ public class ActivitySaldoToko extends AppCompatActivity implements SwipeToDelet
     }
     private void showsnekbar() {
         // The text states a different minimum than the 10000 checked in doCashout.
-        failed_snackbar = Snackbar.make(parent_view, "Mininum Cashout adalah Rp 50.000", Snackbar.LENGTH_INDEFINITE);
+        failed_snackbar = Snackbar.make(parent_view, "Minimum Cashout adalah Rp 10.000", Snackbar.LENGTH_INDEFINITE);
         // The empty action only gives the indefinite snackbar an OK button that dismisses it.
         failed_snackbar.setAction("OK", new View.OnClickListener() {
             @Override

@@ -134,7 +134,8 @@ public class ActivitySellerTambahRekening extends AppCompatActivity {
         ps.app_code = SharePref.getInstance().getServer_id();
         ps.uuid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         // getSelectedItem is non-null here only because the list always has four entries.
-        ps.bank = spinner.getSelectedItem().toString();
+        ps.bank = mybanks != null ? mybanks.bank_name : spinner.getSelectedItem().toString();
+        ps.banks = mybanks;
         ps.norekening = txtNorek.getText().toString();
         ps.atasnama = txtNamaRekening.getText().toString();
         final android.app.AlertDialog dlgs = new SpotsDialog.Builder().setContext(ActivitySellerTambahRekening.this).setCancelable(false).build();
@@ -177,7 +178,6 @@ public class ActivitySellerTambahRekening extends AppCompatActivity {
         newFragment.setOnCallbackResult(new Fragment_Dialog_Banks.CallbackResult() {
             @Override
             public void sendResult(int requestCode, Banks user) {
-                // mybanks is stored but not read by adddatabank.
                 mybanks= user;
                 txtBank.setText(user.bank_name );
             }
