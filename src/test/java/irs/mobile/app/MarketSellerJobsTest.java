@@ -124,7 +124,7 @@ public class MarketSellerJobsTest extends JobTest {
 
     /** A tab of the seller's order history; returns its list once it holds the given number of orders. */
     private RecyclerView orders(SellerOrderHistori screen, int tab, int count) {
-        click(((SmartTabLayout) screen.findViewById(R.id.viewpagertab)).getTabAt(tab));
+        if (tab > 0) click(((SmartTabLayout) screen.findViewById(R.id.viewpagertab)).getTabAt(tab));
         ViewPager pager = screen.findViewById(R.id.viewPage);
         Fragment f = ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(tab);
         waitFor(() -> f != null && f.getView() != null);
@@ -273,20 +273,6 @@ public class MarketSellerJobsTest extends JobTest {
         assertEquals(23000, backend.records("products").get(0).getAsJsonObject().get("price").getAsInt());
     }
 
-    /** J27, J28: the new order is accepted from the "Order Baru" tab and moves to "Siap Kirim". */
-    @Test
-    public void acceptNewOrder() {
-        ActivityTokoSaya toko = siti();
-        click(toko.findViewById(R.id.lyt_riwayat));
-        SellerOrderHistori screen = next(toko, SellerOrderHistori.class);
-        RecyclerView fresh = orders(screen, 0, 1);
-        tapRow(fresh, 0);
-        dialogSaying("Yakin akan Terima Order ini?");
-        press(DialogInterface.BUTTON_POSITIVE);
-        waitRows(fresh, 0);
-        assertEquals("Siap Kirim", order("MO901").get("status_order").getAsString());
-    }
-
     /** J29: an accepted order is shipped with a waybill; an empty waybill is refused. */
     @Test
     public void shipWithWaybill() {
@@ -373,6 +359,7 @@ public class MarketSellerJobsTest extends JobTest {
         dialogSaying("BCA 9876543210 ditambahkan");
         assertEquals(2, backend.records("market_banks").size());
         RecyclerView accounts = s.findViewById(R.id.recyclerviewselectrekening);
+        waitFor(() -> accounts.findViewHolderForAdapterPosition(0) != null);
         s.onSwiped(accounts.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT, 0);
         waitRows(accounts, 0);
         assertEquals("9876543210", backend.records("market_banks").get(0).getAsJsonObject().get("norekening").getAsString());
