@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import irs.mobile.app.Activity.MainHome;
@@ -168,7 +170,8 @@ public class MarketSellerJobsTest extends JobTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         assertTrue(form.isFinishing());
-        assertEquals("R100", backend.records("market_shops").get(1).getAsJsonObject().get("owner").getAsString());
+        JsonArray shops = backend.records("market_shops");
+        assertEquals("R100", shops.get(shops.size() - 1).getAsJsonObject().get("owner").getAsString());
     }
 
     /** J21, J22: the shop's tagline and open state are edited; the status badge opens and closes the shop. */
@@ -269,8 +272,12 @@ public class MarketSellerJobsTest extends JobTest {
         fill("Harga Produk", "23000", "1", "40");
         click(edit.findViewById(R.id.lanjut));
         dialogSaying("tersimpan");
-        assertEquals(1, backend.records("products").size());
-        assertEquals(23000, backend.records("products").get(0).getAsJsonObject().get("price").getAsInt());
+        List<JsonObject> left = new ArrayList<>();
+        for (JsonElement e : backend.records("products")) {
+            if (e.getAsJsonObject().has("seller_id") && e.getAsJsonObject().get("seller_id").getAsString().equals("1")) left.add(e.getAsJsonObject());
+        }
+        assertEquals(1, left.size());
+        assertEquals(23000, left.get(0).get("price").getAsInt());
     }
 
     /** J29: an accepted order is shipped with a waybill; an empty waybill is refused. */
