@@ -116,7 +116,7 @@ public class KasproJobsTest extends JobTest {
         asked = startedForResult(home);
         assertEquals(ActivityKasproHome.class.getName(), asked.intent.getComponent().getClassName());
         ActivityKasproHome k = Robolectric.buildActivity(ActivityKasproHome.class, asked.intent).setup().get();
-        waitFor(() -> text(root(k), R.id.txt_balance).startsWith("Rp."));
+        waitFor(() -> !text(root(k), R.id.txt_balance).equals("Rp. -")); // the layout shows "Rp. -" until the account loads
         return k;
     }
 
