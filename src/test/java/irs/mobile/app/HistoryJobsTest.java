@@ -82,20 +82,6 @@ public class HistoryJobsTest extends JobTest {
         return f.getView();
     }
 
-    private void waitRows(RecyclerView list, int count) {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
-    }
-
-    /** The view of a row once the list has laid it out. */
-    private View row(RecyclerView list, int position) {
-        waitFor(() -> {
-            if (list.findViewHolderForAdapterPosition(position) != null) return true;
-            list.scrollToPosition(position);
-            return false;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** A1: the Transaksi tab lists today's transactions of the reseller with their status. */
     @Test
     public void transactionHistoryListsToday() {

@@ -187,13 +187,22 @@ public abstract class JobTest {
 
     /** Taps a row of a list once it has been filled: the row's first view that listens for clicks. */
     protected void tapRow(RecyclerView list, int position) {
+        click(row(list, position));
+    }
+
+    /** The view of a row once the list has been filled and has laid it out. */
+    protected View row(RecyclerView list, int position) {
         waitFor(() -> {
             if (list.getAdapter() == null || list.getAdapter().getItemCount() <= position) return false;
             if (list.findViewHolderForAdapterPosition(position) != null) return true;
             list.scrollToPosition(position);
             return false;
         });
-        click(list.findViewHolderForAdapterPosition(position).itemView);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected void waitRows(RecyclerView list, int count) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
     }
 
     private static View clickable(View v) {

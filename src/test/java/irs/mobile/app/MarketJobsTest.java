@@ -82,19 +82,6 @@ public class MarketJobsTest extends JobTest {
         return v;
     }
 
-    private void waitRows(RecyclerView list, int count) {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
-    }
-
-    private View row(RecyclerView list, int position) {
-        waitFor(() -> {
-            if (list.findViewHolderForAdapterPosition(position) != null) return true;
-            list.scrollToPosition(position);
-            return false;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The details of a product, opened from its tile on the Pasar grid (502 is the newest, then 501, both of Siti's shop). */
     private ActivityProductDetails details(int tile) {
         return details(tile, "Siti Phone Store");

@@ -84,10 +84,6 @@ public class MarketSellerJobsTest extends JobTest {
         return null;
     }
 
-    private void waitRows(RecyclerView list, int count) {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
-    }
-
     /** Taps a row of the picker fragment (province, city, district, category) shown over the screen. */
     private void pick(AppCompatActivity a, Class<? extends Fragment> picker, int row) {
         Fragment[] f = new Fragment[1];
