@@ -403,18 +403,13 @@ public class KasproJobsTest extends JobTest {
         dialogSaying("Nomor rekening yg anda masukkan salah");
     }
 
-    /** J10: Siti tops up her deposit by 100.000 from the e-wallet through the deposit screen's KasPro row. */
+    /** J10: Siti tops up her deposit by 100.000 from the e-wallet through the deposit screen's KasPro row; the home's KasPro balance follows. */
     @Test
     public void paysMerchantToTopUpDeposit() {
         MainHome home = home("device-siti");
         View h = homeTab(home);
-        waitFor(() -> shows(h, R.id.panel_kaspro));
-        click(h.findViewById(R.id.btntopup));
-        FragmentActivity dep = (FragmentActivity) next(home, irs.mobile.app.deposit.class);
-        View form = page(dep, fragment_tiketdeposit.class).getView();
-        type(form, R.id.txtnominal, "100000");
-        click(form.findViewById(R.id.btnnext_tiket));
-        ActivityPaymentMethod pm = next(dep, ActivityPaymentMethod.class);
+        waitFor(() -> shows(h, R.id.panel_kaspro) && text(h, R.id.tvsaldokaspro).equals("200.000"));
+        ActivityPaymentMethod pm = paymentMethod(home, h);
         assertTrue(shows(root(pm), R.id.lyt_kaspro));
         click(pm.findViewById(R.id.lyt_kaspro));
         ActivityTopupSerpul pay = next(pm, ActivityTopupSerpul.class);
@@ -422,8 +417,31 @@ public class KasproJobsTest extends JobTest {
         assertEquals("Rp. 100.000", text(root(pay), R.id.txt_display_jumlah));
         click(pay.findViewById(R.id.btn_trf_next));
         dialogSaying("Saldo deposit anda Rp 150.000");
+        waitFor(() -> text(h, R.id.tvsaldokaspro).equals("100.000"));
         ActivityKasproHome k = Robolectric.buildActivity(ActivityKasproHome.class).setup().get();
         waitFor(() -> text(root(k), R.id.txt_balance).equals("Rp. 100.000"));
+    }
+
+    /** The deposit screen, opened from the home's top-up button, asks 100.000 and goes on to the payment methods. */
+    private ActivityPaymentMethod paymentMethod(MainHome home, View h) {
+        click(h.findViewById(R.id.btntopup));
+        FragmentActivity dep = (FragmentActivity) next(home, irs.mobile.app.deposit.class);
+        View form = page(dep, fragment_tiketdeposit.class).getView();
+        type(form, R.id.txtnominal, "100000");
+        click(form.findViewById(R.id.btnnext_tiket));
+        return next(dep, ActivityPaymentMethod.class);
+    }
+
+    /** J10 rule: after a linked user, one without a linked e-wallet who pays the deposit by KasPro is asked to link one. */
+    @Test
+    public void unlinkedUserIsAskedToLinkBeforeMerchantPayment() {
+        BaseApp.getInstance().is_Kaspro = true; // as a linked user's home left it in this process
+        MainHome home = home("device-budi");
+        View h = homeTab(home);
+        waitFor(() -> shows(h, R.id.panel1) && shows(h, R.id.panel_activate_kaspro));
+        ActivityPaymentMethod pm = paymentMethod(home, h);
+        click(pm.findViewById(R.id.lyt_kaspro));
+        assertEquals(LoginKaspro.class.getName(), started(pm).getComponent().getClassName());
     }
 
     /** J10 rule: an unknown merchant shows no name, and paying it is refused. */

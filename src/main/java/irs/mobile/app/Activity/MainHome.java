@@ -61,6 +61,7 @@ import irs.mobile.app.fragment.fragment_home_serpul;
 import irs.mobile.app.fragment.fragment_keranjang;
 import irs.mobile.app.fragment.fragment_notif;
 import irs.mobile.app.histori;
+import irs.mobile.app.kaspro.ActivityTopupSerpul;
 import irs.mobile.app.marketplace.fragment.Fragment_pasar;
 import irs.mobile.app.model.DeviceLocation;
 import irs.mobile.app.model.LokasiAgen;
@@ -82,7 +83,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class MainHome extends AppCompatActivity implements BottomNavigationBar.OnTabSelectedListener, NavigationView.OnNavigationItemSelectedListener {
+public class MainHome extends AppCompatActivity implements BottomNavigationBar.OnTabSelectedListener, NavigationView.OnNavigationItemSelectedListener, ActivityTopupSerpul.refreshMe {
 
     @BindView(R.id.bottom_navigation_bar)
     BottomNavigationBar bottomNavigationBar;
@@ -335,6 +336,12 @@ public class MainHome extends AppCompatActivity implements BottomNavigationBar.O
         // Calls the fragment's onResume directly, on top of the lifecycle call the fragment
         // manager already makes, so it runs twice per resume.
         fragmentHomeSerpul.onResume();
+        ActivityTopupSerpul.setListener(this);
+    }
+
+    @Override
+    public void onDone() {
+        getMe();
     }
     private void updateNavCounter(@NonNull NavigationView navigationView){
 

@@ -872,6 +872,7 @@ ImageView imgkas;
                                                 tvsaldokaspro.setText(saldokaspro);
                                             }
                                             else{
+                                                BaseApp.getInstance().is_Kaspro = false;
                                                 panelActivateKaspro.setVisibility(View.VISIBLE);
                                                 panelKaspro.setVisibility(View.GONE);
                                                 tvsaldokaspro.setText("0");

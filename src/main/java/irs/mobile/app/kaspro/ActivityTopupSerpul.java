@@ -49,7 +49,13 @@ public class ActivityTopupSerpul extends AppCompatActivity {
     Button btnTrfNext;
     KasproClass kasproClass;
 
-    private refreshMe mListener;
+    private static refreshMe mListener;
+
+    /** The home hands itself on here, so a successful payment reloads its balances. */
+    public static void setListener(refreshMe listener) {
+        mListener = listener;
+    }
+
     public static void navigate(Activity activity, MerchantPaymentRequest paymentRequest) {
         Intent intent = new Intent(activity, ActivityTopupSerpul.class);
         intent.putExtra(EXTRA_OBJECT, paymentRequest);
