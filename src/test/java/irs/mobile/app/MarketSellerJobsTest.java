@@ -124,9 +124,9 @@ public class MarketSellerJobsTest extends JobTest {
     private RecyclerView orders(SellerOrderHistori screen, int tab, int count) {
         if (tab > 0) click(((SmartTabLayout) screen.findViewById(R.id.viewpagertab)).getTabAt(tab));
         ViewPager pager = screen.findViewById(R.id.viewPage);
-        Fragment f = ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(tab);
-        waitFor(() -> f != null && f.getView() != null);
-        RecyclerView list = f.getView().findViewById(R.id.recyclerView);
+        FragmentPagerItemAdapter pages = (FragmentPagerItemAdapter) pager.getAdapter();
+        waitFor(() -> pages.getPage(tab) != null && pages.getPage(tab).getView() != null);
+        RecyclerView list = pages.getPage(tab).getView().findViewById(R.id.recyclerView);
         waitRows(list, count);
         return list;
     }
@@ -274,6 +274,23 @@ public class MarketSellerJobsTest extends JobTest {
         }
         assertEquals(1, left.size());
         assertEquals(23000, left.get(0).get("price").getAsInt());
+    }
+
+    /** J27, J28: the new order is listed under "Order Baru"; the seller accepts it, it leaves the list and is ready to ship. */
+    @Test
+    public void acceptNewOrder() {
+        ActivityTokoSaya toko = siti();
+        click(toko.findViewById(R.id.lyt_riwayat));
+        SellerOrderHistori screen = next(toko, SellerOrderHistori.class);
+        RecyclerView list = orders(screen, 0, 1);
+        View row = row(list, 0);
+        assertEquals("MO901", text(row, R.id.txt_order_id));
+        click(row);
+        dialogSaying("Yakin akan Terima Order ini?");
+        press(DialogInterface.BUTTON_POSITIVE);
+        View empty = ((View) list.getParent()).findViewById(R.id.lyt_no_item);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(1, order("MO901").get("status").getAsInt());
     }
 
     /** J29: an accepted order is shipped with a waybill; an empty waybill is refused. */

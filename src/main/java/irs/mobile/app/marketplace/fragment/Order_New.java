@@ -259,10 +259,11 @@ public class Order_New extends Fragment {
             return;
 
         }
+        loadingav.setVisibility(View.VISIBLE);
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                loadingav.setVisibility(View.VISIBLE);
+                if (loadingav.getVisibility() != View.VISIBLE) return; // the list came before the page was attached
                 recyclerView.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(show);
 

@@ -165,10 +165,11 @@ public class Order_delivered extends Fragment {
             swipeRefreshLayout.setRefreshing(show);
             return;
         }
+        loadingav.setVisibility(View.VISIBLE);
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                loadingav.setVisibility(View.VISIBLE);
+                if (loadingav.getVisibility() != View.VISIBLE) return; // the list came before the page was attached
                 recyclerView.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(show);
 
