@@ -1,6 +1,7 @@
 package irs.mobile.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -383,5 +384,29 @@ public class MarketSellerJobsTest extends JobTest {
         s.onSwiped(accounts.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT, 0);
         waitRows(accounts, 0);
         assertEquals("9876543210", backend.records("market_banks").get(0).getAsJsonObject().get("norekening").getAsString());
+    }
+
+    /** C14: Back over the shop form's province picker, or the account form's bank picker, closes the picker first. */
+    @Test
+    public void backClosesPickerFirst() {
+        ActivityTokoSaya toko = toko("device-budi");
+        click(toko.findViewById(R.id.btn_bukatoko));
+        BukaToko form = Robolectric.buildActivity(BukaToko.class, startedForResult(toko).intent).setup().get();
+        click(form.findViewById(R.id.txt_provinsi));
+        backTwice(form);
+        ActivitySaldoToko s = saldo();
+        click(s.findViewById(R.id.btn_addrekening));
+        ActivitySellerTambahRekening add = next(s, ActivitySellerTambahRekening.class);
+        click(add.findViewById(R.id.txt_bank));
+        backTwice(add);
+    }
+
+    private void backTwice(AppCompatActivity a) {
+        waitFor(() -> !a.getSupportFragmentManager().getFragments().isEmpty());
+        a.onBackPressed();
+        waitFor(() -> a.getSupportFragmentManager().getFragments().isEmpty());
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
     }
 }

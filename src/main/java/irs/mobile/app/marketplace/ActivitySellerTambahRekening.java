@@ -121,8 +121,7 @@ public class ActivitySellerTambahRekening extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        finish();
+        if (!dismissFragment()) finish();
     }
     /**
      * Fields are sent without validation, so empty account number or name are posted as empty

@@ -271,10 +271,7 @@ public class BukaToko extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // finish() follows unconditionally, so Back closes the activity even while a picker
-        // fragment is on screen.
-        finish();
+        if (!dismissFragment()) finish();
 
     }
 
@@ -309,7 +306,7 @@ public class BukaToko extends AppCompatActivity {
 
     // Detaches the first fragment held by the manager, if any
     private boolean dismissFragment() {
-        // The return value tells whether a detach was committed; the picker callbacks ignore it.
+        // The return value tells whether a detach was committed; Back closes the screen only when not.
         if (fragmentManager == null) {
             return false;
         }
