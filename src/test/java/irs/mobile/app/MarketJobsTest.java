@@ -2,6 +2,7 @@ package irs.mobile.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.junit.After;
@@ -48,8 +51,8 @@ import irs.mobile.app.marketplace.SellerPage;
 
 /**
  * Marketplace, buyer side: market home, featured, categories, search, product details, cart, wishlist, address, courier,
- * checkout, my orders, tracking, shop page, PPOB category, order-status push (J1-J14, J16-J18, J34, A14); paging of the
- * home grid and the shop page (C6, C7), cart weight (C19), Back over a picker (C14).
+ * checkout, my orders, confirm receipt, tracking, shop page, PPOB category, order-status push, the market hub (J1-J18,
+ * J34, A14, A15); paging of the home grid and the shop page (C6, C7), cart weight (C19), Back over a picker (C14).
  */
 public class MarketJobsTest extends JobTest {
     private MainHome home;
@@ -389,6 +392,41 @@ public class MarketJobsTest extends JobTest {
         RecyclerView list = t.findViewById(R.id.recyclerView);
         waitRows(list, 2);
         assertTrue(text(row(list, 1), R.id.txt_keterangan).contains("Bandung"));
+    }
+
+    /** J15: a shipped purchase, once received and confirmed, is done and its money goes to the shop's balance. */
+    @Test
+    public void buyerConfirmsReceipt() {
+        home();
+        Supplier<RecyclerView> orders = myOrders(1);
+        click(row(orders, 0));
+        ActivityDetailOrder o = next((android.app.Activity) orders.get().getContext(), ActivityDetailOrder.class);
+        click(o.findViewById(R.id.btnterimabarang));
+        dialogSaying("sudah terima barang");
+        press(DialogInterface.BUTTON_POSITIVE);
+        dialogSaying("pembayaran telah diteruskan ke penjual");
+        JsonObject order = backend.records("market_orders").get(0).getAsJsonObject();
+        assertEquals("MO900", order.get("id").getAsString());
+        assertEquals(3, order.get("status").getAsInt());
+        assertEquals(209000, backend.records("market_shops").get(0).getAsJsonObject().get("toko_saldo").getAsInt());
+    }
+
+    /**
+     * A15: the market tab is the hub with the "Pasar" and "Toko Saya" tabs; its search action opens the search once, and
+     * its pages leave the other tabs' menus alone.
+     */
+    @Test
+    public void marketHubShowsTabsAndSearch() {
+        TabLayout tabs = pasar().findViewById(R.id.tabpasar);
+        assertEquals("Pasar", String.valueOf(tabs.getTabAt(0).getText()));
+        assertEquals("Toko Saya", String.valueOf(tabs.getTabAt(1).getText()));
+        shadowOf(home).clickMenuItem(R.id.action_search);
+        assertEquals(ActivitySearch.class.getName(), started(home).getComponent().getClassName());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        // The hub's pages are its own: once another tab shows, its menu is that tab's alone.
+        click(((ViewGroup) home.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container)).getChildAt(3));
+        waitFor(() -> shadowOf(home).getOptionsMenu().findItem(R.id.action_delete) != null);
+        assertNull(shadowOf(home).getOptionsMenu().findItem(R.id.action_search));
     }
 
     /** A14, C19: the cart tab's + and − change the amount, the total and the line's weight by one piece each. */

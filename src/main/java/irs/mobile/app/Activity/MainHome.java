@@ -60,8 +60,8 @@ import irs.mobile.app.fragment.fragment_historiall;
 import irs.mobile.app.fragment.fragment_home_serpul;
 import irs.mobile.app.fragment.fragment_keranjang;
 import irs.mobile.app.fragment.fragment_notif;
+import irs.mobile.app.fragment.fragment_warto;
 import irs.mobile.app.histori;
-import irs.mobile.app.marketplace.fragment.Fragment_pasar;
 import irs.mobile.app.model.DeviceLocation;
 import irs.mobile.app.model.LokasiAgen;
 import irs.mobile.app.model.Notification;
@@ -99,7 +99,7 @@ public class MainHome extends AppCompatActivity implements BottomNavigationBar.O
      * Created eagerly with the activity and added once in setupFragment; tab switches only hide
      * and show these same instances, so each tab keeps its state.
      */
-    private Fragment fragmentWarto=new Fragment_pasar();
+    private Fragment fragmentWarto=new fragment_warto();
     private Fragment fragmentKeranjang=new fragment_keranjang();
     private Fragment fragmentNotif=new fragment_notif();
     private Fragment fragmentAkun=new fragment_akun();

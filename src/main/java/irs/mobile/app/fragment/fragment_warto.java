@@ -72,7 +72,7 @@ private View parent_view;
         initToolbar();
 
         db = new DatabaseHandler(getContext());
-        mSectionsPagerAdapter = new SectionsPagerAdapter(getActivity().getSupportFragmentManager());
+        mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mSectionsPagerAdapter);
         tabpasar.setupWithViewPager(mViewPager);
         tabpasar.setSelectedTabIndicatorColor(Color.parseColor(SharePref.getInstance().getColorPrimary()));
@@ -106,10 +106,10 @@ private View parent_view;
         switch (item.getItemId()) {
             case R.id.action_search:
                 ActivitySearch.navigate(getActivity());
-                break;
+                return true;
             case R.id.action_cart:
                 startActivity(new Intent(getActivity(), ActivityShoppingCart.class));
-                break;
+                return true;
             default:
 
         }
