@@ -144,6 +144,20 @@ public class MarketSellerJobsTest extends JobTest {
         assertEquals("0", text(t, R.id.txt_sampaitujuan));
     }
 
+    /** C12: the market hub's "Toko Saya" tab counts the shop's orders by state, as the dashboard does. */
+    @Test
+    public void hubShopTabCountsOrders() {
+        chooseServer("IRS01");
+        signIn("device-siti");
+        home = Robolectric.buildActivity(MainHome.class).setup().get();
+        waitFor(() -> BaseApp.getInstance().is_marketplace == 1);
+        click(((ViewGroup) home.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container)).getChildAt(2));
+        View hub = home.getSupportFragmentManager().findFragmentByTag("3").getView();
+        ((ViewPager) hub.findViewById(R.id.container)).setCurrentItem(1);
+        waitFor(() -> hub.findViewById(R.id.txt_orderbaru) != null && text(hub, R.id.txt_orderbaru).equals("1"));
+        assertEquals("1", text(hub, R.id.txt_sedangdikirim));
+    }
+
     /** J20: a reseller without a shop opens one; the form closes with RESULT_OK and the dashboard shows the shop. */
     @Test
     public void openShop() {

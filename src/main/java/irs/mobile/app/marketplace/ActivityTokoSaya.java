@@ -191,7 +191,7 @@ public class ActivityTokoSaya extends AppCompatActivity {
                 if (resp.success && resp.data != null) {
                     seller = resp.data;
                     displaySeller();
-                    getStatistic();
+                    getStatistic(txtOrderbaru, txtSiapkirim, txtSedangdikirim, txtSampaitujuan, txtJmljual);
                 } else {
                     // No shop yet: offer to open one.
                     seller = null;
@@ -230,8 +230,9 @@ public class ActivityTokoSaya extends AppCompatActivity {
         }
     }
 
-    /** Order counters per delivery state; "terjual" counts the orders that reached the buyer. */
-    private void getStatistic() {
+    /** Order counters per delivery state; "terjual" counts the orders that reached the buyer. Fragment_tokosaya shows them too. */
+    public static void getStatistic(TextView txtOrderbaru, TextView txtSiapkirim, TextView txtSedangdikirim,
+                                    TextView txtSampaitujuan, TextView txtJmljual) {
         if (FirebaseAuth.getInstance().getCurrentUser() == null) return;
         RestAdapter.createAPI_Marketplace()
                 .getStatistic(SharePref.getInstance().getServer_id(), FirebaseAuth.getInstance().getCurrentUser().getUid())
@@ -239,14 +240,13 @@ public class ActivityTokoSaya extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<CallbackSellerStatistik> call, Response<CallbackSellerStatistik> response) {
                         CallbackSellerStatistik resp = response.body();
-                        if (resp == null || !resp.success || txtOrderbaru == null) return;
+                        if (resp == null || !resp.success) return;
                         txtOrderbaru.setText(String.valueOf(resp.order_baru));
                         txtSiapkirim.setText(String.valueOf(resp.siap_kirim));
                         txtSedangdikirim.setText(String.valueOf(resp.sedang_dikirim));
                         txtSampaitujuan.setText(String.valueOf(resp.sampai_tujuan));
                         txtJmljual.setText(String.valueOf(resp.sampai_tujuan));
                     }
-
                     @Override
                     public void onFailure(Call<CallbackSellerStatistik> call, Throwable t) {
                         Log.v("getStatistic", String.valueOf(t.getMessage()));

@@ -32,6 +32,7 @@ import irs.mobile.app.connection.RestAdapter;
 import irs.mobile.app.connection.callbacks.CallbackProduct;
 import irs.mobile.app.data.DatabaseHandler;
 import irs.mobile.app.marketplace.ActivityEditToko;
+import irs.mobile.app.marketplace.ActivityTokoSaya;
 import irs.mobile.app.marketplace.BukaToko;
 import irs.mobile.app.marketplace.KurirSeller;
 import irs.mobile.app.marketplace.ProdukToko;
@@ -224,13 +225,7 @@ public class Fragment_tokosaya extends Fragment  {
                     // Barat".
                     txtKota.setText(String.format("%s,%s",resp.data.city_name, resp.data.province_name));
                     txtSaldo.setText(Tools.getFormattedPrice(resp.data.toko_saldo,getContext()));
-                    // The order counters are always shown as zero here; no response field feeds
-                    // them.
-                    txtJmljual.setText("0");
-                    txtOrderbaru.setText("0");
-                    txtSiapkirim.setText("0");
-                    txtSedangdikirim.setText("0");
-                    txtSampaitujuan.setText("0");
+                    ActivityTokoSaya.getStatistic(txtOrderbaru, txtSiapkirim, txtSedangdikirim, txtSampaitujuan, txtJmljual);
                     layViewToko.setVisibility(View.VISIBLE);
                 } else {
                     layRegtoko.setVisibility(View.VISIBLE);
