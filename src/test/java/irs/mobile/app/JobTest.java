@@ -1,6 +1,8 @@
 package irs.mobile.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
@@ -119,6 +122,16 @@ public abstract class JobTest {
     protected Intent started(Activity from) {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** With a picker open over the screen, the first Back closes only the picker and the second leaves the screen. */
+    protected void backTwice(AppCompatActivity a) {
+        waitFor(() -> !a.getSupportFragmentManager().getFragments().isEmpty());
+        a.onBackPressed();
+        waitFor(() -> a.getSupportFragmentManager().getFragments().isEmpty());
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
     }
 
     /** The next screen an activity started for a result, once it has. */

@@ -1,7 +1,6 @@
 package irs.mobile.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -457,11 +456,6 @@ public class MarketJobsTest extends JobTest {
         click(c.findViewById(R.id.ly_delivery));
         AlamatPengiriman a = Robolectric.buildActivity(AlamatPengiriman.class, startedForResult(c).intent).setup().get();
         click(a.findViewById(R.id.txt_provinsi));
-        waitFor(() -> !a.getSupportFragmentManager().getFragments().isEmpty());
-        a.onBackPressed();
-        waitFor(() -> a.getSupportFragmentManager().getFragments().isEmpty());
-        assertFalse(a.isFinishing());
-        a.onBackPressed();
-        assertTrue(a.isFinishing());
+        backTwice(a);
     }
 }

@@ -1,7 +1,6 @@
 package irs.mobile.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -413,14 +412,5 @@ public class MarketSellerJobsTest extends JobTest {
         ActivitySellerTambahRekening add = next(s, ActivitySellerTambahRekening.class);
         click(add.findViewById(R.id.txt_bank));
         backTwice(add);
-    }
-
-    private void backTwice(AppCompatActivity a) {
-        waitFor(() -> !a.getSupportFragmentManager().getFragments().isEmpty());
-        a.onBackPressed();
-        waitFor(() -> a.getSupportFragmentManager().getFragments().isEmpty());
-        assertFalse(a.isFinishing());
-        a.onBackPressed();
-        assertTrue(a.isFinishing());
     }
 }
