@@ -38,9 +38,7 @@ public class AccountJobsTest extends JobTest {
 
     /** The home of reseller R100 with the Akun tab open; returns that tab's view. */
     private View akun() {
-        chooseServer("IRS01");
-        signIn("device-budi");
-        home = Robolectric.buildActivity(MainHome.class).setup().get();
+        home = home("device-budi");
         ViewGroup tabs = home.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container);
         click(tabs.getChildAt(4));
         View akun = home.getSupportFragmentManager().findFragmentByTag("5").getView();
@@ -182,9 +180,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     private ActivityDownline downlines() {
-        chooseServer("IRS01");
-        signIn("device-budi");
-        home = Robolectric.buildActivity(MainHome.class).setup().get();
+        home = home("device-budi");
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_item_downline, 0);
         return next(home, ActivityDownline.class);
     }

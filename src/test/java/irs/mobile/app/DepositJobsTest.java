@@ -40,9 +40,7 @@ public class DepositJobsTest extends JobTest {
 
     /** The deposit screen of reseller R100, opened from the home's saldo panel ("Isi Saldo"). */
     private deposit openDeposit() {
-        chooseServer("IRS01");
-        signIn("device-budi");
-        MainHome home = org.robolectric.Robolectric.buildActivity(MainHome.class).setup().get();
+        MainHome home = home("device-budi");
         View homeView = home.getSupportFragmentManager().findFragmentByTag("1").getView();
         click(homeView.findViewById(R.id.viewsaldoutama));
         return next(home, deposit.class);

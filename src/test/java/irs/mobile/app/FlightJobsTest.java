@@ -52,9 +52,7 @@ public class FlightJobsTest extends JobTest {
 
     /** The flight search form of reseller R100 (saldo 500.000), opened from the home's travel menu. */
     private SearchFlight form() {
-        chooseServer("IRS01");
-        signIn("device-budi");
-        MainHome home = Robolectric.buildActivity(MainHome.class).setup().get();
+        MainHome home = home("device-budi");
         tapRow(home.getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.recyclerView_travel), 0);
         return next(home, SearchFlight.class);
     }

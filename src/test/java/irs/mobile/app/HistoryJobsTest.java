@@ -67,9 +67,7 @@ public class HistoryJobsTest extends JobTest {
 
     /** The home of the reseller signed in on that device (R103 Rina has more than a page of rows); opens a drawer item. */
     private void drawer(String device, int item) {
-        chooseServer("IRS01");
-        signIn(device);
-        home = Robolectric.buildActivity(MainHome.class).setup().get();
+        home = home(device);
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
     }
 
@@ -218,9 +216,7 @@ public class HistoryJobsTest extends JobTest {
 
     /** The Transfer Saldo tab of Kirim Uang, from the home's travel menu; sends to a reseller with the PIN. */
     private void transferToReseller(String to, String amount) {
-        chooseServer("IRS01");
-        signIn("device-budi");
-        home = Robolectric.buildActivity(MainHome.class).setup().get();
+        home = home("device-budi");
         tapRow(home.getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.recyclerView_travel), 3);
         KirimUang kirim = next(home, KirimUang.class);
         ((TabLayout) kirim.findViewById(R.id.tabkirim)).getTabAt(1).select();
@@ -518,9 +514,7 @@ public class HistoryJobsTest extends JobTest {
 
     /** The Kirim Uang screen from the home's travel menu, its bank tab, the bank picked in the bank list. */
     private View bankForm(String bank) {
-        chooseServer("IRS01");
-        signIn("device-budi");
-        home = Robolectric.buildActivity(MainHome.class).setup().get();
+        home = home("device-budi");
         tapRow(home.getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.recyclerView_travel), 3);
         KirimUang kirim = next(home, KirimUang.class);
         View form = fragment(kirim, fragment_kirimuang_kebank.class).getView();

@@ -40,9 +40,7 @@ public class InsuranceJobsTest extends JobTest {
 
     /** Reseller R100 (saldo 500.000) opens "Asuransi" from the travel menu of the home. */
     private Asuransi open() {
-        chooseServer("IRS01");
-        signIn("device-budi");
-        MainHome home = Robolectric.buildActivity(MainHome.class).setup().get();
+        MainHome home = home("device-budi");
         tapRow(home.getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.recyclerView_travel), 2);
         return next(home, Asuransi.class);
     }

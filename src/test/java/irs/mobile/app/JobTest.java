@@ -34,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import irs.mobile.app.Activity.MainHome;
 import irs.mobile.app.utils.PermissionUtil;
 import irs.mobile.app.utils.SharePref;
 import standin.Backend;
@@ -71,6 +72,13 @@ public abstract class JobTest {
     /** Chooses a server code as ActivityServercode stores it. */
     protected void chooseServer(String code) {
         SharePref.getInstance().setServer_id(code);
+    }
+
+    /** The home of the reseller signed in on this device, on server IRS01. */
+    protected MainHome home(String uid) {
+        chooseServer("IRS01");
+        signIn(uid);
+        return Robolectric.buildActivity(MainHome.class).setup().get();
     }
 
     /** A Firebase user on this device; the seeded reseller R100 is signed in on device "device-budi". */

@@ -73,12 +73,6 @@ public class KasproJobsTest extends JobTest {
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
-    private MainHome home(String uid) {
-        chooseServer("IRS01");
-        signIn(uid);
-        return Robolectric.buildActivity(MainHome.class).setup().get();
-    }
-
     private static View homeTab(MainHome home) {
         return home.getSupportFragmentManager().findFragmentByTag("1").getView();
     }

@@ -64,9 +64,7 @@ public class MarketJobsTest extends JobTest {
 
     /** The home of Budi (R100, saldo 500.000) on IRS01, whose market is open, once the profile has opened it. */
     private MainHome home() {
-        chooseServer("IRS01");
-        signIn("device-budi");
-        home = Robolectric.buildActivity(MainHome.class).setup().get();
+        home = home("device-budi");
         waitFor(() -> BaseApp.getInstance().is_marketplace == 1);
         return home;
     }

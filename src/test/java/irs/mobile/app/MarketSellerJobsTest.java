@@ -51,9 +51,7 @@ public class MarketSellerJobsTest extends JobTest {
 
     /** "Toko Saya" opened from the Akun tab of a reseller's home on IRS01, once it shows the shop or the open-shop panel. */
     private ActivityTokoSaya toko(String uid) {
-        chooseServer("IRS01");
-        signIn(uid);
-        home = Robolectric.buildActivity(MainHome.class).setup().get();
+        home = home(uid);
         waitFor(() -> BaseApp.getInstance().is_marketplace == 1);
         ViewGroup tabs = home.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container);
         click(tabs.getChildAt(4));
@@ -146,9 +144,7 @@ public class MarketSellerJobsTest extends JobTest {
     /** C12: the market hub's "Toko Saya" tab counts the shop's orders by state, as the dashboard does. */
     @Test
     public void hubShopTabCountsOrders() {
-        chooseServer("IRS01");
-        signIn("device-siti");
-        home = Robolectric.buildActivity(MainHome.class).setup().get();
+        home = home("device-siti");
         waitFor(() -> BaseApp.getInstance().is_marketplace == 1);
         click(((ViewGroup) home.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container)).getChildAt(2));
         View hub = home.getSupportFragmentManager().findFragmentByTag("3").getView();

@@ -44,9 +44,7 @@ public class PpobJobsTest extends JobTest {
     }
 
     private MainHome tapTile(String device, int position) {
-        chooseServer("IRS01");
-        signIn(device);
-        MainHome home = Robolectric.buildActivity(MainHome.class).setup().get();
+        MainHome home = home(device);
         RecyclerView menu = home.getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.rvvppobmenu);
         tapRow(menu, position);
         return home;

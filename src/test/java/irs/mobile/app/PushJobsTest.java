@@ -83,9 +83,7 @@ public class PushJobsTest extends JobTest {
     @Test
     public void inboxListsAndOpensMessages() {
         push("Promo PLN", "Diskon token PLN hari ini");
-        chooseServer("IRS01");
-        signIn("device-budi");
-        MainHome home = Robolectric.buildActivity(MainHome.class).setup().get();
+        MainHome home = home("device-budi");
         ViewGroup tabs = home.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container);
         click(tabs.getChildAt(1));
         View inbox = home.getSupportFragmentManager().findFragmentByTag("2").getView();
@@ -110,9 +108,7 @@ public class PushJobsTest extends JobTest {
     /** News: a news card of the home opens the news details. */
     @Test
     public void newsCardOpensDetails() {
-        chooseServer("IRS01");
-        signIn("device-budi");
-        MainHome home = Robolectric.buildActivity(MainHome.class).setup().get();
+        MainHome home = home("device-budi");
         tapRow((RecyclerView) home.findViewById(R.id.recyclerViewfeaturednews), 1);
         ActivityNewsInfoDetails details = next(home, ActivityNewsInfoDetails.class);
         waitFor(() -> text(details.getWindow().getDecorView(), R.id.title).equals("Jadwal pemeliharaan server"));

@@ -127,9 +127,7 @@ public class StartJobsTest extends JobTest {
     /** A4: the home sends an unverified device to SerpulLogin; OTP and PIN log it in and the home loads the saldo. */
     @Test
     public void verifiesPhoneAndLogsInWithPin() {
-        chooseServer("IRS01");
-        signIn("new-phone");
-        MainHome home = Robolectric.buildActivity(MainHome.class).setup().get();
+        MainHome home = home("new-phone");
         waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult verify = startedForResult(home);
         assertEquals(9090, verify.requestCode);

@@ -61,9 +61,7 @@ public class TrainJobsTest extends JobTest {
 
     /** The train search form of reseller R100 (saldo 500.000), opened from the home's travel menu. */
     private ActivitySearchTrain form() {
-        chooseServer("IRS01");
-        signIn("device-budi");
-        MainHome home = Robolectric.buildActivity(MainHome.class).setup().get();
+        MainHome home = home("device-budi");
         tapRow(home.getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.recyclerView_travel), 1);
         return next(home, ActivitySearchTrain.class);
     }
