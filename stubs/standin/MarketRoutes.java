@@ -150,7 +150,7 @@ class MarketRoutes {
         JsonObject po = r.body.getAsJsonObject("product_order");
         JsonArray lines = r.body.getAsJsonArray("product_order_detail");
         if (po == null || lines == null || lines.size() == 0) return Backend.fail("Keranjang belanja kosong");
-        if (str(po, "address").isEmpty() || str(po, "kecamatan").isEmpty()) return Backend.fail("Alamat pengiriman belum diisi");
+        if (PpobRoutes.s(po, "address").isEmpty() || PpobRoutes.s(po, "kecamatan").isEmpty()) return Backend.fail("Alamat pengiriman belum diisi");
         JsonObject shop = null;
         double goods = 0;
         JsonArray produk = new JsonArray();
@@ -169,7 +169,7 @@ class MarketRoutes {
             JsonObject d = new JsonObject();
             d.addProperty("product_id", p.get("id").getAsString());
             d.addProperty("product_name", p.get("name").getAsString());
-            d.addProperty("image", str(p, "image"));
+            d.addProperty("image", PpobRoutes.s(p, "image"));
             d.addProperty("amount", amount);
             d.addProperty("price_item", price);
             d.addProperty("berat", l.get("berat").getAsInt());
@@ -181,12 +181,12 @@ class MarketRoutes {
         String kurirName = "";
         JsonArray kurirs = b.data.getAsJsonArray("market_kurirs");
         for (int i = 0; i < kurirs.size(); i++) {
-            if (kurirs.get(i).getAsJsonObject().get("id").getAsString().equals(str(po, "kurir_id"))) {
+            if (kurirs.get(i).getAsJsonObject().get("id").getAsString().equals(PpobRoutes.s(po, "kurir_id"))) {
                 kurirId = i + 1;
                 kurirName = kurirs.get(i).getAsJsonObject().get("name").getAsString();
             }
         }
-        if (kurirId == 0 || !shop.getAsJsonArray("kurirs").toString().contains("\"" + str(po, "kurir_id") + "\"")) {
+        if (kurirId == 0 || !shop.getAsJsonArray("kurirs").toString().contains("\"" + PpobRoutes.s(po, "kurir_id") + "\"")) {
             return Backend.fail("Kurir tidak tersedia di toko ini");
         }
         double ongkir = po.get("ongkir").getAsDouble();
@@ -212,9 +212,9 @@ class MarketRoutes {
         o.addProperty("buyer_name", me.nama);
         o.addProperty("kurir_id", kurirId);
         o.addProperty("kurir_name", kurirName);
-        o.addProperty("kurir_layanan", str(po, "kurir_layanan"));
-        o.addProperty("nama_penerima", str(po, "buyer"));
-        for (String k : new String[]{"address", "kota", "provinsi", "kecamatan", "email", "phone", "comment"}) o.addProperty(k, str(po, k));
+        o.addProperty("kurir_layanan", PpobRoutes.s(po, "kurir_layanan"));
+        o.addProperty("nama_penerima", PpobRoutes.s(po, "buyer"));
+        for (String k : new String[]{"address", "kota", "provinsi", "kecamatan", "email", "phone", "comment"}) o.addProperty(k, PpobRoutes.s(po, k));
         o.addProperty("ongkir", (int) ongkir);
         o.addProperty("admin", (int) admin);
         o.addProperty("total", (int) total);
@@ -241,7 +241,7 @@ class MarketRoutes {
         List<JsonObject> all = new ArrayList<>();
         long category = r.q("category_id").isEmpty() ? 0 : Long.parseLong(r.q("category_id"));
         for (JsonObject p : shown(b, r.q("app_code"))) {
-            if (shopId != null && !shopId.equals(str(p, "seller_id"))) continue;
+            if (shopId != null && !shopId.equals(PpobRoutes.s(p, "seller_id"))) continue;
             if (category != 0 && num(p, "category_id") != category) continue;
             if (!p.get("name").getAsString().toLowerCase().contains(r.q("q").toLowerCase())) continue;
             all.add(p);
@@ -274,7 +274,7 @@ class MarketRoutes {
     }
 
     static JsonObject shopOf(Backend b, JsonObject product) {
-        return Backend.find(shops(b), "id", str(product, "seller_id"));
+        return Backend.find(shops(b), "id", PpobRoutes.s(product, "seller_id"));
     }
 
     static JsonObject seller(JsonObject shop) {
@@ -290,9 +290,5 @@ class MarketRoutes {
 
     static int num(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : 0;
-    }
-
-    static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 }

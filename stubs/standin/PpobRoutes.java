@@ -187,7 +187,9 @@ class PpobRoutes {
                 + "@TOTAL : " + Backend.rupiah(tagihan + admin);
     }
 
-    static String s(JsonObject o, String key) {
-        return o.has(key) ? o.get(key).getAsString() : "";
+    /** A member of a JSON object as text; "" when it is absent or null. */
+    static String s(JsonElement o, String key) {
+        JsonObject x = o.getAsJsonObject();
+        return x.has(key) && !x.get(key).isJsonNull() ? x.get(key).getAsString() : "";
     }
 }

@@ -110,13 +110,13 @@ class TrainRoutes {
             if (adults.size() != search.get("adult").getAsInt() || infants.size() != search.get("infant").getAsInt()) {
                 return Backend.fail("Data penumpang belum lengkap");
             }
-            for (JsonElement e : adults) if (s(e, "name").isEmpty() || s(e, "no_ktp").isEmpty()) return Backend.fail("Data penumpang belum lengkap");
-            for (JsonElement e : infants) if (s(e, "name").isEmpty() || s(e, "infant_date_of_birth").isEmpty()) return Backend.fail("Data penumpang belum lengkap");
+            for (JsonElement e : adults) if (PpobRoutes.s(e, "name").isEmpty() || PpobRoutes.s(e, "no_ktp").isEmpty()) return Backend.fail("Data penumpang belum lengkap");
+            for (JsonElement e : infants) if (PpobRoutes.s(e, "name").isEmpty() || PpobRoutes.s(e, "infant_date_of_birth").isEmpty()) return Backend.fail("Data penumpang belum lengkap");
             if (Integer.parseInt(trip.get("availability").getAsString()) < adults.size()) return Backend.fail("Kursi tidak mencukupi");
             String car = r.q("kode_gerbong").isEmpty() ? null : r.q("kode_gerbong") + "-" + r.q("no_gerbong");
             java.util.Set<String> chosen = new java.util.HashSet<>();
             for (JsonElement e : adults) {
-                String seat = s(e, "seat_lable");
+                String seat = PpobRoutes.s(e, "seat_lable");
                 if (car != null && !seat.isEmpty() && !chosen.add(seat)) return Backend.fail("Kursi " + seat + " dipilih lebih dari sekali");
                 if (car != null && !seat.isEmpty() && t.taken(trip, search.get("tanggal").getAsString(), car, seat)) {
                     return Backend.fail("Kursi " + car + " " + seat + " sudah terisi");
@@ -253,9 +253,9 @@ class TrainRoutes {
 
     /** Why a search (or the search of a booking) is refused, or null. */
     String refused(JsonObject search) {
-        String from = s(search, "asal"), to = s(search, "tujuan");
+        String from = PpobRoutes.s(search, "asal"), to = PpobRoutes.s(search, "tujuan");
         if (from.equals(to)) return "Stasiun asal dan tujuan tidak boleh sama";
-        if (LocalDate.parse(s(search, "tanggal")).isBefore(LocalDate.now())) return "Tanggal keberangkatan sudah lewat";
+        if (LocalDate.parse(PpobRoutes.s(search, "tanggal")).isBefore(LocalDate.now())) return "Tanggal keberangkatan sudah lewat";
         int adult = search.get("adult").getAsInt(), infant = search.get("infant").getAsInt();
         if (adult < 1 || adult > 5) return "Penumpang dewasa 1 sampai 5 orang";
         if (infant > adult) return "Jumlah bayi tidak boleh melebihi jumlah dewasa";
@@ -264,7 +264,7 @@ class TrainRoutes {
 
     /** The schedule row of a train on the route and day of a search. */
     JsonObject trip(JsonObject search, String noka) {
-        for (JsonElement e : schedule(s(search, "asal"), s(search, "tujuan"), s(search, "tanggal"))) {
+        for (JsonElement e : schedule(PpobRoutes.s(search, "asal"), PpobRoutes.s(search, "tujuan"), PpobRoutes.s(search, "tanggal"))) {
             if (e.getAsJsonObject().get("noka").getAsString().equals(noka)) return e.getAsJsonObject();
         }
         return null;
@@ -371,7 +371,7 @@ class TrainRoutes {
         k.addProperty("stasiundestcode", to);
         k.add("stasiunoriginname", Backend.find(b.data.getAsJsonArray("train_stations"), "code", from).get("name"));
         k.add("stasiundestname", Backend.find(b.data.getAsJsonArray("train_stations"), "code", to).get("name"));
-        k.addProperty("kontak", kontak == null ? adults.get(0).getAsJsonObject().get("name").getAsString() : s(kontak, "name"));
+        k.addProperty("kontak", kontak == null ? adults.get(0).getAsJsonObject().get("name").getAsString() : PpobRoutes.s(kontak, "name"));
         k.addProperty("booktime", Backend.now());
         k.addProperty("status", "0");
         k.addProperty("adult", adults.size());
@@ -388,8 +388,8 @@ class TrainRoutes {
         k.add("paxes", paxes);
         bookings.add(k);
         for (JsonElement e : adults) {
-            JsonObject p = pax(k, paxes.size(), s(e, "name"), "A", s(e, "no_ktp"), fare);
-            String c = car, seat = car == null ? "" : s(e, "seat_lable");
+            JsonObject p = pax(k, paxes.size(), PpobRoutes.s(e, "name"), "A", PpobRoutes.s(e, "no_ktp"), fare);
+            String c = car, seat = car == null ? "" : PpobRoutes.s(e, "seat_lable");
             for (String free : seat.isEmpty() ? carriages(k) : new ArrayList<String>()) {
                 for (int row = 1; row <= ROWS; row++) {
                     for (char col : COLUMNS.toCharArray()) {
@@ -404,7 +404,7 @@ class TrainRoutes {
             paxes.add(p);
         }
         for (JsonElement e : infants) {
-            JsonObject p = pax(k, paxes.size(), s(e, "name"), "I", s(e, "infant_date_of_birth"), 0);
+            JsonObject p = pax(k, paxes.size(), PpobRoutes.s(e, "name"), "I", PpobRoutes.s(e, "infant_date_of_birth"), 0);
             for (String f : new String[]{"stamformdetcode", "wagondetid", "seat", "wagondetrow", "wagondetcol"}) p.addProperty(f, "");
             paxes.add(p);
         }
@@ -422,10 +422,5 @@ class TrainRoutes {
         p.add("wagonclasscode", k.get("wagonclasscode"));
         p.addProperty("refundstatus", "0");
         return p;
-    }
-
-    static String s(JsonElement o, String key) {
-        JsonObject x = o.getAsJsonObject();
-        return x.has(key) && !x.get(key).isJsonNull() ? x.get(key).getAsString() : "";
     }
 }
