@@ -2,7 +2,7 @@
  * Stand-in for the app's backend, which can't be had here: a small HTTP server (JDK httpserver + Gson) with
  * in-memory state, seeded from stubs/standin/data.json. It answers the paths of the app's Retrofit interfaces and
  * form posts, computing each answer from the request and its state. Business failures answer HTTP 200 with
- * success:false and msg. Tests start it in-process on 127.0.0.1, port 0; `Backend.main` starts it for the start command.
+ * success:false and msg. Tests and the start (StartExample) start it in-process on 127.0.0.1, port 0, through `Backend.start`.
  */
 package standin;
 
@@ -142,11 +142,6 @@ public class Backend {
     /** The last location a device reported (lokasi), or null. */
     public String location(String uuid) {
         return locations.get(uuid);
-    }
-
-    public static void main(String[] args) throws Exception {
-        Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("stand-in backend at " + b.url());
     }
 
     void handle(HttpExchange ex) throws IOException {

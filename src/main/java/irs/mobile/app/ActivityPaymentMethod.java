@@ -142,7 +142,7 @@ public class ActivityPaymentMethod extends AppCompatActivity {
         initComponent();
         // The Kaspro row appears only when a merchant destination is configured. cekAppType runs
         // after this, so for app type 1 it still hides the row even when a merchant is set.
-        if (BaseApp.getInstance().kaspro_merchant == null || BaseApp.getInstance().kaspro_merchant.isEmpty()) {
+        if (BaseApp.getInstance().kaspro_merchant.isEmpty()) {
             lytKaspro.setVisibility(View.GONE);
         }else {
             lytKaspro.setVisibility(View.VISIBLE);

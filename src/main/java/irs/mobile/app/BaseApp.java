@@ -31,7 +31,7 @@ public class BaseApp extends Application {
 
     /** Last "getme" profile of the signed-in reseller. */
     public irs.mobile.app.model.profile profilereseller;
-    public String kaspro_merchant;
+    public String kaspro_merchant = "";
     public int is_marketplace = 0;
     public boolean is_Kaspro = false;
 

@@ -392,8 +392,15 @@ public class plnprepaid extends Fragment implements View.OnClickListener {
                                 txthasilcektoken.setText(resultinq);
                                 ShowViewPAY();
                             } else {
-                                // An inquiry buys nothing, so there is nothing to resend: Konfirmasi would buy with no token chosen.
-                                infoGagal(resp.msg);
+                                if (resp.rc != null) {
+                                    if (resp.rc.equals("0099")) {
+                                        Konfirmasi(resp.msg);
+                                    } else {
+                                        infoGagal(resp.msg);
+                                    }
+                                } else {
+                                    infoGagal(resp.msg);
+                                }
                             }
                         } else {
                             infoGagal("Error tidak dikenal, hubungi customer service");

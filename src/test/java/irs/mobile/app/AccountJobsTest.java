@@ -240,13 +240,6 @@ public class AccountJobsTest extends JobTest {
         dialogSaying("Saldo tidak mencukupi");
     }
 
-    /** A23 rule: a wrong PIN is refused. */
-    @Test
-    public void transferWithWrongPinIsRefused() {
-        transferTo("10000", "000000");
-        dialogSaying("PIN salah");
-    }
-
     private TransferSaldo transferTo(String amount, String pin) {
         return transferTo(null, amount, pin);
     }

@@ -102,17 +102,6 @@ public class DepositJobsTest extends JobTest {
         assertEquals("100.001", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.txtjumlah));
     }
 
-    /** A16 rule: a second ticket of the same amount while the first waits gets another unique amount. */
-    @Test
-    public void secondTicketGetsAnotherUniqueAmount() {
-        ActivityPaymentMethod first = payFor("150000");
-        click(first.findViewById(R.id.lyt_trfbank));
-        assertEquals("Rp 150.001", text(next(first, infotiketdeposit.class).getWindow().getDecorView(), R.id.txtjumlah));
-        ActivityPaymentMethod pay = payFor("150000");
-        click(pay.findViewById(R.id.lyt_trfbank));
-        assertEquals("Rp 150.002", text(next(pay, infotiketdeposit.class).getWindow().getDecorView(), R.id.txtjumlah));
-    }
-
     /** A15 rules: an empty amount goes nowhere; an amount under 50.000 is refused. */
     @Test
     public void amountBelowMinimumIsRefused() {

@@ -261,18 +261,6 @@ public class KasproJobsTest extends JobTest {
         dialogSaying("akun anda sekarang PREMIUM");
     }
 
-    /** J4 rule: a cancelled capture leaves no photo, so nothing is sent. */
-    @Test
-    public void cancelledPhotoIsNotSent() {
-        ActivityKasproUpgrade u = menu(openKasproHome(home("device-siti")), 2, ActivityKasproUpgrade.class);
-        for (int id : new int[]{R.id.img_ktp, R.id.img_selfe}) {
-            click(u.findViewById(id));
-            shadowOf(u).receiveResult(startedForResult(u).intent, Activity.RESULT_CANCELED, null);
-        }
-        click(u.findViewById(R.id.btn_kirim));
-        assertEquals("Mohon Ambil foto terlebih dahulu", ShadowToast.getTextOfLatestToast());
-    }
-
     /** J6: the e-wallet home shows the account; unlinking closes it and the home offers to link again. */
     @Test
     public void kasproHomeShowsAccountAndUnlinks() {

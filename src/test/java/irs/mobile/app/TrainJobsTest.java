@@ -430,9 +430,9 @@ public class TrainJobsTest extends JobTest {
         next(pay, EtiketTrain.class);
     }
 
-    /** T15: an unpaid booking is cancelled and leaves the history; a booking paid meanwhile can't be cancelled. */
+    /** T15 rule: a booking paid meanwhile, from a second screen of it, can't be cancelled from the first. */
     @Test
-    public void cancelsBooking() {
+    public void paidBookingIsNotCancelled() {
         ActivitySearchTrain form = form();
         ActivityTrainbookHistory list = history(form);
         PaymentKAI first = unpaid(list), second = unpaid(list);

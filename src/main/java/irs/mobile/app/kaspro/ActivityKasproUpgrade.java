@@ -194,7 +194,7 @@ public class ActivityKasproUpgrade extends AppCompatActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_kirim :
-                if (photo_ktp ==null || photo_selfie ==null || photo_ktp.length() == 0 || photo_selfie.length() == 0){
+                if (photo_ktp ==null || photo_selfie ==null){
 
                     Toast.makeText(this, "Mohon Ambil foto terlebih dahulu", Toast.LENGTH_SHORT).show();
                 }else{
