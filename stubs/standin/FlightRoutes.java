@@ -34,15 +34,19 @@ class FlightRoutes {
             order.addProperty("datestring", LocalDate.now().plusDays(s.get("hari").getAsInt()).toString());
             order.addProperty("kelas", "EKONOMI");
             JsonArray people = new JsonArray();
-            for (JsonElement n : s.getAsJsonArray("penumpang")) {
-                JsonObject p = new JsonObject();
-                p.addProperty("title", "Mr");
-                p.addProperty("first_name", n.getAsString().split(" ")[0]);
-                p.addProperty("last_name", n.getAsString().split(" ")[1]);
-                p.addProperty("jenis_usia", 0);
-                people.add(p);
+            String[] ages = {"penumpang", "anak"}; // adults, then children
+            for (int age = 0; age < ages.length; age++) {
+                JsonArray names = s.has(ages[age]) ? s.getAsJsonArray(ages[age]) : new JsonArray();
+                for (JsonElement n : names) {
+                    JsonObject p = new JsonObject();
+                    p.addProperty("title", "Mr");
+                    p.addProperty("first_name", n.getAsString().split(" ")[0]);
+                    p.addProperty("last_name", n.getAsString().split(" ")[1]);
+                    p.addProperty("jenis_usia", age);
+                    people.add(p);
+                }
+                order.addProperty(age == 0 ? "adult" : "child", names.size());
             }
-            order.addProperty("adult", people.size());
             JsonObject result = schedule(s.get("airline").getAsString(), order).get(s.get("nomor").getAsInt()).getAsJsonObject();
             JsonObject booking = book(s.get("idowner").getAsString(), result, order, people, "BUDI SANTOSO", "", "081234567890");
             booking.addProperty("status", s.get("status").getAsString());

@@ -146,16 +146,19 @@ class HistoryRoutes {
         all.sort((x, y) -> y.getAsJsonObject().get(timeKey).getAsString().compareTo(x.getAsJsonObject().get(timeKey).getAsString()));
         JsonArray found = new JsonArray();
         for (JsonElement e : all) {
-            boolean hit = r.q("cari").isEmpty();
-            for (String key : searched) {
-                hit |= e.getAsJsonObject().get(key).getAsString().toLowerCase().contains(r.q("cari").toLowerCase());
-            }
-            if (hit) found.add(e);
+            if (holds(e.getAsJsonObject(), r.q("cari"), searched)) found.add(e);
         }
         JsonObject o = Backend.ok(null);
         o.addProperty("count_total", found.size());
         o.add("data", Backend.page(found, r));
         return o;
+    }
+
+    /** Whether cari is empty or one of the keys of the row holds it, case aside. */
+    private static boolean holds(JsonObject row, String cari, String... keys) {
+        boolean hit = cari.isEmpty();
+        for (String key : keys) hit |= row.get(key).getAsString().toLowerCase().contains(cari.toLowerCase());
+        return hit;
     }
 
     private static JsonArray mine(JsonArray rows, Backend.Reseller me, Backend.Request r, String timeKey) {
@@ -170,14 +173,14 @@ class HistoryRoutes {
         return out;
     }
 
-    /** Successful transactions of the range, one row per product: how many and their sum. */
+    /** Successful transactions of the range holding cari, one row per product: how many and their sum. */
     private JsonElement recap(Backend.Request r) {
         Backend.Reseller me = b.me(r);
         if (me == null) return Backend.fail("Perangkat belum terdaftar");
         Map<String, JsonObject> byProduct = new LinkedHashMap<>();
         for (JsonElement e : mine(transactions, me, r, "waktu")) {
             JsonObject t = e.getAsJsonObject();
-            if (!"SUKSES".equals(t.get("statustext").getAsString())) continue;
+            if (!"SUKSES".equals(t.get("statustext").getAsString()) || !holds(t, r.q("cari"), "kodetujuan", "tujuan", "sn")) continue;
             JsonObject row = byProduct.computeIfAbsent(t.get("kodeproduk").getAsString(), k -> {
                 JsonObject o = new JsonObject();
                 o.addProperty("kodeproduk", k);

@@ -127,6 +127,7 @@ class MarketSellerRoutes {
             p.add("product_images", new JsonArray());
             String error = save(b, p, r);
             if (error != null) return Backend.fail(error);
+            p.addProperty("status", 1); // the server publishes a product the seller adds
             if (r.body.has("productimages") && r.body.get("productimages").isJsonArray()) {
                 for (JsonElement e : r.body.getAsJsonArray("productimages")) addImage(b, p, e.getAsJsonObject().get("name").getAsString());
             }
@@ -271,7 +272,7 @@ class MarketSellerRoutes {
             if (jumlah > shop.get("toko_saldo").getAsDouble()) return Backend.fail("Saldo toko tidak mencukupi");
             String reff = "CO" + b.nextId++;
             saldo(b, shop, -jumlah, reff, "Tarik saldo ke " + bank.get("bank").getAsString() + " " + bank.get("norekening").getAsString());
-            return Backend.ok("Penarikan Rp " + Backend.rupiah(jumlah) + " ke " + bank.get("bank").getAsString() + " "
+            return Backend.ok("Penarikan " + Backend.rupiah(jumlah) + " ke " + bank.get("bank").getAsString() + " "
                     + bank.get("norekening").getAsString() + " diproses");
         });
     }

@@ -129,7 +129,7 @@ class PpobRoutes {
                     harga = token.get("harga").getAsDouble();
                     nama = s(token, "namaproduk");
                     long n = Math.abs((tujuan + kode + transactions.size()).hashCode()) % 100000000L;
-                    String digits = String.format("%020d", n * 1000000000000L + transactions.size());
+                    String digits = String.format("%08d%012d", n, transactions.size());
                     sn = digits.replaceAll("(\\d{4})(?!$)", "$1-") + "/" + s(m, "nama") + "/" + s(m, "tarif") + "/"
                             + s(m, "daya") + "/" + String.format(java.util.Locale.US, "%.1f",
                             token.get("nominal").getAsDouble() * 1000 / TARIF_KWH);

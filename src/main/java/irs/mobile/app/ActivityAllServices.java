@@ -116,9 +116,16 @@ public class ActivityAllServices extends AppCompatActivity {
         mAdapter.setOnItemClickListener(new AllServiceAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, AllService obj, int pos) {
-                // Each numeric type string opens a different screen. Every branch except "11"
+                // The PLN product code always opens ppobpln, as on the home. Otherwise each numeric
+                // type string opens a different screen. Every branch except "11"
                 // passes the same four extras: title, product code, image and operator id. Types
                 // not listed, such as "7" or "8", do nothing on tap.
+                if (obj.kodeproduk.equals("PLN")) {
+                    Intent c = new Intent(ActivityAllServices.this, ppobpln.class);
+                    c.putExtra("EXTRA_URL", obj.url);
+                    startActivity(c);
+                    return;
+                }
                 switch (obj.type) {
                     case "1":
                         Intent intent = new Intent(ActivityAllServices.this, ppob_single_product.class);

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import irs.mobile.app.Activity.ActivityDownline;
 import irs.mobile.app.Activity.ActivityTambahDownline;
 import irs.mobile.app.Activity.MainHome;
+import irs.mobile.app.Activity.Settings;
 import irs.mobile.app.Activity.MyReferral;
 import irs.mobile.app.Activity.TransferSaldo;
 import irs.mobile.app.marketplace.ActivityTokoSaya;
@@ -139,6 +140,14 @@ public class AccountJobsTest extends JobTest {
         Intent page = started(home);
         assertEquals(webview.class.getName(), page.getComponent().getClassName());
         assertEquals("https://app.example/privacy_policy.html", page.getStringExtra("EXTRA_URL"));
+    }
+
+    /** A21: the Akun tab's toolbar item "Pengaturan" opens the settings. */
+    @Test
+    public void akunToolbarOpensSettings() {
+        akun();
+        shadowOf(home).clickMenuItem(R.id.action_setting);
+        assertEquals(Settings.class.getName(), started(home).getComponent().getClassName());
     }
 
     /** A21: in the settings, the vibration switch turns off the vibration of push messages. */

@@ -314,7 +314,7 @@ public class FlightJobsTest extends JobTest {
         assertEquals(List.of("E-TICKET Telah Terbit", "E-TICKET Telah Terbit"), column(rows, R.id.txt_status));
     }
 
-    /** F11: the issued e-ticket shows the trip and downloads its PDF, which the device's PDF viewer opens. */
+    /** F11: the issued e-ticket shows the trip and every traveller (an adult and a child) and downloads its PDF, which the device's PDF viewer opens. */
     @Test
     public void downloadsETicket() throws Exception {
         SearchFlight form = form();
@@ -324,6 +324,7 @@ public class FlightJobsTest extends JobTest {
         View root = ticket.getWindow().getDecorView();
         assertEquals("E-Ticket: Jakarta", text(root, R.id.tv_origin_toolbar));
         assertEquals("Yogyakarta", text(root, R.id.tv_destination_toolbar));
+        assertEquals(2, ((RecyclerView) ticket.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
         // On a phone the public Downloads folder lies in the external storage that the app's file provider shares.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         ComponentName viewer = new ComponentName("com.example.pdfviewer", "com.example.pdfviewer.View");

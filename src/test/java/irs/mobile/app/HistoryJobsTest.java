@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.ListView;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Collections;
 
@@ -350,7 +352,7 @@ public class HistoryJobsTest extends JobTest {
         assertEquals("No Data", text(tab, R.id.no_item_message));
     }
 
-    /** A9: a search on the shown tab keeps only its rows that hold the text, on the Transaksi and Mutasi Saldo tabs. */
+    /** A9: a search on the shown tab keeps only its rows that hold the text, on the Transaksi, Mutasi Saldo and Rekap Trx tabs. */
     @Test
     public void searchKeepsMatchingRows() {
         drawer(R.id.nav_item_history);
@@ -364,6 +366,9 @@ public class HistoryJobsTest extends JobTest {
         waitRows(mutations, 3);
         search(screen, R.id.action_histori_cari, "081311112222");
         waitRows(mutations, 1);
+        View recap = tab(screen, 4);
+        search(screen, R.id.action_histori_cari, "081322223333");
+        waitFor(() -> text(recap, R.id.total).equals("10.500"));
     }
 
     /** A1 rule: scrolling to the end loads the partial last page, and nothing after it. */
@@ -377,6 +382,18 @@ public class HistoryJobsTest extends JobTest {
         list.fling(0, 20000);
         waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
         assertEquals(25, list.getAdapter().getItemCount());
+    }
+
+    /** A6 rule: leaving the Transfer Saldo tab while it loads drops its request; the tab then shown loads. */
+    @Test
+    public void leavingTransferRecapWhileItLoads() {
+        drawer(R.id.nav_item_history);
+        histori screen = next(home, histori.class);
+        tab(screen, 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ViewPager pager = screen.findViewById(R.id.container);
+        pager.setCurrentItem(1, false);
+        waitRows(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.rvhistorisaldo), 3);
     }
 
     /** A6 rule: the transfer recap loads its next page and sums every transfer of the range. */

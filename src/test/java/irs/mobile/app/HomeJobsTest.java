@@ -66,12 +66,16 @@ public class HomeJobsTest extends JobTest {
         assertEquals("PULSA", started(home, pulsadata.class).getStringExtra("EXTRA_KODEPRODUK"));
     }
 
-    /** A7 rule: the PLN product code opens the PLN screen, whatever its type. */
+    /** A7 rule: the PLN product code opens the PLN screen, whatever its type, from the home's tile and from all services. */
     @Test
     public void plnTileOpensPlnScreen() {
         MainHome home = home("IRS01", "device-budi");
         tapRow(list(home, R.id.rvvppobmenu), 1);
         started(home, ppobpln.class);
+        click(tab(home, R.id.showallservices));
+        ActivityAllServices all = next(home, ActivityAllServices.class);
+        tapRow(all.findViewById(R.id.recyclerView_AllService), 1);
+        assertEquals(ppobpln.class.getName(), started(all).getComponent().getClassName());
     }
 
     /** A7 rule: a web item of "all services" opens the web page with its address. */

@@ -426,6 +426,17 @@ public class MarketJobsTest extends JobTest {
         assertNull(shadowOf(home).getOptionsMenu().findItem(R.id.action_search));
     }
 
+    /** J35: with a line in the cart the hub's cart action shows the count; a tap on it opens the cart. */
+    @Test
+    public void hubCartBadgeCountsAndOpensCart() {
+        click(details(1).findViewById(R.id.btn_addtocart2));
+        pasar();
+        View cart = shadowOf(home).getOptionsMenu().findItem(R.id.action_cart).getActionView();
+        assertEquals("1", text(cart, R.id.counter));
+        click(cart);
+        assertEquals(ActivityShoppingCart.class.getName(), started(home).getComponent().getClassName());
+    }
+
     /** A14, C19: the cart tab's + and − change the amount, the total and the line's weight by one piece each. */
     @Test
     public void cartTabPlusMinusKeepsPieceWeight() {

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -37,6 +38,7 @@ import irs.mobile.app.marketplace.ActivityEditProdukSeller;
 import irs.mobile.app.marketplace.ActivityEditToko;
 import irs.mobile.app.marketplace.ActivitySaldoToko;
 import irs.mobile.app.marketplace.ActivitySellerTambahRekening;
+import irs.mobile.app.marketplace.ActivityTrackResult;
 import irs.mobile.app.marketplace.ActivityTokoSaya;
 import irs.mobile.app.marketplace.BukaToko;
 import irs.mobile.app.marketplace.KurirSeller;
@@ -211,7 +213,7 @@ public class MarketSellerJobsTest extends JobTest {
         assertEquals(3, shop().getAsJsonArray("kurirs").size());
     }
 
-    /** J24, J25: a product is added in two steps with two pictures and is listed among the shop's products. */
+    /** J24, J25: a product is added in two steps with two pictures; it is listed among the shop's products and buyers find it. */
     @Test
     public void addProductInTwoStepsAndList() {
         ActivityTokoSaya toko = siti();
@@ -241,6 +243,10 @@ public class MarketSellerJobsTest extends JobTest {
         JsonObject added = backend.records("products").get(backend.records("products").size() - 1).getAsJsonObject();
         assertEquals(2, added.getAsJsonArray("product_images").size());
         assertEquals("1", added.get("seller_id").getAsString());
+        ActivitySearch s = Robolectric.buildActivity(ActivitySearch.class).setup().get();
+        ((EditText) s.findViewById(R.id.et_search)).setText("tempered");
+        ((EditText) s.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> ((RecyclerView) s.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
     }
 
     /** J24 rule: a product without a name is not saved. */
@@ -303,7 +309,7 @@ public class MarketSellerJobsTest extends JobTest {
         assertEquals(1, order("MO901").get("status").getAsInt());
     }
 
-    /** J29: an accepted order is shipped with a waybill; an empty waybill is refused. */
+    /** J29: an accepted order is shipped with a waybill, which is tracked at once; an empty waybill is refused. */
     @Test
     public void shipWithWaybill() {
         order("MO901").addProperty("status", 1);
@@ -322,6 +328,8 @@ public class MarketSellerJobsTest extends JobTest {
         dialogSaying("POS778899 tersimpan");
         assertEquals(2, order("MO901").get("status").getAsInt());
         assertEquals("POS778899", text(root(detail), R.id.txt_noresi));
+        click(detail.findViewById(R.id.btnLacak));
+        next(detail, ActivityTrackResult.class);
     }
 
     /** J29 rule: a delivered order offers no waybill entry. */
@@ -355,7 +363,7 @@ public class MarketSellerJobsTest extends JobTest {
         tapRow(s.findViewById(R.id.recyclerviewselectrekening), 0);
         type(root(s), R.id.txtjmltarik, "50000");
         click(s.findViewById(R.id.btn_tariksaldo));
-        dialogSaying("diproses");
+        dialogSaying("Penarikan Rp 50.000 ke");
         assertEquals(100000, shop().get("toko_saldo").getAsInt());
         assertEquals(1, ((RecyclerView) s.findViewById(R.id.recyclerviewselectrekening)).getAdapter().getItemCount());
     }

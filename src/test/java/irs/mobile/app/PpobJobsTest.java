@@ -166,6 +166,7 @@ public class PpobJobsTest extends JobTest {
         waitFor(() -> text(root, R.id.txthasilpay).contains("STRUK TOKEN LISTRIK"));
         String struk = text(root, R.id.txthasilpay);
         assertTrue(struk, struk.contains("BUDI SANTOSO") && struk.contains("R1") && struk.contains("13.8"));
+        assertTrue(struk, struk.matches("(?s).*TOKEN +: \\d{4}(-\\d{4}){4}\n.*"));
         printsAndShares(pln, tab(pln, plnprepaid.class), root, R.id.txthasilpay, printer);
 
         click(root.findViewById(R.id.btnkembali));

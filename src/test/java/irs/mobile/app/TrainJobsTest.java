@@ -379,7 +379,7 @@ public class TrainJobsTest extends JobTest {
         dialogSaying("Data penumpang belum lengkap");
     }
 
-    /** T11: the booking is paid with the PIN; the summary shows the booking code and the history its e-ticket. */
+    /** T11: the booking is paid with the PIN; the summary shows the booking code and the two passengers. */
     @Test
     public void paysBooking() {
         ActivityFillDetail fill = bookTwo(null);
@@ -388,6 +388,7 @@ public class TrainJobsTest extends JobTest {
         pin("123456");
         View five = step(fill, FillDetailFiveFragment.class).getView();
         assertEquals(6, text(five, R.id.tv_booking_code).length());
+        assertEquals(2, ((RecyclerView) five.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     /** T12: a passenger's seat is changed to a free one on the seat map; without a pick nothing is sent. */

@@ -150,12 +150,11 @@ public class FlightBookResult extends AppCompatActivity {
         // The booking code is filled in but hidden, so it takes no space on screen.
         findViewById(R.id.tv_booking_code).setVisibility(View.GONE);
 
-        // Only the first infant is shown, as an extra row after the adults. This changes the
-        // booking's own adult list; booking is read fresh from the intent on every onCreate, so
-        // the infant is added once per screen.
-        if (booking.travellers.infant.size() > 0){
-            booking.travellers.adult.add(booking.travellers.infant.get(0));
-        }
+        // Every traveller is listed: the children and the infants as rows after the adults. This
+        // changes the booking's own adult list; booking is read fresh from the intent on every
+        // onCreate, so they are added once per screen.
+        booking.travellers.adult.addAll(booking.travellers.child);
+        booking.travellers.adult.addAll(booking.travellers.infant);
         adapterPassanger = new AdapterPassanger(this, booking.travellers.adult);
         recyclerview.setAdapter(adapterPassanger);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));

@@ -222,7 +222,9 @@ public class Fragment_rekap_trfsaldo extends Fragment implements histori.OnAbout
 
                 @Override
                 public void onFailure(Call<CallbackRekapTransfer> call, Throwable t) {
-                    if (!call.isCanceled()) onFailRequest(page_no);
+                    // A cancelled call comes after the views were unbound (onDestroyView).
+                    if (call.isCanceled()) return;
+                    onFailRequest(page_no);
                     loadingav.setVisibility(View.GONE);
                     swipeProgress(false);
                 }
@@ -282,6 +284,8 @@ public class Fragment_rekap_trfsaldo extends Fragment implements histori.OnAbout
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The pending request goes first, as in Fragment_RekapTrx, so no answer touches unbound views.
+        if (callbackCall != null) callbackCall.cancel();
         // Clears the bound views; a second call throws IllegalStateException.
         unbinder.unbind();
     }

@@ -52,6 +52,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import irs.mobile.app.Activity.ActivityServercode;
 import irs.mobile.app.Activity.MainHome;
 import irs.mobile.app.Activity.MyReferral;
+import irs.mobile.app.Activity.Settings;
 import irs.mobile.app.BaseApp;
 import irs.mobile.app.R;
 import irs.mobile.app.connection.RestAdapter;
@@ -183,8 +184,7 @@ public class fragment_akun extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // No item is handled here; the base implementation's result is returned for every item.
-        item.getItemId();
+        if (item.getItemId() == R.id.action_setting) Settings.navigate(getActivity());
         return super.onOptionsItemSelected(item);
     }
 

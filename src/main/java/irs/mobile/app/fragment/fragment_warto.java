@@ -95,6 +95,8 @@ private View parent_view;
         menu.clear();
         inflater.inflate(R.menu.menu_pasar_warto, menu);
         Tools.changeMenuIconColor(menu, getResources().getColor(R.color.white));
+        cart_badge = cartBadge(this, menu);
+        setupBadge(cart_badge, cart_count);
         super.onCreateOptionsMenu(menu, inflater);
 
 
@@ -127,7 +129,14 @@ private View parent_view;
     }
 
 
-    private void setupBadge() {
+    /** The counter of the menu's cart action (Fragment_pasar's too); a tap on the action opens the cart as the item does. */
+    public static View cartBadge(Fragment f, Menu menu) {
+        MenuItem cart = menu.findItem(R.id.action_cart);
+        cart.getActionView().setOnClickListener(v -> f.onOptionsItemSelected(cart));
+        return cart.getActionView().findViewById(R.id.counter);
+    }
+
+    public static void setupBadge(View cart_badge, int cart_count) {
 
         if (cart_badge == null) return;
         if (cart_count == 0) {

@@ -505,8 +505,8 @@ public class ActivityDetailOrder extends AppCompatActivity {
                     if(resp!=null) {
 
                         irs.infosuksesNofinish(resp.msg);
-                        // Only the label is updated; orderModel.nomor_resi keeps its earlier
-                        // value, and that is what lacak sends.
+                        // The model keeps the waybill too, as lacak sends orderModel.nomor_resi.
+                        orderModel.nomor_resi = noresi;
                         txtNoresi.setText(noresi);
 
                     }

@@ -89,10 +89,14 @@ public class FillDetailFiveFragment extends Fragment {
         // is attached.
         txtTotalharga.setText(Tools.getFormattedPrice(bookingResponse.totalamount, getActivity()));
 
-        // No adapter is set, so the passenger list stays empty on this screen.
+        // The list shows the booking's passengers: the adults, then the infants.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
+        passengerList = new ArrayList<>(BaseApp.getInstance().trainBook.passengerDewasa);
+        passengerList.addAll(BaseApp.getInstance().trainBook.passengerInfant);
+        mAdapter = new AdapterTrainPassangerReview(getActivity(), passengerList);
+        recyclerView.setAdapter(mAdapter);
 
     }
 

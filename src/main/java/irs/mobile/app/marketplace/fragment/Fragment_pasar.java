@@ -45,6 +45,7 @@ import irs.mobile.app.ActivityShoppingCart;
 import irs.mobile.app.Appconfig;
 import irs.mobile.app.BaseApp;
 import irs.mobile.app.R;
+import irs.mobile.app.fragment.fragment_warto;
 import irs.mobile.app.adapter.AdapterProduct;
 import irs.mobile.app.connection.RestAdapter;
 import irs.mobile.app.connection.callbacks.CallbackProduct;
@@ -226,6 +227,8 @@ public class Fragment_pasar extends Fragment {
         menu.clear();
         inflater.inflate(R.menu.menu_pasar_warto, menu);
         Tools.changeMenuIconColor(menu, getResources().getColor(R.color.white));
+        cart_badge = fragment_warto.cartBadge(this, menu);
+        fragment_warto.setupBadge(cart_badge, cart_count);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
