@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -44,8 +45,8 @@ public class HomeJobsTest extends JobTest {
         return tab(home, id);
     }
 
-    private Intent started(MainHome home, Class<?> screen) {
-        Intent intent = started(home);
+    private Intent started(Activity from, Class<?> screen) {
+        Intent intent = started(from);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
     }
@@ -75,7 +76,7 @@ public class HomeJobsTest extends JobTest {
         click(tab(home, R.id.showallservices));
         ActivityAllServices all = next(home, ActivityAllServices.class);
         tapRow(all.findViewById(R.id.recyclerView_AllService), 1);
-        assertEquals(ppobpln.class.getName(), started(all).getComponent().getClassName());
+        started(all, ppobpln.class);
     }
 
     /** A7 rule: a web item of "all services" opens the web page with its address. */
@@ -85,8 +86,7 @@ public class HomeJobsTest extends JobTest {
         click(tab(home, R.id.showallservices));
         ActivityAllServices all = next(home, ActivityAllServices.class);
         tapRow(all.findViewById(R.id.recyclerView_AllService), 11);
-        Intent web = started(all);
-        assertEquals(webview.class.getName(), web.getComponent().getClassName());
+        Intent web = started(all, webview.class);
         assertEquals(backend.url() + "page/promo.html", web.getStringExtra("EXTRA_URL"));
     }
 
