@@ -169,18 +169,23 @@ public class ActivityServercode extends AppCompatActivity implements View.OnClic
             // this receiver do nothing.
             if (result != null && result.contains("sid")) {
                 String sid = "";
-                // Example: "sid=ABC&reff=X" splits on '&' into "sid=ABC", then on '=' to give
-                // "ABC"; "sid=ABC" alone skips the first split and gives "ABC" directly. The sid
-                // pair is taken to come first in the string.
+                // Example: "sid=ABC&reff=X" splits on '&' and the "sid=" pair gives "ABC"; "sid=ABC"
+                // alone gives "ABC" directly. Nothing happens when the sid pair is missing or empty.
                 if (result.contains("&")) {
                     String[] code = result.split("&");
-                    sid = code[0].split("=")[1];
-                    txt_server_code.setText(sid);
-                } else {
-                    sid = result.split("=")[1];
-                    txt_server_code.setText(sid);
+                    for (String pair : code) {
+                        if (pair.startsWith("sid=")) {
+                            sid = pair.substring(4);
+                            break;
+                        }
+                    }
+                } else if (result.startsWith("sid=")) {
+                    sid = result.substring(4);
                 }
-                CekServer();
+                if (!sid.isEmpty()) {
+                    txt_server_code.setText(sid);
+                    CekServer();
+                }
             }
         }
     };
@@ -279,8 +284,10 @@ public class ActivityServercode extends AppCompatActivity implements View.OnClic
 
                 } else if (resp != null) {
                     // A body with success false carries the server message shown here; a null body
-                    // only closes the progress dialog.
+                    // shows the HTTP status in a snackbar.
                     infoGagal(resp.msg);
+                } else {
+                    showFailedView("HTTP " + response.code() + " " + response.message());
                 }
 
             }
