@@ -142,7 +142,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals("https://app.example/privacy_policy.html", page.getStringExtra("EXTRA_URL"));
     }
 
-    /** A21: the Akun tab's toolbar item "Pengaturan" opens the settings. */
+    /** A21: the Akun tab's toolbar item "Pengaturan" opens the settings */
     @Test
     public void akunToolbarOpensSettings() {
         akun();
@@ -205,16 +205,26 @@ public class AccountJobsTest extends JobTest {
         type(v, R.id.txt_alamat, "Jl. Braga 3, Bandung");
         type(v, R.id.txt_nohp, "081377788899");
         type(v, R.id.txt_selisih, "50");
-        for (int id : new int[]{R.id.tv_propinsi, R.id.tv_kota, R.id.tv_kecamatan}) {
-            click(form.findViewById(id));
-            java.util.List<androidx.fragment.app.Fragment> open = form.getSupportFragmentManager().getFragments();
-            tapRow((RecyclerView) open.get(open.size() - 1).getView().findViewById(R.id.recyclerView), 0);
-        }
+        for (int id : new int[]{R.id.tv_propinsi, R.id.tv_kota, R.id.tv_kecamatan}) pick(form, id, 0);
+        // Back over a picker closes only the picker; another province clears the city and district of the first.
+        click(form.findViewById(R.id.tv_propinsi));
+        form.onBackPressed();
+        assertFalse(form.isFinishing());
+        pick(form, R.id.tv_propinsi, 1);
+        assertEquals("", text(v, R.id.tv_kota) + text(v, R.id.tv_kecamatan));
+        for (int id : new int[]{R.id.tv_propinsi, R.id.tv_kota, R.id.tv_kecamatan}) pick(form, id, 0);
         click(form.findViewById(R.id.btn_daftarkan));
         press(DialogInterface.BUTTON_POSITIVE);
         dialogSaying("Downline Rina Kartika terdaftar");
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(form.isFinishing());
+    }
+
+    /** Opens a region picker of the downline form and taps a row of it. */
+    private void pick(ActivityTambahDownline form, int id, int row) {
+        click(form.findViewById(id));
+        java.util.List<androidx.fragment.app.Fragment> open = form.getSupportFragmentManager().getFragments();
+        tapRow((RecyclerView) open.get(open.size() - 1).getView().findViewById(R.id.recyclerView), row);
     }
 
     /** A22 rule: a form with fields left empty is refused. */

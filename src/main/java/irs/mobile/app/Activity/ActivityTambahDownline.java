@@ -147,10 +147,13 @@ public class ActivityTambahDownline extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        boolean pickerOpen = !getSupportFragmentManager().getFragments().isEmpty();
         super.onBackPressed();
-        // Called after super.onBackPressed; when a picker fragment is on the back stack, the back
-        // press pops that fragment and this finish still closes the activity.
-        finish();
+        // Called after super.onBackPressed; when a picker fragment is shown, the back press only
+        // pops that fragment and the activity stays open.
+        if (!pickerOpen) {
+            finish();
+        }
     }
 
     private void initcomponent() {
@@ -222,7 +225,7 @@ public class ActivityTambahDownline extends AppCompatActivity {
     /**
      * Checks province, city and district in that order and reports the first one missing. It then
      * sends the form, converting the region ids and selisih with Integer.valueOf; a selisih text
-     * that is not a valid integer throws NumberFormatException before any request is sent.
+     * that is not a valid integer shows a message and no request is sent.
      */
     private void RegisterDownline() {
         if(fprovince == null){
@@ -237,6 +240,13 @@ public class ActivityTambahDownline extends AppCompatActivity {
             showFailedView("Kecamatan belum diisi");
             return;
         }
+        final Integer selisih;
+        try {
+            selisih = Integer.valueOf(txtSelisih.getText().toString());
+        } catch (NumberFormatException e) {
+            showFailedView("Selisih tidak valid");
+            return;
+        }
         final android.app.AlertDialog alertDialog = new SpotsDialog.Builder().setContext(ActivityTambahDownline.this).setCancelable(false).build();
 
         alertDialog.setMessage("Mohon tunggu...");
@@ -248,7 +258,7 @@ public class ActivityTambahDownline extends AppCompatActivity {
                 Integer.valueOf(fprovince.province_id),
                 Integer.valueOf(fcity.city_id),
                 Integer.valueOf(fdistrict.subdistrict_id),
-                Integer.valueOf(txtSelisih.getText().toString()));
+                selisih);
 
         Call<CallBackGeneral> callbackCall = api.registerDownline(requestModel);
         callbackCall.enqueue(new Callback<CallBackGeneral>() {
@@ -258,7 +268,7 @@ public class ActivityTambahDownline extends AppCompatActivity {
                 CallBackGeneral resp = response.body();
 
                 // The progress dialog is closed before any outcome is shown; a null body closes it
-                // and shows nothing else.
+                // and shows a generic failure message.
                 alertDialog.dismiss();
                 if (resp != null && resp.success) {
 
@@ -266,8 +276,8 @@ public class ActivityTambahDownline extends AppCompatActivity {
                     // server's success message.
                     BaseApp.getInstance().saveCustomLogEvent("REG_DOWNLINE", "PROVINSI", fprovince.province);
                     infosukses(resp.msg);
-                } else if(resp != null) {
-                    infoGagal(resp.msg);
+                } else {
+                    infoGagal(resp != null ? resp.msg : "Pendaftaran gagal");
                 }
             }
 
@@ -345,6 +355,12 @@ public class ActivityTambahDownline extends AppCompatActivity {
             @Override
             public void sendResult(int requestCode, Province province) {
                 if(requestCode == 1000) {
+                    if (fprovince == null || !String.valueOf(fprovince.province_id).equals(String.valueOf(province.province_id))) {
+                        fcity = null;
+                        fdistrict = null;
+                        tvKota.setText("");
+                        tvKecamatan.setText("");
+                    }
                     fprovince = province;
                     tvPropinsi.setText(fprovince.province);
                 }
