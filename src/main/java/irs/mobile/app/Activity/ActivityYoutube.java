@@ -37,10 +37,10 @@ public class ActivityYoutube extends YouTubeBaseActivity implements YouTubePlaye
         setContentView(R.layout.activity_youtube);
         try {
             video_id  = getIntent().getStringExtra(EXTRA_OBJECT);
-            // Keeps the text after the first "=", so "watch?v=abc123" gives "abc123". A null extra
+            // Keeps the text after the first "=" up to any "&", so "watch?v=abc123&t=5" gives "abc123". A null extra
             // or one with no "=" throws here and is caught below, so the player is never
             // initialized.
-            video_id  = video_id.split("=")[1];
+            video_id  = video_id.split("=")[1].split("&")[0];
             youTubeView = findViewById(R.id.youtube_view);
             youTubeView.initialize(Appconfig.YOUTUBE_KEY, this);
         }catch (Exception e){
