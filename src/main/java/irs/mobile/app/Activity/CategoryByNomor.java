@@ -213,6 +213,7 @@ public class CategoryByNomor extends AppCompatActivity  {
 
                 @Override
                 public void onFailure(Call<CallBackOperator> call, Throwable t) {
+                    stopAnim();
                     isLoading = false;
                     sudahketemu = true;
                     showNoItemView();
@@ -372,8 +373,10 @@ public class CategoryByNomor extends AppCompatActivity  {
                             } catch (Exception e) {
 
                             }
+                            numbers.close();
                         }
                     }
+                    c.close();
                 }
                 break;
         }
