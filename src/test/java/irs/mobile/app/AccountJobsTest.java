@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 
 import com.firebase.ui.auth.AuthUI;
 import com.google.android.material.navigation.NavigationView;
@@ -142,12 +144,16 @@ public class AccountJobsTest extends JobTest {
         assertEquals("https://app.example/privacy_policy.html", page.getStringExtra("EXTRA_URL"));
     }
 
-    /** A21: the Akun tab's toolbar item "Pengaturan" opens the settings */
+    /** A21: the Akun tab's toolbar item "Pengaturan" opens the settings, and the tab stays selected on coming back. */
     @Test
     public void akunToolbarOpensSettings() {
         akun();
         shadowOf(home).clickMenuItem(R.id.action_setting);
         assertEquals(Settings.class.getName(), started(home).getComponent().getClassName());
+        // Coming back from the settings keeps the Akun tab selected in the bar.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        assertEquals(4, ((BottomNavigationBar) home.findViewById(R.id.bottom_navigation_bar)).getCurrentSelectedPosition());
     }
 
     /** A21: in the settings, the vibration switch turns off the vibration of push messages. */

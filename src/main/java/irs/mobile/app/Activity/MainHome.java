@@ -129,6 +129,16 @@ public class MainHome extends AppCompatActivity implements BottomNavigationBar.O
      * last.
      */
     private void setupFragment() {
+        if (fm.findFragmentByTag("1") != null) {
+            fragmentAkun = fm.findFragmentByTag("5");
+            fragmentKeranjang = fm.findFragmentByTag("4");
+            fragmentWarto = fm.findFragmentByTag("3");
+            fragmentNotif = fm.findFragmentByTag("2");
+            fragmentHomeSerpul = fm.findFragmentByTag("1");
+            fm.beginTransaction().hide(fragmentAkun).hide(fragmentKeranjang).hide(fragmentWarto).hide(fragmentNotif).show(fragmentHomeSerpul).commit();
+            fragmentactive = fragmentHomeSerpul;
+            return;
+        }
         fm.beginTransaction().add(R.id.frame_content, fragmentAkun, "5").hide(fragmentAkun).commit();
         fm.beginTransaction().add(R.id.frame_content, fragmentKeranjang, "4").hide(fragmentKeranjang).commit();
         fm.beginTransaction().add(R.id.frame_content, fragmentWarto, "3").hide(fragmentWarto).commit();
@@ -222,8 +232,16 @@ public class MainHome extends AppCompatActivity implements BottomNavigationBar.O
                 .addItem(new BottomNavigationItem(R.drawable.shoppingbagblack, "Pasar").setActiveColor(Color.parseColor(SharePref.getInstance().getColorPrimary())).setInActiveColorResource(R.color.gray_dark))
                 .addItem(new BottomNavigationItem(R.drawable.ic_shopping_cart_pink_700_24dp, "Cart").setActiveColor(Color.parseColor(SharePref.getInstance().getColorPrimary())).setInActiveColorResource(R.color.gray_dark))
                 .addItem(new BottomNavigationItem(R.drawable.iconaccount, "Akun").setActiveColor(Color.parseColor(SharePref.getInstance().getColorPrimary())).setInActiveColorResource(R.color.gray_dark))
-                .setFirstSelectedPosition(0)
+                .setFirstSelectedPosition(activeTabPosition())
                 .initialise();
+    }
+
+    private int activeTabPosition() {
+        if (fragmentactive == fragmentNotif) return 1;
+        if (fragmentactive == fragmentWarto) return 2;
+        if (fragmentactive == fragmentKeranjang) return 3;
+        if (fragmentactive == fragmentAkun) return 4;
+        return 0;
     }
 
 
@@ -246,7 +264,7 @@ public class MainHome extends AppCompatActivity implements BottomNavigationBar.O
         selecttab(position);
     }
     /**
-     * Static, so it outlives this activity instance; infoGagal overwrites it, and its callbacks
+     * Static, so it is dismissed and cleared in onDestroy; infoGagal overwrites it, and its callbacks
      * dismiss whichever dialog is stored last.
      */
     private static Dialog dialog_info;
@@ -337,6 +355,15 @@ public class MainHome extends AppCompatActivity implements BottomNavigationBar.O
         // manager already makes, so it runs twice per resume.
         fragmentHomeSerpul.onResume();
         ActivityTopupSerpul.setListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog_info != null) {
+            dialog_info.dismiss();
+            dialog_info = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -468,6 +495,9 @@ public class MainHome extends AppCompatActivity implements BottomNavigationBar.O
 
                     @Override
                     public void onFailure(Call<CallBackCekDevice> call, Throwable t) {
+                        Toast.makeText(MainHome.this, "Koneksi gagal, silakan coba lagi", Toast.LENGTH_LONG).show();
+                        getMe();
+                        initfreshchat();
                         Log.e("onFailure", t.getMessage());
                     }
 
