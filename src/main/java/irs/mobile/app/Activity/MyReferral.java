@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -116,11 +117,15 @@ public class MyReferral extends AppCompatActivity {
                 }
             }
 
-            // On network failure nothing runs, so the loading indicator stays visible and the
-            // buttons stay hidden.
+            // On network failure the loading indicator is hidden, the buttons are shown again so
+            // the user can retry, and a toast says the request failed.
             @Override
             public void onFailure(Call<DynamiclinkCallback> call, Throwable t) {
-
+                loadingav.setVisibility(View.GONE);
+                btnShare.setVisibility(View.VISIBLE);
+                qrcode.setVisibility(View.VISIBLE);
+                layBtn.setVisibility(View.VISIBLE);
+                Toast.makeText(MyReferral.this, R.string.failed_text, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -156,7 +161,11 @@ public class MyReferral extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<DynamiclinkCallback> call, Throwable t) {
-
+                loadingav.setVisibility(View.GONE);
+                btnShare.setVisibility(View.VISIBLE);
+                qrcode.setVisibility(View.VISIBLE);
+                layBtn.setVisibility(View.VISIBLE);
+                Toast.makeText(MyReferral.this, R.string.failed_text, Toast.LENGTH_SHORT).show();
             }
         });
 
