@@ -189,7 +189,7 @@ public class DepositJobsTest extends JobTest {
         tapRow(list, 1);
         Intent map = started(near);
         assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertTrue(map.getData().toString().startsWith("geo:-6.894,107.613?q=Alfamart Sulanjana"));
+        assertTrue(map.getData().toString().startsWith("geo:-6.894,107.613?q=Alfamart%20Sulanjana"));
     }
 
     /** A21 rule: a failed store search says so and offers to try again, which clears the message. */

@@ -103,9 +103,9 @@ public static void navigate(Activity activity){
         mAdapter.setOnItemClickListener(new AdapterNearestAlfamart.OnItemClickListener() {
             @Override
             public void onItemClick(View view, AlfamartLocation obj, int pos) {
-                // Builds a geo URI such as "geo:lat,lng?q=name address"; name and address go in
-                // unencoded, so spaces and symbols land in the query as they are.
-                String uri = "geo:"+obj.geometry.location.lat+","+obj.geometry.location.lng+"?q="+obj.name+" "+obj.formatted_address;
+                // Builds a geo URI such as "geo:lat,lng?q=name address"; name and address are
+                // encoded so spaces and symbols stay inside the query.
+                String uri = "geo:"+obj.geometry.location.lat+","+obj.geometry.location.lng+"?q="+Uri.encode(obj.name+" "+obj.formatted_address);
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
                 startActivity(intent);
             }
@@ -201,10 +201,12 @@ public static void navigate(Activity activity){
             @Override
             public void onResponse(Call<CallbackAlfaLocationn> call, Response<CallbackAlfaLocationn> response) {
                 CallbackAlfaLocationn resp = response.body();
-                // A null body leaves the loading indicator running, since only displayApiResult
-                // stops it.
+                // A null body stops the loading indicator and shows the failure message.
                 if(resp!=null){
                     displayApiResult(resp.results);
+                } else {
+                    stopAnim();
+                    onFailRequest(0);
                 }
             }
             @Override
