@@ -209,7 +209,14 @@ public class TopupSerpulSingle extends AppCompatActivity  implements View.OnClic
             case R.id.btnnext_tiket:
 
                 if (!editTextNominal.getText().toString().isEmpty()){
-                    if (Integer.valueOf(editTextNominal.getText().toString()) >= 50000){
+                    int nominal;
+                    try {
+                        nominal = Integer.valueOf(editTextNominal.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(this,"Nominal tidak valid",Toast.LENGTH_SHORT).show();
+                        break;
+                    }
+                    if (nominal >= 50000){
 
                         ActivityPaymentMethod.navigate(this,editTextNominal.getText().toString());
 
