@@ -58,6 +58,7 @@ public class ActivityAllServices extends AppCompatActivity {
     private AllServiceAdapter mAdapter;
 
     private Call<CallbackAllservice> callbackCall = null;
+    private final Handler handler = new Handler();
     private Snackbar failed_snackbar = null;
     private int failed_page = 0;
 
@@ -240,6 +241,7 @@ public class ActivityAllServices extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Cancelling stops the pending callback from touching views after teardown. A call already
         // cancelled reaches onFailure with isCanceled() true, which is ignored there, so no
         // snackbar is shown on a dead activity.
@@ -261,9 +263,8 @@ public class ActivityAllServices extends AppCompatActivity {
             mAdapter.setLoading();
         }
         // The 500 ms delay lets the spinner or loading row appear before the request starts. The
-        // Handler is not cleared in onDestroy, so the request can still be issued after the
-        // activity is gone.
-        new Handler().postDelayed(() -> requestListService(page_no), 500);
+        // Handler is cleared in onDestroy, so no request is issued after the activity is gone.
+        handler.postDelayed(() -> requestListService(page_no), 500);
     }
 
     private void requestListService(final int page_no) {
