@@ -164,6 +164,12 @@ public class ActivityCategoryDetails extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (callbackCall != null && callbackCall.isExecuted()) callbackCall.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_pasar_warto, menu);
         return true;
