@@ -48,6 +48,7 @@ public class ActivityInstruction extends AppCompatActivity {
     private Button btnNext;
     private AVLoadingIndicatorView loading;
     private final List<OnboardingModel> pages = new ArrayList<>();
+    private boolean awaitingServer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,8 +82,10 @@ public class ActivityInstruction extends AppCompatActivity {
             }
         });
 
-        if (savedInstanceState == null) {
+        awaitingServer = savedInstanceState != null && savedInstanceState.getBoolean("awaiting_server");
+        if (!awaitingServer) {
             if (SharePref.getInstance().getServer_id().isEmpty()) {
+                awaitingServer = true;
                 startActivityForResult(new Intent(this, ActivityServercode.class), REQUEST_SERVER);
             } else {
                 start();
@@ -91,9 +94,16 @@ public class ActivityInstruction extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("awaiting_server", awaitingServer);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SERVER) {
+            awaitingServer = false;
             if (resultCode == Activity.RESULT_OK && !SharePref.getInstance().getServer_id().isEmpty()) {
                 start();
             } else {
