@@ -222,6 +222,12 @@ public class ActivitySearch extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (callbackCall != null && !callbackCall.isCanceled()) callbackCall.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
