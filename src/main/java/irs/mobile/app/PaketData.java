@@ -18,6 +18,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -106,18 +107,16 @@ public class PaketData extends AppCompatActivity implements View.OnClickListener
         });
     }
     /**
-     * Returns whether a fragment was found and detached. Detaching is not removing: the fragment
-     * stays in the manager and the back-stack entry from showDialogProduk is still there.
+     * Returns whether a fragment was found and dismissed. Dismissing pops the back-stack entry
+     * from showDialogProduk, which removes the picker from the manager.
      */
     private boolean dismissFragment() {
         if (fragmentManager == null) return false;
         List<Fragment> fragments = fragmentManager.getFragments();
         if (fragments != null && fragments.size() != 0) {
-            transaction = fragmentManager.beginTransaction();
-            transaction.setCustomAnimations(R.anim.anim_dialog_in, R.anim.anim_dialog_out);
-            // Detaches whichever fragment the manager lists first. This assumes the picker is the
-            // only fragment attached to this activity.
-            transaction.detach(fragments.get(0)).commit();
+            // Pops the entry added by showDialogProduk. This assumes the picker is the only
+            // fragment attached to this activity.
+            fragmentManager.popBackStack();
             return true;
         } else {
             return false;
@@ -174,8 +173,8 @@ public class PaketData extends AppCompatActivity implements View.OnClickListener
                 if (resultCode == RESULT_OK) {
                     Uri contactData = data.getData();
                     Cursor c = this.getContentResolver().query(contactData, null, null, null, null);
-                    // If the picked contact row cannot be found, nothing is filled in. Neither
-                    // cursor is closed here.
+                    // If the picked contact row cannot be found, nothing is filled in. Both
+                    // cursors are closed after use.
                     if (c.moveToFirst()) {
                         String id = c.getString(c.getColumnIndex(ContactsContract.Contacts._ID));
                         String hasPhone = c.getString(c.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
@@ -197,8 +196,10 @@ public class PaketData extends AppCompatActivity implements View.OnClickListener
                                 number = number.replace("-","");
                                 txtnomortujuan.setText(number);
                             }
+                            phones.close();
                         }
                     }
+                    c.close();
                 }
                 break;
             // Reuses the request code to reopen the contact picker, and does so whatever the
@@ -253,8 +254,8 @@ public class PaketData extends AppCompatActivity implements View.OnClickListener
                                     @Override
                                     public void onTaskComplete(String result) {
                                         // The wait dialog is dismissed first so that it closes
-                                        // whether or not the JSON parses. A parse failure is only
-                                        // printed, so the user then sees no message at all.
+                                        // whether or not the JSON parses. A parse failure is
+                                        // printed and reported to the user with a short message.
                                         alertDialog.dismiss();
                                         try {
                                             JSONObject responreg = new JSONObject(result);
@@ -308,6 +309,7 @@ public class PaketData extends AppCompatActivity implements View.OnClickListener
 
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            Toast.makeText(PaketData.this, "Respon server tidak valid, status pembelian tidak diketahui", Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 }).execute("uuid="+ FirebaseAuth.getInstance().getCurrentUser().getUid() + "&msisdntujuan="
