@@ -211,6 +211,9 @@ public class PembelianDigitalProduk extends AppCompatActivity implements View.On
 
             @Override
             public void onFailure(Call<CallbackProdukMulti> call, Throwable t) {
+                stopAnim();
+                isLoading = false;
+                if (!call.isCanceled()) onFailRequest(0);
             }
         });
     }
@@ -349,8 +352,10 @@ public void onActivityResult(int requestCode, int resultCode, Intent intent) {
                             isLoading = false;
                             txttujuan.setText(number);
                         }
+                        phones.close();
                     }
                 }
+                cursor.close();
             }
             break;
         case(MY_PERMISSIONS_REQUEST_CONTAK):
