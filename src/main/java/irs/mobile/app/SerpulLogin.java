@@ -203,14 +203,14 @@ public class SerpulLogin extends AppCompatActivity {
                 public void onResponse(Call<CallBackGeneral> call, Response<CallBackGeneral> response) {
                     final CallBackGeneral objJson = response.body();
                     alertDialog.dismiss();
-                    if (objJson.success) {
+                    if (objJson != null && objJson.success) {
                         menit = 1;
                         detik=60;
                         ijinkan_refresh = false;
                         jalankannTimer();
 
                     } else {
-                        infoGagal(objJson.msg);
+                        infoGagal(objJson != null ? objJson.msg : response.message());
                     }
                 }
 
@@ -464,6 +464,10 @@ public class SerpulLogin extends AppCompatActivity {
                             .setIcon(R.drawable.ic_info_black_24dp).setPositiveButton("Ya Benar", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
+                            if (FirebaseAuth.getInstance().getCurrentUser() == null) {
+                                showFailedView("Loading user device... mohon tunggu");
+                                return;
+                            }
 
                             final AlertDialog alertDialog = new SpotsDialog.Builder().setContext(SerpulLogin.this).setCancelable(false).build();
                             alertDialog.setMessage("Mohon tunggu...");
@@ -582,8 +586,15 @@ public class SerpulLogin extends AppCompatActivity {
             @Override
             public void onFailure(Call<CallBackGeneral> call, Throwable t) {
                 alertDialog.dismiss();
+                infoGagal(t.getMessage());
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
