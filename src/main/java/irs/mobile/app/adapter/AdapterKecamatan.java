@@ -33,8 +33,7 @@ public class AdapterKecamatan extends RecyclerView.Adapter<AdapterKecamatan.View
     public AdapterKecamatan(Context context, List<District> items) {
         ctx = context;
         original_items = items;
-        // Both fields start as the same list object, so insertData's two addAll calls add each
-        // item twice to that shared list until a filter or reset splits them.
+        // Both fields start as the same list object until a filter or reset splits them.
         filtered_items = items;
     }
 
@@ -72,7 +71,7 @@ public class AdapterKecamatan extends RecyclerView.Adapter<AdapterKecamatan.View
         int itemCount =  items.size();
         // Adds to the full list that the filter searches, so new items can match later filters.
         original_items.addAll(items);
-        filtered_items.addAll(items);
+        if (filtered_items != original_items) filtered_items.addAll(items);
         // The inserted range is counted against filtered_items, which is what getItemCount
         // reports.
         notifyItemRangeInserted(positionStart, itemCount);
