@@ -142,8 +142,8 @@ public class AdapterProvince extends RecyclerView.Adapter<AdapterProvince.ViewHo
         int positionStart = getItemCount();
         int itemCount = items.size();
         original_items.addAll(items);
-        // While the two fields share one list, this second addAll adds every item twice.
-        filtered_items.addAll(items);
+        // While the two fields share one list, the first addAll already covers both.
+        if (filtered_items != original_items) filtered_items.addAll(items);
         notifyItemRangeInserted(positionStart, itemCount);
     }
 
