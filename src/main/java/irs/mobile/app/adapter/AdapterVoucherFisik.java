@@ -127,6 +127,7 @@ public class AdapterVoucherFisik extends RecyclerView.Adapter<AdapterVoucherFisi
         vholder.sethaga(dashModelArrayList.get(position).hargajual);
 
         final Mod_Produk_Multi meView = dashModelArrayList.get(position);
+        ((ImageView) vholder.myView.findViewById(R.id.image)).setImageDrawable(null);
         // imgurloperator must be non-null here, since isEmpty is called on it directly. A
         // non-empty value without "http" loads nothing.
         if (!meView.imgurloperator.isEmpty() ) {
@@ -134,8 +135,8 @@ public class AdapterVoucherFisik extends RecyclerView.Adapter<AdapterVoucherFisi
                 vholder.logimage(meView.imgurloperator);
             }
         } else {
-            // imgurl is used only when imgurloperator is empty. If neither image applies, a
-            // recycled row keeps its old image.
+            // imgurl is used only when imgurloperator is empty. If neither image applies, the
+            // row shows no image.
             if (!meView.imgurl.isEmpty()) {
                 vholder.logimage(meView.imgurl);
             }
