@@ -1,6 +1,8 @@
 package irs.mobile.app.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,12 +62,14 @@ public class Adapterpulsa extends RecyclerView.Adapter<Adapterpulsa.ViewHolder> 
         ImageView images;
         ImageView arrow;
         public LinearLayout rmain;
+        Drawable defaultBackground;
 
 
         public ViewHolder(View v) {
             super(v);
             myView = v;
             rmain = myView.findViewById(R.id.itemspulsa);
+            defaultBackground = rmain.getBackground();
             arrow= myView.findViewById(R.id.iconright);
             // Tints the right arrow with colorPrimary once, when the holder is created. ctx must
             // already be set, which the adapter constructor guarantees.
@@ -140,6 +144,7 @@ public class Adapterpulsa extends RecyclerView.Adapter<Adapterpulsa.ViewHolder> 
         final Mod_Produk_Multi meView = dashModelArrayList.get(position);
         // imgurloperator must be non-null. Only values containing "http" load, and there is no
         // imgurl fallback in this adapter.
+        ((ImageView) vholder.myView.findViewById(R.id.img_opr)).setImageDrawable(null);
         if (!meView.imgurloperator.isEmpty() ) {
             if (meView.imgurloperator.contains("http")) {
                 vholder.logimage(meView.imgurloperator);
@@ -158,15 +163,16 @@ public class Adapterpulsa extends RecyclerView.Adapter<Adapterpulsa.ViewHolder> 
         });
 
         // This runs after sethaga, so the status text replaces the formatted price. The grey
-        // background is never reset for gangguan 0, so recycled rows can stay grey.
+        // background is reset to the layout default first, so recycled rows do not stay grey.
+        vholder.rmain.setBackground(vholder.defaultBackground);
         if (meView.gangguan == 1 ) {
-              vholder.rmain.setBackgroundColor(ContextCompat.getColor(ctx, R.color.grey_20));
+              vholder.rmain.setBackground(new ColorDrawable(ContextCompat.getColor(ctx, R.color.grey_20)));
               vholder.txtharga.setText("Gangguan");
         }
 
 
         if (meView.stokkosong == 1 ) {
-            vholder.rmain.setBackgroundColor(ContextCompat.getColor(ctx, R.color.grey_20));
+            vholder.rmain.setBackground(new ColorDrawable(ContextCompat.getColor(ctx, R.color.grey_20)));
             vholder.txtharga.setText("Stok Kosong");
         }
 
