@@ -92,9 +92,11 @@ public class AdapterListAsuransi extends RecyclerView.Adapter<AdapterListAsurans
         // premi is parsed as a double, so null or non-numeric text throws during binding.
         holder.txt_harga.setText(Tools.getFormattedPrice(Double.valueOf( br.premi),ctx));
         // An empty image string skips loading, but a null one throws; a recycled row with no image
-        // keeps the picture from its last bind.
+        // gets the default picture back.
         if (!br.image .equals("") ){
             Tools.displayImageOriginal(ctx, holder.img_asuransi, br.image);
+        } else {
+            holder.img_asuransi.setImageResource(R.drawable.asuransi);
         }
 
         holder.lyt_parent.setOnClickListener(new View.OnClickListener() {
