@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -190,7 +191,7 @@ private void bayar(final model_asuransi obj){
             }, new IRS.Trx_onFailure() {
                 @Override
                 public void onTaskComplete(final Throwable t) {
-
+                    irs.infoGagal(t.getMessage());
                 }
             });
         }
@@ -340,9 +341,9 @@ private void bayar(final model_asuransi obj){
             if (pairedDevices.size() > 0) {
                 for (BluetoothDevice device : pairedDevices) {
                     btDevices.add(device);
-                    Log.v("Printer Device:", device.getName());
+                    Log.v("Printer Device:", String.valueOf(device.getName()));
 
-                    if (device.getName().equals("BlueTooth Printerx")) {
+                    if ("BlueTooth Printerx".equals(device.getName())) {
                         mmDevice = device;
 
                         openBT();
@@ -364,21 +365,26 @@ private void bayar(final model_asuransi obj){
     }
 
     void openBT() throws IOException {
-        try {
-            UUID uuid = UUID
-                    .fromString("00001101-0000-1000-8000-00805f9b34fb");
-            mmSocket = mmDevice
-                    .createRfcommSocketToServiceRecord(uuid);
-            mmSocket.connect();
-            mmOutputStream = mmSocket.getOutputStream();
-            mmInputStream = mmSocket.getInputStream();
-            beginListenForData();
-            CetakPrint(struk_print);
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    UUID uuid = UUID
+                            .fromString("00001101-0000-1000-8000-00805f9b34fb");
+                    mmSocket = mmDevice
+                            .createRfcommSocketToServiceRecord(uuid);
+                    mmSocket.connect();
+                    mmOutputStream = mmSocket.getOutputStream();
+                    mmInputStream = mmSocket.getInputStream();
+                    beginListenForData();
+                    CetakPrint(struk_print);
 
-        } catch (Exception e) {
-            e.printStackTrace();
-            Toast.makeText(getActivity(),"Gagal Konek ke printer, Restart Printer", Toast.LENGTH_SHORT).show();
-        }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    closeBT();
+                    showToast("Gagal Konek ke printer, Restart Printer");
+                }
+            }
+        }).start();
     }
 
     void CetakPrint(String msg) throws IOException {
@@ -395,14 +401,37 @@ private void bayar(final model_asuransi obj){
             mmOutputStream.close();
             mmSocket.close();
             mmSocket = null;
-            Toast.makeText(getActivity(),"Print sent", Toast.LENGTH_SHORT).show();
+            showToast("Print sent");
         } catch (Exception e) {
             e.printStackTrace();
+            closeBT();
         }
+    }
+    private void closeBT() {
+        stopWorker = true;
+        try {
+            if (mmSocket != null) {
+                mmSocket.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        mmSocket = null;
+    }
+    private void showToast(final String msg) {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
     void beginListenForData() {
         try {
-            final Handler handler = new Handler();
+            final Handler handler = new Handler(Looper.getMainLooper());
             final byte delimiter = 10;
 
             stopWorker = false;
