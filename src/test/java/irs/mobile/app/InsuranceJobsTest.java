@@ -89,7 +89,7 @@ public class InsuranceJobsTest extends JobTest {
             List<Fragment> open = a.getSupportFragmentManager().getFragments();
             Fragment picker = open.get(open.size() - 1);
             tapRow(picker.getView().findViewById(R.id.recyclerView), 0);
-            waitFor(() -> text(form, id).length() > 0 && picker.isDetached());
+            waitFor(() -> text(form, id).length() > 0 && !picker.isAdded());
         }
         return form;
     }

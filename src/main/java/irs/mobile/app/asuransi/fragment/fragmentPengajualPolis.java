@@ -266,7 +266,7 @@ public class fragmentPengajualPolis extends Fragment {
 
     private boolean validasi() {
         if (txtNamaPolis.getText().toString().isEmpty()) return false;
-        if (txtTanggalLahir.getText().toString().isEmpty()) return false;
+        if (!txtTanggalLahir.getText().toString().matches("\\d{2}/\\d{2}/\\d{4}")) return false;
         if (txtNohp.getText().toString().isEmpty()) return false;
         if (txtEmail.getText().toString().isEmpty()) return false;
         if (txtAlamat.getText().toString().isEmpty()) return false;
@@ -360,7 +360,7 @@ public class fragmentPengajualPolis extends Fragment {
         }, new IRS.Trx_onFailure() {
             @Override
             public void onTaskComplete(Throwable e) {
-
+                irs.infoGagal(e.getMessage());
             }
         });
     }
@@ -450,7 +450,7 @@ public class fragmentPengajualPolis extends Fragment {
 
             @Override
             public void onFailure(Call<CallbackListAsuransi> call, Throwable t) {
-
+                irs.infoGagal(t.getMessage());
             }
         });
 
@@ -504,6 +504,10 @@ public class fragmentPengajualPolis extends Fragment {
                 if (requestCode == 1000) {
                     fprovince = _obj;
                     txtProvinsi.setText(_obj.province);
+                    fcity = null;
+                    fdistrict = null;
+                    txtKota.setText("");
+                    txtKecamatan.setText("");
                 }
             }
         });
@@ -521,9 +525,7 @@ public class fragmentPengajualPolis extends Fragment {
         List<Fragment> fragmentList = fragmentManager.getFragments();
         if (fragmentList == null || fragmentList.size() == 0) return false;
         Log.e("IRS", String.valueOf(fragmentList.size()));
-        transaction = fragmentManager.beginTransaction();
-        transaction.setCustomAnimations(R.anim.anim_dialog_in, R.anim.anim_dialog_out);
-        transaction.detach(fragmentList.get(2)).commit();
+        fragmentManager.popBackStack();
         return true;
     }
 
