@@ -62,8 +62,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private DatabaseHandler db;
     Runnable myRunnable;
     /**
-     * Never reset, so it counts image failures across all messages handled by this service
-     * instance.
+     * Reset for each incoming message, so it counts image failures of the current message.
      */
     private int retry_count = 0;
     /**
@@ -75,6 +74,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
         db = new DatabaseHandler(this);
+        retry_count = 0;
 
         // Messages with an empty data map, such as notification-only ones, are ignored.
         if (remoteMessage.getData().size() <= 0) {
@@ -284,9 +284,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         notificationBuilder.setCategory(NotificationCompat.CATEGORY_MESSAGE);
 
-        // Only obtained on Android M and later; below that it stays null, so nothing is posted and
-        // no sound or vibration happens.
-        NotificationManager notificationManager = null;
+        // Obtained through the service name on every version; Android M and later also use the
+        // class-based lookup.
+        NotificationManager notificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
