@@ -69,8 +69,8 @@ public class FlightBookingListAdapter extends RecyclerView.Adapter<FlightBooking
         final int pos = position;
         FlightBooking p = items.get(pos);
         String code = "";
-        // Unknown airline codes fall back to showing the raw code. The icon keeps whatever image
-        // the recycled holder last had. A null airline throws.
+        // Unknown airline codes fall back to showing the raw code. The icon is cleared for them.
+        // A null airline throws.
         switch (p.airline) {
             case "AIR":
                 code = "Air Asia";
@@ -102,6 +102,7 @@ public class FlightBookingListAdapter extends RecyclerView.Adapter<FlightBooking
                 break;
             default:
                 code = p.airline;
+                holder.icon.setImageDrawable(null);
                 break;
         }
         // Only status "1" counts as ticket issued; any other value, including empty, is shown as
