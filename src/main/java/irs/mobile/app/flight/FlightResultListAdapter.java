@@ -103,9 +103,9 @@ public class FlightResultListAdapter extends RecyclerView.Adapter<FlightResultLi
         int positionStart = getItemCount();
         int itemCount = items.size();
         this.items.addAll(items);
-        // While items and filtered_items are one object this adds every result twice; after a
+        // While items and filtered_items are one object the add above already covers both; after a
         // filter or reset they are separate lists and each gets one copy.
-        this.filtered_items.addAll(items);
+        if (this.filtered_items != this.items) this.filtered_items.addAll(items);
         // Sorting compares total as a number; a null total throws.
         Collections.sort(filtered_items, new Comparator<FlightResult>() {
             @Override
@@ -115,9 +115,9 @@ public class FlightResultListAdapter extends RecyclerView.Adapter<FlightResultLi
                 return total1.compareTo(total2);
             }
         });
-        // Reports an inserted range at the end, but the sort above may have moved older rows, so
-        // rows already on screen can show stale data.
-        notifyItemRangeInserted(positionStart, itemCount);
+        // The sort above may have moved older rows, so a full refresh is needed rather than a
+        // ranged one.
+        notifyDataSetChanged();
     }
 
     /**
@@ -161,7 +161,7 @@ public class FlightResultListAdapter extends RecyclerView.Adapter<FlightResultLi
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // Views are recycled, so every field set below must be set on each bind; an airline code
-        // not listed in the switch keeps the previous row's logo and name.
+        // not listed in the switch shows no logo and the raw code as its name.
         final FlightResult f = filtered_items.get(position);
 
         switch (f.airline){
@@ -212,6 +212,11 @@ public class FlightResultListAdapter extends RecyclerView.Adapter<FlightResultLi
             case "BAT" :
                 holder.icon.setImageResource(R.drawable.logo_airline_batik);
                 holder.airline.setText("Batik Air");
+                break;
+
+            default :
+                holder.icon.setImageDrawable(null);
+                holder.airline.setText(f.airline);
                 break;
         }
 
