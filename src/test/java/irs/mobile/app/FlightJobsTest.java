@@ -355,7 +355,7 @@ public class FlightJobsTest extends JobTest {
         assertTrue(column(rows, R.id.tv_airline_airport).get(0).startsWith("Air Asia QZ "));
     }
 
-    /** F9 rule: with no passenger entered booking does nothing; with one of two the server refuses. */
+    /** F9 rule: booking does nothing, and sends nothing, until every passenger is entered. */
     @Test
     public void bookingNeedsEveryPassenger() {
         SearchFlight form = form();
@@ -364,8 +364,10 @@ public class FlightJobsTest extends JobTest {
         click(isi.findViewById(R.id.btnBook));
         assertNull(shadowOf(isi).peekNextStartedActivity());
         passenger(isi, 0, "BUDI", "SANTOSO", add -> { });
+        int dialogs = ShadowDialog.getShownDialogs().size();
         click(isi.findViewById(R.id.btnBook));
-        dialogSaying("Data penumpang belum lengkap");
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertNull(shadowOf(isi).peekNextStartedActivity());
     }
 
     /** F4 rule: the same airport as origin and destination finds no flights. */

@@ -295,8 +295,8 @@ public class IsiPenumpang extends AppCompatActivity {
 
     @OnClick(R.id.btnBook)
     void book() {
-        // booking only proceeds once the first passenger has a title filled in
-        if (!pessagerList.get(0).title.isEmpty()) {
+        // booking only proceeds once every passenger has a title filled in
+        if (semuaPenumpangTerisi()) {
             AlertDialog progressDialog = new SpotsDialog.Builder().setContext(IsiPenumpang.this).setCancelable(false).build();
             progressDialog.setMessage("Proses Booking...");
             progressDialog.show();
@@ -330,12 +330,19 @@ public class IsiPenumpang extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<CallbackFlightBook> call, Throwable t) {
-                    // A network failure only closes the progress dialog, and no message is shown
-                    // to the user.
+                    // A network failure closes the progress dialog and shows the failure message.
                     progressDialog.dismiss();
+                    infoGagal("Error");
                 }
             });
         }
+    }
+
+    private boolean semuaPenumpangTerisi() {
+        for (Pessager p : pessagerList) {
+            if (p.title.isEmpty()) return false;
+        }
+        return true;
     }
 
     Dialog dialog_info = null;
