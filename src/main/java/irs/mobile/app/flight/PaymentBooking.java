@@ -137,7 +137,7 @@ public class PaymentBooking  extends AppCompatActivity {
         },new IRS.Trx_onFailure() {
             @Override
             public void onTaskComplete(Throwable throwable) {
-
+                irs.infoGagal(throwable.getMessage());
             }
         });
     }
