@@ -316,7 +316,8 @@ public class SearchFlight extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        boolean pickerOpen = !getSupportFragmentManager().getFragments().isEmpty();
         super.onBackPressed();
-        finish();
+        if (!pickerOpen) finish();
     }
 }
