@@ -104,13 +104,14 @@ public class FragmentDialogProduct extends DialogFragment {
     }
 
     /**
-     * Replaces the whole adapter, so search text typed before the result arrives is not reapplied
+     * Replaces the whole adapter and reapplies any search text typed before the result arrives
      * to the new list.
      */
     private void displayApiResult(final List<Mod_Produk_Multi> items) {
         recyclerView.setVisibility(View.VISIBLE);
         mAdapter = new AdapterFragmentDialogProduct(getActivity(), items);
         recyclerView.setAdapter(mAdapter);
+        mAdapter.getFilter().filter(((EditText) root_view.findViewById(R.id.et_search)).getText().toString());
         mAdapter.setOnItemClickListener(new AdapterFragmentDialogProduct.OnItemClickListener() {
             @Override
             public void onItemClick(View view, Mod_Produk_Multi obj, int pos) {
