@@ -225,8 +225,8 @@ public class FragmentHistoriTopup extends Fragment implements histori.OnAboutDat
     }
 
     /**
-     * A new search text and date range clear the list and reload from page 1. The range is also written into
-     * the arguments, so a view rebuilt by the pager keeps it.
+     * A new search text and date range clear the list and reload from page 1. The search text and range are
+     * also written into the arguments, so a view rebuilt by the pager keeps them.
      */
     @Override
     public void onDataReceived(Filterhistorimodel modelfilter) {
@@ -236,8 +236,12 @@ public class FragmentHistoriTopup extends Fragment implements histori.OnAboutDat
         if (getArguments() != null) {
             getArguments().putString("tanggalawal", mtanggal_awal);
             getArguments().putString("tanggalakhir", mtanggal_akhir);
+            getArguments().putString("cari", mCari);
         }
         if (mAdapter == null) return;
+        if (callbackCall != null && callbackCall.isExecuted()) {
+            callbackCall.cancel();
+        }
         mAdapter.resetListData();
         requestAction(1);
     }
