@@ -445,7 +445,9 @@ public class FragmentHistoriTransaksi extends Fragment implements histori.OnAbou
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case REQUEST_ENABLE_BT:
-                findBT();
+                if (resultCode == Activity.RESULT_OK) {
+                    findBT();
+                }
                 break;
             case REQUEST_PAIRED_DEVICE:
                 if (resultCode == Activity.RESULT_OK) {
@@ -497,9 +499,9 @@ public class FragmentHistoriTransaksi extends Fragment implements histori.OnAbou
             if (pairedDevices.size() > 0) {
                 for (BluetoothDevice device : pairedDevices) {
                     btDevices.add(device);
-                    Log.v("Printer Device:", device.getName());
+                    Log.v("Printer Device:", String.valueOf(device.getName()));
                     // print straight away on the known printer
-                    if (device.getName().equals("BlueTooth Printerx")) {
+                    if ("BlueTooth Printerx".equals(device.getName())) {
                         mmDevice = device;
                         openBT();
                         break;
@@ -531,8 +533,20 @@ public class FragmentHistoriTransaksi extends Fragment implements histori.OnAbou
             CetakPrint(struk);
         } catch (Exception e) {
             e.printStackTrace();
+            closeSocket();
             Toast.makeText(getActivity(), "Gagal Konek ke printer, Restart Printer", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    private void closeSocket() {
+        try {
+            if (mmSocket != null) {
+                mmSocket.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        mmSocket = null;
     }
 
     /**
@@ -553,6 +567,8 @@ public class FragmentHistoriTransaksi extends Fragment implements histori.OnAbou
             Toast.makeText(getActivity(), "Print sent", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            closeSocket();
+            Toast.makeText(getActivity(), "Gagal mencetak", Toast.LENGTH_SHORT).show();
         }
     }
 
