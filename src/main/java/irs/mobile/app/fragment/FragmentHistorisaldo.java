@@ -47,6 +47,7 @@ public class FragmentHistorisaldo extends Fragment implements histori.OnAboutDat
     private RecyclerView recyclerViewHistorisaldo;
     private AdapterHistoriSaldo mAdapter;
     private Call<CallbackHistoriSaldo> callbackCall = null;
+    private final Handler handler = new Handler();
     private Snackbar failed_snackbar = null;
     private SwipeRefreshLayout swipeContainer;
     private String mCari;
@@ -202,7 +203,7 @@ public class FragmentHistorisaldo extends Fragment implements histori.OnAboutDat
         } else {
             mAdapter.setLoading();
         }
-        new android.os.Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 requestHistori(mCari, mtanggal_awal, mtanggal_akhir, page_no);
@@ -262,10 +263,23 @@ public class FragmentHistorisaldo extends Fragment implements histori.OnAboutDat
     @Override
     public void onDataReceived(Filterhistorimodel mFmodel) {
         // A new filter replaces the search text and dates, clears the list and reloads from page 1.
+        handler.removeCallbacksAndMessages(null);
+        if (callbackCall != null && callbackCall.isExecuted()) {
+            callbackCall.cancel();
+        }
         mCari = mFmodel.cari;
         mtanggal_awal = mFmodel.tanggal1;
         mtanggal_akhir = mFmodel.tanggal2;
         mAdapter.resetListData();
         requestAction(1);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+        if (callbackCall != null) {
+            callbackCall.cancel();
+        }
     }
 }
