@@ -203,7 +203,7 @@ public class FragmentPaketData extends DialogFragment {
                 ProductDataPackage obs = new ProductDataPackage();
                 // Only "id" and "productname" are read from each entry. A response without a
                 // "data" array, or an entry missing either key, throws JSONException, and the
-                // progress bar then stays visible.
+                // progress bar is then hidden and an error toast shown.
                 obs.product_id = data.getJSONObject(x).getString("id");
                 obs.product_name = data.getJSONObject(x).getString("productname");
                 productDataPackages.add(obs);
@@ -224,6 +224,10 @@ public class FragmentPaketData extends DialogFragment {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.GONE);
+            Toast toast = Toast.makeText(getActivity(), "Error loading products", Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.TOP, 25, 400);
+            toast.show();
         }
     }
 
@@ -244,19 +248,22 @@ public class FragmentPaketData extends DialogFragment {
             String post_data = "uuid=" + uri[1];
             String api_key = Appfunction.md5(Appconfig.API_KEY + uri[1]);
             Log.v("senddata", uri[0] + " " + uri[1]);
+            HttpURLConnection myConnection = null;
+            DataOutputStream wr = null;
+            BufferedReader reader = null;
             try {
                 URL url = new URL(uri[0]);
-                HttpURLConnection myConnection = (HttpURLConnection) url.openConnection();
+                myConnection = (HttpURLConnection) url.openConnection();
                 myConnection.setRequestMethod("POST");
                 myConnection.setRequestProperty("Authorization", api_key);
                 myConnection.setDoOutput(true);
 
-                DataOutputStream wr = new DataOutputStream(myConnection.getOutputStream());
+                wr = new DataOutputStream(myConnection.getOutputStream());
                 wr.writeBytes(post_data);
                 wr.flush();
                 wr.close();
 
-                BufferedReader reader = new BufferedReader(new InputStreamReader(myConnection.getInputStream()));
+                reader = new BufferedReader(new InputStreamReader(myConnection.getInputStream()));
                 StringBuilder sb = new StringBuilder();
                 String line = null;
                 // Read Server Response
@@ -273,6 +280,16 @@ public class FragmentPaketData extends DialogFragment {
                 // instead of parsing it.
                 error = true;
                 content = "Error connecting to Server";
+            } finally {
+                try {
+                    if (wr != null) wr.close();
+                } catch (Exception ignored) {
+                }
+                try {
+                    if (reader != null) reader.close();
+                } catch (Exception ignored) {
+                }
+                if (myConnection != null) myConnection.disconnect();
             }
             return content;
         }
@@ -291,6 +308,7 @@ public class FragmentPaketData extends DialogFragment {
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) return;
             if (error) {
                 Toast toast = Toast.makeText(getActivity(), result, Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.TOP, 25, 400);
