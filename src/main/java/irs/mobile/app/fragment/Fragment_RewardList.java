@@ -101,9 +101,10 @@ public class Fragment_RewardList extends Fragment {
 
                     @Override
                     public void onFailure(Call<CallBackGeneral> call, Throwable t) {
-                        // A network failure only closes the progress dialog; no message is shown
-                        // to the user.
+                        // A network failure closes the progress dialog and shows a generic
+                        // failure message to the user.
                         progressDialog.dismiss();
+                        infoGagal(getString(R.string.failed_text));
                     }
 
                 });
