@@ -62,6 +62,8 @@ public class Fragment_city extends DialogFragment {
 
     private Call<CallbackCity> callbackCall = null;
 
+    private final Handler handler = new Handler();
+
     private Snackbar failed_snackbar = null;
 
     private void startAnim(){
@@ -101,6 +103,14 @@ public class Fragment_city extends DialogFragment {
         initComponent();
 
         return root_view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        if (callbackCall != null) callbackCall.cancel();
+        if (failed_snackbar != null) failed_snackbar.dismiss();
+        super.onDestroyView();
     }
 
 
@@ -213,9 +223,9 @@ public class Fragment_city extends DialogFragment {
 
             @Override
             public void onFailure(Call<CallbackCity> call, Throwable t) {
-                // A cancelled call is not reported as a failure, but the spinner is still hidden.
-                if (!call.isCanceled())
-                    onFailRequest(1);
+                // A cancelled call is not reported as a failure and leaves the views untouched.
+                if (call.isCanceled()) return;
+                onFailRequest(1);
 
                 stopAnim();
             }
@@ -238,7 +248,7 @@ public class Fragment_city extends DialogFragment {
      * starts.
      */
     private void requestAction() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 getdata();
