@@ -61,6 +61,7 @@ public class Fragment_kecamatan extends DialogFragment {
     private String province_id;
 
     private Call<Callbackkecamatan> callbackCall = null;
+    private Handler handler = null;
 
     private Snackbar failed_snackbar = null;
 
@@ -235,7 +236,8 @@ public class Fragment_kecamatan extends DialogFragment {
      * The first request starts 500 ms after the view is built, so the spinner is visible first.
      */
     private void requestAction() {
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 getdata();
@@ -288,6 +290,13 @@ public class Fragment_kecamatan extends DialogFragment {
      */
     private void sendDataResult(District source) {
         if (callbackResult != null) callbackResult.sendResult(request_code, source);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        if (callbackCall != null) callbackCall.cancel();
+        super.onDestroyView();
     }
 
     /**
