@@ -122,6 +122,14 @@ public class Fragment_province extends DialogFragment {
         return root_view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (callbackCall != null && !callbackCall.isCanceled()) {
+            callbackCall.cancel();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Installs this toolbar as the host activity's action bar, so the activity must be an
      * AppCompatActivity.
