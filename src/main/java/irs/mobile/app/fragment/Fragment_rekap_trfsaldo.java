@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,7 @@ public class Fragment_rekap_trfsaldo extends Fragment implements histori.OnAbout
     Unbinder unbinder;
 
     private Snackbar failed_snackbar = null;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private Call<CallbackRekapTransfer> callbackCall = null;
     AdapterRekapTrfSaldoSerpul mAdapter;
     private View parent_view;
@@ -173,7 +175,7 @@ public class Fragment_rekap_trfsaldo extends Fragment implements histori.OnAbout
             mAdapter.setLoading();
         }
         // Fetch starts 500 ms later, giving the spinner time to appear first.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 requestData(mtanggal_awal, mtanggal_akhir, page_no);
@@ -286,6 +288,8 @@ public class Fragment_rekap_trfsaldo extends Fragment implements histori.OnAbout
         super.onDestroyView();
         // The pending request goes first, as in Fragment_RekapTrx, so no answer touches unbound views.
         if (callbackCall != null) callbackCall.cancel();
+        handler.removeCallbacksAndMessages(null);
+        if (failed_snackbar != null) failed_snackbar.dismiss();
         // Clears the bound views; a second call throws IllegalStateException.
         unbinder.unbind();
     }
