@@ -318,7 +318,7 @@ public class fragment_akun extends Fragment {
                             }, new IRS.Trx_onFailure() {
                                 @Override
                                 public void onTaskComplete(Throwable t) {
-
+                                    ShowdialogError("PIN gagal diganti, silakan coba lagi");
                                 }
                             });
                 } else {
@@ -446,7 +446,7 @@ public class fragment_akun extends Fragment {
                 @Override
                 public void onFailure(Call<CallBackProfile> call, Throwable t) {
                     // A failed request is only logged, and the screen keeps its previous values.
-                    Log.v("Error Getme", t.getMessage());
+                    Log.v("Error Getme", String.valueOf(t.getMessage()));
                 }
             });
 
