@@ -228,6 +228,7 @@ ImageView imgkas;
     private Call<CallbackProduct> callbackproduct = null;
     private Call<CallbackNewsInfo> callbackCall = null;
     private AdapterFeaturedNewsHome mAdapterFeaturedNewsHome;
+    private ActionBarDrawerToggle drawerToggle = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -251,8 +252,8 @@ ImageView imgkas;
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeButtonEnabled(true);
             actionBar.setTitle(SharePref.getInstance().getServer_name());
-            // The drawer toggle is rebuilt on every resume, and each rebuild adds one more
-            // listener to the drawer.
+            // The drawer toggle is rebuilt on every resume, and each rebuild replaces the previous
+            // listener on the drawer.
             initDrawerMenu();
         }
 
@@ -372,13 +373,15 @@ ImageView imgkas;
      featuredProduct.setVisibility(View.GONE);
        getbanner();
         // Pull-to-refresh reloads the menu, the banner, the profile, the categories and page 1 of
-        // the news. The spinner is stopped in the getMe callbacks.
+        // the news. The spinner is stopped in the getMe callbacks, or at once when nobody is
+        // signed in.
         containerRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 menuppob();
                 getbanner();
                 getMe();
+                if (FirebaseAuth.getInstance().getCurrentUser() == null) containerRefresh.setRefreshing(false);
                 popupateCategory();
                 requestActionNews(1);
             }
@@ -448,6 +451,8 @@ ImageView imgkas;
         };
 
         // Set the drawer toggle as the DrawerListener
+        if (drawerToggle != null) drawerLayout.removeDrawerListener(drawerToggle);
+        drawerToggle = actionBarDrawerToggle;
         drawerLayout.addDrawerListener(actionBarDrawerToggle);
 
         actionBarDrawerToggle.syncState();
@@ -702,8 +707,10 @@ ImageView imgkas;
 
                                           }
                                       });
-                                      recyclerViewTravel.setHasFixedSize(true);
-                                      recyclerViewTravel.setAdapter(mAdapter);
+                                      if (recyclerViewTravel != null) {
+                                          recyclerViewTravel.setHasFixedSize(true);
+                                          recyclerViewTravel.setAdapter(mAdapter);
+                                      }
 
                                       // When the response is successful but empty, the fallback
                                       // adapter replaces the empty one just set.
@@ -802,6 +809,7 @@ ImageView imgkas;
      */
     public void getMe() {
         if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            final String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
             startAnim();
             // The thread only waits and enqueues the call. Retrofit delivers the callbacks on the
             // main thread, so the view updates inside them run on the UI thread.
@@ -817,13 +825,14 @@ ImageView imgkas;
                         // also stops the loading animation and the pull-to-refresh spinner.
                         if (mcallBackProfile != null && mcallBackProfile.isExecuted()) mcallBackProfile.cancel();
                         API api = RestAdapter.createAPI();
-                        // getCurrentUser is read again after the sleep. If the user signs out
-                        // during that second, it returns null and this line throws.
-                        mcallBackProfile = api.getMe(SharePref.getInstance().getServer_id(), FirebaseAuth.getInstance().getCurrentUser().getUid());
+                        // The uid was read before the sleep, so a sign-out during that second
+                        // does not leave it null here.
+                        mcallBackProfile = api.getMe(SharePref.getInstance().getServer_id(), uid);
                         mcallBackProfile.enqueue(new Callback<CallBackProfile>() {
                             @Override
                             public void onResponse(Call<CallBackProfile> call, Response<CallBackProfile> response) {
                                 CallBackProfile resp = response.body();
+                                if (loadingsaldo == null) return;
                                 stopAnim();
                                 containerRefresh.setRefreshing(false);
 
@@ -905,6 +914,7 @@ ImageView imgkas;
 
                             @Override
                             public void onFailure(Call<CallBackProfile> call, Throwable t) {
+                                if (loadingsaldo == null) return;
                                 stopAnim();
                                 if (call.isExecuted()) call.cancel();
                                 containerRefresh.setRefreshing(false);
