@@ -135,9 +135,11 @@ public class fragment_keranjang extends Fragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        // Reapplies the toolbar and colors each time the menu is built, because the activity's
-        // support action bar may have been set by another fragment.
-        initToolbar();
+        // Reapplies the toolbar and colors when the menu is built for another action bar, because
+        // the activity's support action bar may have been set by another fragment.
+        if (toolbar.getMenu() != menu) {
+            initToolbar();
+        }
         menu.clear();
         inflater.inflate(R.menu.menu_activity_shopping_cart, menu);
         super.onCreateOptionsMenu(menu, inflater);
