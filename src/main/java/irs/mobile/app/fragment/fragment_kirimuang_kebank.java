@@ -140,7 +140,8 @@ public class fragment_kirimuang_kebank extends Fragment {
                 }
             }, e -> {
                 alertDialog.dismiss();
-                Log.v("TRF", e.getMessage());
+                Log.v("TRF", String.valueOf(e.getMessage()));
+                kasproClass.infoGagal("Terjadi kesalahan");
             });
         }
     }
@@ -328,6 +329,7 @@ public class fragment_kirimuang_kebank extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mCallbackTrxpulsaPPOB != null) mCallbackTrxpulsaPPOB.cancel();
         unbinder.unbind();
     }
 
