@@ -193,7 +193,13 @@ public class fragment_tiketdeposit extends Fragment implements View.OnClickListe
                 if (!editTextNominal.getText().toString().isEmpty()) {
                     // Integer.valueOf throws NumberFormatException on text that is not a whole
                     // number or that goes past the int range.
-                    int nominal = Integer.valueOf(editTextNominal.getText().toString());
+                    int nominal;
+                    try {
+                        nominal = Integer.valueOf(editTextNominal.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getActivity(), "Nominal tidak valid", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     // Amounts under 50000 are refused with a toast; the original text, not the
                     // parsed number, is passed on.
                     if(nominal >= 50000) {
