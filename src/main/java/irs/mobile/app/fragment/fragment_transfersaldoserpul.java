@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -100,7 +101,7 @@ public class fragment_transfersaldoserpul extends Fragment {
             }, new IRS.Trx_onFailure() {
                 @Override
                 public void onTaskComplete(Throwable t) {
-
+                    irs.infoGagal(t.getMessage());
                 }
             });
 
@@ -120,7 +121,7 @@ public class fragment_transfersaldoserpul extends Fragment {
 
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{Manifest.permission.READ_CONTACTS},
                         MY_PERMISSIONS_REQUEST_CONTAK);
 
@@ -197,7 +198,12 @@ public class fragment_transfersaldoserpul extends Fragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_PERMISSIONS_REQUEST_CONTAK && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+            startActivityForResult(intent, RESULT_PICK_CONTACT);
+        }
     }
 
     @Override
@@ -230,9 +236,11 @@ public class fragment_transfersaldoserpul extends Fragment {
 
                                 txtNorek.setText(mobileNumber);
                             }
+                            cursorNum.close();
                         }
 
                     }
+                    cursor.close();
                 }
                 break;
         }
