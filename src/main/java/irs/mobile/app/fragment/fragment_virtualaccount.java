@@ -84,12 +84,18 @@ public class fragment_virtualaccount extends Fragment {
                 if (resp != null && resp.success) {
                     vAadapter = new VAadapter(getActivity(), resp.data);
                     recyclerView.setAdapter(vAadapter);
+                    if (vAadapter.getItemCount() == 0) {
+                        tvEmptyView.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    tvEmptyView.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onFailure(Call<CallbackVA> call, Throwable t) {
                 stopAnim();
+                tvEmptyView.setVisibility(View.VISIBLE);
             }
         });
 
