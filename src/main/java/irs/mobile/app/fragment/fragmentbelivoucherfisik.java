@@ -359,8 +359,7 @@ public class fragmentbelivoucherfisik extends Fragment implements View.OnClickLi
                     // data can be null if the picker returns no intent, even with RESULT_OK.
                     Uri contactUri = data.getData();
                     Cursor cur = getActivity().getContentResolver().query(contactUri, null, null, null, null);
-                    // Neither cursor is closed, so each pick keeps them open until they are
-                    // collected.
+                    // Both cursors are closed once the number has been read.
                     if (cur.moveToFirst()) {
                         String id =                   cur.getString(cur.getColumnIndex(ContactsContract.Contacts._ID));
 
@@ -378,6 +377,7 @@ public class fragmentbelivoucherfisik extends Fragment implements View.OnClickLi
                             pCur.moveToNext();
                             String nomor = pCur.getString(pCur.getColumnIndex(
                                     ContactsContract.CommonDataKinds.Phone.NUMBER));
+                            pCur.close();
 
                         // Converts the Indonesian international prefix to a leading zero and
                         // strips separators, for example "+62 812-3456" becomes "08123456".
@@ -389,6 +389,7 @@ public class fragmentbelivoucherfisik extends Fragment implements View.OnClickLi
                             txttujuan.setText(nomor);
                         }
                     }
+                    cur.close();
                 }
                 break;
         }
