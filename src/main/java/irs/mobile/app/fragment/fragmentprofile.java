@@ -259,11 +259,11 @@ public class fragmentprofile extends PreferenceFragment {
                                             }
                                         }
                                     }, new IRS.Trx_onFailure() {
-                                        // Network failures are ignored, so the user gets no
-                                        // message when the request fails.
+                                        // Network failures are reported so the user knows the
+                                        // PIN change did not go through.
                                         @Override
                                         public void onTaskComplete(Throwable th) {
-
+                                            ShowdialogError("Gagal mengganti PIN, periksa koneksi dan coba lagi");
                                         }
                                     });
 
