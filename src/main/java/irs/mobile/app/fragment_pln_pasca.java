@@ -195,7 +195,9 @@ public class fragment_pln_pasca extends Fragment implements View.OnClickListener
         switch (requestCode)
         {
             case REQUEST_ENABLE_BT:
-                findBT();
+                if (resultCode == Activity.RESULT_OK) {
+                    findBT();
+                }
                 break;
             case REQUEST_PAIRED_DEVICE:
                 if (intent != null) {
@@ -229,8 +231,10 @@ public class fragment_pln_pasca extends Fragment implements View.OnClickListener
                                             .replace("+62", "0").replace("-", "");
                                     txttujuan.setText(phoneNumber);
                                 }
+                                phones.close();
                             }
                         }
+                        c.close();
                 }
                 break;
         }
@@ -264,9 +268,10 @@ public class fragment_pln_pasca extends Fragment implements View.OnClickListener
                     @Override
                     public void onResponse(Call<CallbackTrxpulsaPPOB> call, Response<CallbackTrxpulsaPPOB> response) {
                         CallbackTrxpulsaPPOB resp = response.body();
-                        if (getActivity() != null) {
-                            alertDialog.dismiss();
+                        if (getActivity() == null) {
+                            return;
                         }
+                        alertDialog.dismiss();
                         if (resp != null) {
                             if (resp.success) {
                                 String teks = resp.msg;
@@ -285,6 +290,9 @@ public class fragment_pln_pasca extends Fragment implements View.OnClickListener
                     public void onFailure(Call<CallbackTrxpulsaPPOB> call, Throwable t) {
                         if (getActivity() != null) {
                             alertDialog.dismiss();
+                            if (!call.isCanceled()) {
+                                infoGagal(t.getMessage());
+                            }
                         }
                     }
 
@@ -337,6 +345,9 @@ public class fragment_pln_pasca extends Fragment implements View.OnClickListener
                                     @Override
                                     public void onResponse(Call<CallbackTrxpulsaPPOB> call, Response<CallbackTrxpulsaPPOB> response) {
                                         CallbackTrxpulsaPPOB resp = response.body();
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         alertDialogbayar.dismiss();
                                         if (resp != null) {
                                             if (resp.success) {
@@ -356,6 +367,9 @@ public class fragment_pln_pasca extends Fragment implements View.OnClickListener
 
                                     @Override
                                     public void onFailure(Call<CallbackTrxpulsaPPOB> call, Throwable t) {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         alertDialogbayar.dismiss();
                                         if (!call.isCanceled()) {
                                             infoGagal(t.getMessage());
@@ -405,12 +419,13 @@ public class fragment_pln_pasca extends Fragment implements View.OnClickListener
                 fragment_pln_pasca.btDevices = null;
             }
             if (fragment_pln_pasca.btDevices == null) {
-                fragment_pln_pasca.btDevices = new ArrayAdapter<BluetoothDevice>(getActivity(), android.R.id.text1);
+                fragment_pln_pasca.btDevices = new ArrayAdapter<BluetoothDevice>(getActivity().getApplicationContext(), android.R.id.text1);
             }
 
             this.mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (this.mBluetoothAdapter == null) {
                 Toast.makeText(getActivity(), "No bluetooth adapter available", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             if (!this.mBluetoothAdapter.isEnabled()) {
@@ -468,6 +483,11 @@ public class fragment_pln_pasca extends Fragment implements View.OnClickListener
             Toast.makeText(getActivity(), "Print sent", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            stopWorker = true;
+            if (mmSocket != null) {
+                mmSocket.close();
+                mmSocket = null;
+            }
         }
     }
 
