@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -381,6 +382,33 @@ public class histori extends AppCompatActivity {
             }
             // Only reached for a position outside 0 to 5, which getCount rules out.
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment f = (Fragment) super.instantiateItem(container, position);
+            // After recreation the pager restores its own copies; keep the fields on those.
+            switch (position) {
+                case 0:
+                    fragment_buyer_order = (Fragment_Buyer_Order) f;
+                    break;
+                case 1:
+                    fragmentHistoriTransaksi = (FragmentHistoriTransaksi) f;
+                    break;
+                case 2:
+                    fragmentHistorisaldo = (FragmentHistorisaldo) f;
+                    break;
+                case 3:
+                    fragmentHistoriTopup = (FragmentHistoriTopup) f;
+                    break;
+                case 4:
+                    fragment_rekapTrx = (Fragment_RekapTrx) f;
+                    break;
+                case 5:
+                    fragment_rekap_trfsaldo = (Fragment_rekap_trfsaldo) f;
+                    break;
+            }
+            return f;
         }
 
         @Override
