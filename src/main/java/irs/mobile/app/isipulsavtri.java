@@ -150,6 +150,7 @@ public class isipulsavtri extends AppCompatActivity implements View.OnClickListe
                 dismissFragment();
             }
         });
+        transaction.add(android.R.id.content, newFragment).commit();
 
     }
 
@@ -355,8 +356,10 @@ public class isipulsavtri extends AppCompatActivity implements View.OnClickListe
                                 num=num.replace("-","");
                                 txtnomortujuan.setText(num);
                             }
+                            numbers.close();
                         }
                     }
+                    c.close();
 
                 }
                 break;
