@@ -302,6 +302,11 @@ public class ActivityKasproUpgrade extends AppCompatActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         Log.v(TAG , String.valueOf(requestCode));
 
+        if (resultCode != RESULT_OK) {
+            if (requestCode == TAKE_PHOTO_CODE_KTP) photo_ktp = null;
+            if (requestCode == TAKE_PHOTO_CODE_SELFIE) photo_selfie = null;
+        }
+
         if (requestCode == TAKE_PHOTO_CODE_KTP && resultCode == RESULT_OK) {
             Uri bFile = mImageUri;
 
@@ -312,6 +317,8 @@ public class ActivityKasproUpgrade extends AppCompatActivity implements View.OnC
                 resizeImage(photo_ktp);
             } catch (IOException e) {
                 e.printStackTrace();
+                photo_ktp = null;
+                Toast.makeText(this, "Gagal memproses foto, silakan ambil ulang", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -325,6 +332,8 @@ public class ActivityKasproUpgrade extends AppCompatActivity implements View.OnC
 
             } catch (IOException e) {
                 e.printStackTrace();
+                photo_selfie = null;
+                Toast.makeText(this, "Gagal memproses foto, silakan ambil ulang", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -371,10 +380,14 @@ public class ActivityKasproUpgrade extends AppCompatActivity implements View.OnC
 
 
         final Bitmap scaledBitmap = BitmapFactory.decodeFile(photo.getAbsolutePath());
+        if (scaledBitmap == null) {
+            throw new IOException("Unable to decode image");
+        }
         int width = scaledBitmap.getWidth();
         int height = scaledBitmap.getHeight();
 
-        Bitmap b = Bitmap.createScaledBitmap(scaledBitmap, 500, 500, true);
+        float scale = 500f / Math.max(width, height);
+        Bitmap b = Bitmap.createScaledBitmap(scaledBitmap, Math.max(1, Math.round(width * scale)), Math.max(1, Math.round(height * scale)), true);
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         b.compress(Bitmap.CompressFormat.PNG, 20, out);
@@ -383,8 +396,11 @@ public class ActivityKasproUpgrade extends AppCompatActivity implements View.OnC
         FileOutputStream fos = new FileOutputStream(file_upload);
 
 
-        fos.write(out.toByteArray());
-        fos.close();
+        try {
+            fos.write(out.toByteArray());
+        } finally {
+            fos.close();
+        }
 
         if (JenisFoto==0){
             photo_ktp = file_upload;
