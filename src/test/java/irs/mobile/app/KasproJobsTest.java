@@ -426,7 +426,7 @@ public class KasproJobsTest extends JobTest {
         assertEquals(LoginKaspro.class.getName(), started(pm).getComponent().getClassName());
     }
 
-    /** J10 rule: an unknown merchant shows no name, and paying it is refused. */
+    /** J10 rule: an unknown merchant shows no name, and the pay button is turned off. */
     @Test
     public void unknownMerchantIsRefused() {
         home("device-siti");
@@ -435,8 +435,8 @@ public class KasproJobsTest extends JobTest {
         req.destination = "0000";
         Intent i = new Intent(BaseApp.getInstance(), ActivityTopupSerpul.class).putExtra("key.EXTRA_OBJECT", req);
         ActivityTopupSerpul pay = Robolectric.buildActivity(ActivityTopupSerpul.class, i).setup().get();
-        click(pay.findViewById(R.id.btn_trf_next));
-        dialogSaying("Merchant 0000 tidak ditemukan");
+        View next = pay.findViewById(R.id.btn_trf_next);
+        waitFor(() -> !next.isEnabled());
         assertEquals("", text(root(pay), R.id.txt_display_tujuan));
     }
 }

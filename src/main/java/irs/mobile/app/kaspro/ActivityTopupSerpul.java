@@ -94,12 +94,15 @@ public class ActivityTopupSerpul extends AppCompatActivity {
                 if (result.success) {
                     txtDisplayTujuan.setText(result.merchant_name.toUpperCase());
                     txtDisplayJumlah.setText(String.format("Rp. %s", Tools.getFormattedPrice(Double.valueOf(paymentRequest.amount), ActivityTopupSerpul.this)));
+                } else {
+                    btnTrfNext.setEnabled(false);
                 }
             }
         }, new KasproClass.kaspro_onFailure() {
             @Override
             public void onTaskComplete(Throwable t) {
-
+                btnTrfNext.setEnabled(false);
+                kasproClass.infoGagal(t.getMessage());
             }
         });
 
