@@ -284,6 +284,7 @@ public class Activity_otp extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onResponse(Call<CallbackRegKaspro> call, Response<CallbackRegKaspro> response) {
                         waitingDialog.dismiss();
+                        if (!response.isSuccessful()) return;
                         CallbackRegKaspro resp = response.body();
                         if (resp.success) {
                             layout1.setVisibility(View.GONE);
