@@ -40,9 +40,8 @@ import retrofit2.Response;
 public class KasproClass{
     private Context context;
     /**
-     * Holds the most recently built info dialog. The click handlers dismiss this field, not the
-     * dialog passed to them, so a second info dialog built before the first is closed takes over
-     * the field.
+     * Holds the most recently built info dialog; each click handler dismisses the dialog passed to
+     * it.
      */
     Dialog dialog_info = null;
     private Activity activity;
@@ -434,14 +433,14 @@ public class KasproClass{
         dialog_info =  new DialogUtils(activity, context).buildDialogInfo("Informasi", message, "OK", R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
                 activity.finish();
 
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
         dialog_info.getWindow().setWindowAnimations(R.style.dialog_animation);
@@ -462,12 +461,12 @@ public class KasproClass{
         dialog_info =  new DialogUtils(activity, context).buildDialogWarning("Informasi", message, "OK", null, R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
         dialog_info.getWindow().setWindowAnimations(R.style.dialog_animation);
@@ -480,12 +479,12 @@ public class KasproClass{
                 null, img, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
         dialog_info.getWindow().setWindowAnimations(R.style.dialog_animation);
@@ -501,13 +500,13 @@ public class KasproClass{
         dialog_info =  new DialogUtils(activity, context).buildDialogSaldoTidakCukup("Informasi", message, "Topup Dana","Tutup", R.drawable.imgsaldotidakcukup, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
                 TopuUpKaspro.navigate(activity,"");
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();;
+                dialog.dismiss();;
             }
         });
         dialog_info.getWindow().setWindowAnimations(R.style.dialog_animation);
