@@ -160,9 +160,9 @@ public class LoginKaspro extends AppCompatActivity {
                 }, new KasproClass.kaspro_onFailure() {
                     @Override
                     public void onTaskComplete(Throwable result) {
-                       // A failure here is only logged and nothing is shown to the user. Log.e
-                       // throws if getMessage() returns null.
-                       Log.e("IRSKASLOG",result.getMessage());
+                       // A failure here is logged and its message is shown to the user.
+                       Log.e("IRSKASLOG", String.valueOf(result.getMessage()), result);
+                       Toast.makeText(LoginKaspro.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
