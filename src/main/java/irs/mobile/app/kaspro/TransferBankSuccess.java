@@ -150,7 +150,7 @@ public class TransferBankSuccess extends AppCompatActivity
      */
     public void saveBitmap(Bitmap bitmap) {
         imagePath = new File(Environment.getExternalStorageDirectory() + "/screenshot.png");
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(imagePath);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -160,6 +160,13 @@ public class TransferBankSuccess extends AppCompatActivity
             Log.e("GREC", e.getMessage(), e);
         } catch (IOException e) {
             Log.e("GREC", e.getMessage(), e);
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -313,11 +320,12 @@ public class TransferBankSuccess extends AppCompatActivity
                 btDevices = null;
             }
             if (btDevices == null) {
-                btDevices = new ArrayAdapter<BluetoothDevice>(this, android.R.id.text1);
+                btDevices = new ArrayAdapter<BluetoothDevice>(getApplicationContext(), android.R.id.text1);
             }
             this.mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (this.mBluetoothAdapter == null) {
                 Toast.makeText(this, "No bluetooth adapter available", Toast.LENGTH_SHORT).show();
+                return;
             }
             // When Bluetooth is off the user is asked to turn it on, and on success
             // onActivityResult calls findBT again.
@@ -365,6 +373,13 @@ public class TransferBankSuccess extends AppCompatActivity
             this.CetakPrint(this.struk_print);
         } catch (Exception cause) {
             cause.printStackTrace();
+            if (this.mmSocket != null) {
+                try {
+                    this.mmSocket.close();
+                } catch (IOException ignored) {
+                }
+                this.mmSocket = null;
+            }
             // Any connection or write failure ends here with a toast that asks the user to restart
             // the printer.
             Toast.makeText(this, "Gagal Konek ke printer, Restart Printer", Toast.LENGTH_SHORT).show();
@@ -390,6 +405,7 @@ public class TransferBankSuccess extends AppCompatActivity
             Toast.makeText(this, "Print sent", Toast.LENGTH_SHORT).show();
         } catch (Exception cause) {
             cause.printStackTrace();
+            throw new IOException(cause);
         }
     }
 
