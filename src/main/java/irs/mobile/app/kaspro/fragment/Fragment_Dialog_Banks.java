@@ -142,7 +142,8 @@ public class Fragment_Dialog_Banks extends DialogFragment {
 
             @Override
             public void onFailure(Call<CallbackBanks> call, Throwable t) {
-
+                stopAnim();
+                showNoItemView(true);
             }
         });
 
