@@ -157,7 +157,13 @@ public class fragment_kaspro_kaspro extends Fragment implements View.OnClickList
         API api = RestAdapter.createAPI();
         KasproTransfer transfer=new KasproTransfer();
         transfer.destination=txt_norek.getText().toString();
-        transfer.amount=Integer.valueOf(txt_jumlah.getText().toString());
+        try {
+            transfer.amount=Integer.valueOf(txt_jumlah.getText().toString());
+        } catch (NumberFormatException e) {
+            dialog_progress.dismiss();
+            Toast.makeText(getActivity(),"Jumlah tidak valid",Toast.LENGTH_SHORT).show();
+            return;
+        }
         transfer.catatan=txt_catatan.getText().toString();
 
         Call<CallbackKasproTransferINQ> callbackCall = api.inq_p2p_Kaspro(transfer);
@@ -250,6 +256,9 @@ public class fragment_kaspro_kaspro extends Fragment implements View.OnClickList
                                         }
                                         showViewName(false);
                                         EnableInput(true);
+                                    }else{
+                                        showViewName(false);
+                                        EnableInput(true);
                                     }
                                 }
 
@@ -258,6 +267,8 @@ public class fragment_kaspro_kaspro extends Fragment implements View.OnClickList
                                     mState=0;
                                     btn_trf.setText("Lanjut");
                                     dialog_progress.dismiss();
+                                    showViewName(false);
+                                    EnableInput(true);
                                 }
                             });
                         } catch (Exception e) {
@@ -269,7 +280,10 @@ public class fragment_kaspro_kaspro extends Fragment implements View.OnClickList
         final androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.getWindow().setWindowAnimations(R.style.dialog_animation);
         dialog.show();
-        ((TextView) dialog.findViewById(android.R.id.message)).setTypeface(Typeface.MONOSPACE);
+        TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
+        if (messageView != null) {
+            messageView.setTypeface(Typeface.MONOSPACE);
+        }
 
         Animation slideUp = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up_linear);
         dialogView.startAnimation(slideUp);
@@ -356,8 +370,10 @@ public class fragment_kaspro_kaspro extends Fragment implements View.OnClickList
 
 
                             }
+                            phones.close();
                         }
                     }
+                    c.close();
                 }
                 break;
         }
