@@ -204,7 +204,7 @@ public class fragment_kaspro_toBank extends Fragment implements View.OnClickList
                             }, new KasproClass.kaspro_onFailure() {
                                 @Override
                                 public void onTaskComplete(Throwable t) {
-
+                                    kasproClass.infoGagalX("Koneksi gagal. Periksa riwayat transaksi sebelum mencoba lagi.","Transfer Dana Gagal", R.drawable.img_transfer_gagal);
                                 }
                             });
                         } catch (Exception e) {
@@ -238,8 +238,8 @@ public class fragment_kaspro_toBank extends Fragment implements View.OnClickList
      */
     @OnClick(R.id.btn_trf)
     void inq(){
-        // An empty account number does nothing, so no inquiry is sent.
-        if (txtNorek.getText().toString().isEmpty()) return;
+        // An empty account number or amount does nothing, so no inquiry is sent.
+        if (txtNorek.getText().toString().isEmpty() || txtJumlah.getText().toString().isEmpty()) return;
 
         if (mState == 0){
             trfreq.amount = txtJumlah.getText().toString();
@@ -262,8 +262,9 @@ public class fragment_kaspro_toBank extends Fragment implements View.OnClickList
             }, new KasproClass.kaspro_onFailure() {
                 @Override
                 public void onTaskComplete(Throwable t) {
-                    // Throwable.getMessage() can be null. Log.v then receives a null message.
-                    Log.v("TRF",t.getMessage());
+                    // Throwable.getMessage() can be null, so the throwable itself is logged.
+                    Log.v("TRF","Inquiry failed",t);
+                    kasproClass.infoGagal("Koneksi gagal, silakan coba lagi");
                 }
             });
 
