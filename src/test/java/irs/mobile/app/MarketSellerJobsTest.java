@@ -1,6 +1,7 @@
 package irs.mobile.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,7 +183,7 @@ public class MarketSellerJobsTest extends JobTest {
         assertEquals("R100", shops.get(shops.size() - 1).getAsJsonObject().get("owner").getAsString());
     }
 
-    /** J21, J22: the shop's tagline and open state are edited; the status badge opens and closes the shop. */
+    /** J21, J22: the shop's tagline and open state are edited, a nameless shop is refused; the status badge opens and closes the shop. */
     @Test
     public void editShopAndOpenClose() {
         ActivityTokoSaya toko = siti();
@@ -191,6 +192,13 @@ public class MarketSellerJobsTest extends JobTest {
         assertEquals(0, shop().get("toko_status").getAsInt());
         click(toko.findViewById(R.id.edittoko));
         ActivityEditToko edit = next(toko, ActivityEditToko.class);
+        // A refused save says why and keeps the screen open.
+        String name = text(root(edit), R.id.txtnamatoko);
+        type(root(edit), R.id.txtnamatoko, "");
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        waitFor(() -> "Nama toko belum diisi".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+        type(root(edit), R.id.txtnamatoko, name);
         type(root(edit), R.id.txttagline, "Grosir aksesoris HP");
         ((android.widget.CompoundButton) edit.findViewById(R.id.switch1)).setChecked(true);
         shadowOf(edit).clickMenuItem(R.id.action_save);

@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -120,10 +121,14 @@ public class ActivityEditToko extends AppCompatActivity {
             api_marketplace.updateToko(request).enqueue(new Callback<CallBackGeneral>() {
                 @Override
                 public void onResponse(Call<CallBackGeneral> call, Response<CallBackGeneral> response) {
-                    // The screen closes on any HTTP response, including error codes; the body is
-                    // read but not checked.
+                    // The screen closes only when the server reports success; otherwise its message
+                    // is shown and the screen stays open with its input kept.
                     CallBackGeneral generalresponse = response.body();
                     alertDialog.dismiss();
+                    if (generalresponse == null || !Boolean.TRUE.equals(generalresponse.success)) {
+                        Toast.makeText(ActivityEditToko.this, generalresponse != null && generalresponse.msg != null ? generalresponse.msg : getString(R.string.failed_text), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     finish();
 
                 }
