@@ -169,10 +169,14 @@ public class ActivitySaldoToko extends AppCompatActivity implements SwipeToDelet
             call.enqueue(new Callback<CallBackGeneral>() {
                 @Override
                 public void onResponse(Call<CallBackGeneral> call, Response<CallBackGeneral> response) {
-                    // body() is null for non-2xx responses, so resp.success would throw before the
-                    // dialog is dismissed.
+                    // body() is null for non-2xx responses; the dialog is dismissed before it is
+                    // read.
                     CallBackGeneral resp = response.body();
                     dlgs.dismiss();
+                    if(resp == null) {
+                        Snackbar.make(parent_view, "Cashout gagal", Snackbar.LENGTH_SHORT).show();
+                        return;
+                    }
                     if(resp.success) {
                         irs.infosukses(resp.msg);
                     }else{
@@ -198,7 +202,7 @@ public class ActivitySaldoToko extends AppCompatActivity implements SwipeToDelet
             @Override
             public void onResponse(Call<CallbackRekeningSeller> call, Response<CallbackRekeningSeller> response) {
                 CallbackRekeningSeller resp = response.body();
-                if (resp.success == true) {
+                if (resp != null && resp.success == true) {
                     rekAdapter.addData(resp.data);
                 }
             }
@@ -216,14 +220,14 @@ public class ActivitySaldoToko extends AppCompatActivity implements SwipeToDelet
             @Override
             public void onResponse(retrofit2.Call<CallbackHistoriSaldoSeller> call, Response<CallbackHistoriSaldoSeller> response) {
                 CallbackHistoriSaldoSeller resp = response.body();
-                if (resp.success == true) {
+                if (resp != null && resp.success == true) {
                     displayAPI(resp.data);
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<CallbackHistoriSaldoSeller> call, Throwable t) {
-
+                showNoItemView(true);
             }
         });
     }
@@ -287,23 +291,46 @@ public class ActivitySaldoToko extends AppCompatActivity implements SwipeToDelet
     }
 
     /**
-     * Deletes the account at the swiped position; the row is removed only on a response, whatever
-     * its success flag.
+     * Deletes the account at the swiped position; the row is removed only when the server reports
+     * success, otherwise it is shown again.
      */
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction, final int position) {
-        Call<CallBackGeneral> call = RestAdapter.createAPI_Marketplace().deleteSellerBank(String.valueOf(rekAdapter.getItems(position).id),SharePref.getInstance().getServer_id(), FirebaseAuth.getInstance().getCurrentUser().getUid());
+        final RekeningSeller item = rekAdapter.getItems(position);
+        Call<CallBackGeneral> call = RestAdapter.createAPI_Marketplace().deleteSellerBank(String.valueOf(item.id),SharePref.getInstance().getServer_id(), FirebaseAuth.getInstance().getCurrentUser().getUid());
         call.enqueue(new Callback<CallBackGeneral>() {
             @Override
             public void onResponse(Call<CallBackGeneral> call, Response<CallBackGeneral> response) {
-                // Uses the position captured at swipe time; if the list changed meanwhile it may
-                // remove a different row.
-                rekAdapter.removeData(position);
+                // Looks the swiped account up again, since the list may have changed meanwhile.
+                int idx = indexOfRekening(item);
+                if (idx < 0) {
+                    return;
+                }
+                CallBackGeneral resp = response.body();
+                if (resp != null && resp.success) {
+                    rekAdapter.removeData(idx);
+                } else {
+                    rekAdapter.notifyItemChanged(idx);
+                }
             }
 
             @Override
             public void onFailure(Call<CallBackGeneral> call, Throwable t) {
+                int idx = indexOfRekening(item);
+                if (idx >= 0) {
+                    rekAdapter.notifyItemChanged(idx);
+                }
+                Snackbar.make(parent_view, "Gagal menghapus rekening", Snackbar.LENGTH_SHORT).show();
             }
         });
+    }
+
+    private int indexOfRekening(RekeningSeller item) {
+        for (int i = 0; i < rekAdapter.getItemCount(); i++) {
+            if (rekAdapter.getItems(i) == item) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
