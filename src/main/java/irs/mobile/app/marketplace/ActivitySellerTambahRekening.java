@@ -144,9 +144,13 @@ public class ActivitySellerTambahRekening extends AppCompatActivity {
         call.enqueue(new Callback<CallBackGeneral>() {
             @Override
             public void onResponse(Call<CallBackGeneral> call, Response<CallBackGeneral> response) {
-                // A null body on an error response would throw before dismissing the dialog.
+                // A null body on an error response is reported as a failure.
                 CallBackGeneral resp = response.body();
                 dlgs.dismiss();
+                if (resp == null) {
+                    irs.infoGagal("Gagal menambah rekening");
+                    return;
+                }
                 if(resp.success) {
                    irs.infosukses(resp.msg);
                 }else{
@@ -157,6 +161,7 @@ public class ActivitySellerTambahRekening extends AppCompatActivity {
             @Override
             public void onFailure(Call<CallBackGeneral> call, Throwable t) {
                 dlgs.dismiss();
+                irs.infoGagal("Gagal terhubung ke server");
             }
         });
     }
