@@ -231,6 +231,10 @@ public class AlamatPengiriman extends AppCompatActivity {
                 if (requestCode == 1000) {
                     fprovince = province;
                     txtProvinsi.setText(province.province);
+                    fcity = null;
+                    txtKota.setText(null);
+                    fdistrict = null;
+                    txtKecamatan.setText(null);
                 }
 
             }
@@ -279,10 +283,12 @@ public class AlamatPengiriman extends AppCompatActivity {
             @Override
             public void sendResult(int requestCode, City city) {
                 if (requestCode == 1000) {
-                    // Choosing a new city here does not clear a previously chosen district, so a
-                    // district from an earlier city can remain selected.
+                    // Choosing a new city here clears a previously chosen district, so the
+                    // district must be picked again for the new city.
                     fcity = city;
                     txtKota.setText(city.city_name);
+                    fdistrict = null;
+                    txtKecamatan.setText(null);
                 }
 
             }
