@@ -172,7 +172,7 @@ public class BukaToko extends AppCompatActivity {
                 CallbackKurir dt = response.body();
                 // Only a successful payload is added to the list; an unsuccessful one leaves the
                 // list unchanged and shows nothing to the user.
-                if (dt.success) {
+                if (dt != null && dt.success) {
                     mAdapterKurir.addData(dt.data);
                 }
             }
@@ -180,7 +180,7 @@ public class BukaToko extends AppCompatActivity {
             @Override
             public void onFailure(Call<CallbackKurir> call, Throwable t) {
                 // A network failure is only logged, and the screen keeps its empty list.
-                Log.v("KurirGET", t.getMessage());
+                Log.v("KurirGET", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -232,9 +232,12 @@ public class BukaToko extends AppCompatActivity {
                                 public void onResponse(Call<CallBackGeneral> call, Response<CallBackGeneral> response) {
                                     dialog.dismiss();
                                     CallBackGeneral cb = response.body();
-                                    // The server's msg is shown either way; success goes through
-                                    // infosuksesResult and a rejection through infoGagal.
-                                    if (cb.success){
+                                    // When a body arrives, the server's msg is shown either way;
+                                    // success goes through infosuksesResult and a rejection
+                                    // through infoGagal.
+                                    if (cb == null) {
+                                        irs.infoGagal(response.message());
+                                    } else if (cb.success){
                                         irs.infosuksesResult(cb.msg);
                                     }else{
                                         irs.infoGagal(cb.msg);
@@ -289,9 +292,13 @@ public class BukaToko extends AppCompatActivity {
             @Override
             public void sendResult(int requestCode, Province province) {
                 if (requestCode == 1000) {
-                    // Only fprovince changes here; fcity and fdistrict keep any earlier picks.
+                    // A new province clears any earlier city and district picks.
                     fprovince = province;
                     txtProvinsi.setText(province.province);
+                    fcity = null;
+                    txtKota.setText("");
+                    fdistrict = null;
+                    txtKecamatan.setText("");
 
                 }
             }
