@@ -139,7 +139,7 @@ public class KurirSeller extends AppCompatActivity {
 
     /**
      * Sends the full adapter list, not only the entries the user changed. The server's msg is
-     * shown as a toast on any response.
+     * shown as a toast on any response with a body.
      */
     private void saveKurirSeller() {
         AlertDialog dialog = new SpotsDialog.Builder().setContext(this).setCancelable(false).build();
@@ -152,8 +152,10 @@ public class KurirSeller extends AppCompatActivity {
             @Override
             public void onResponse(Call<CallBackGeneral> call, Response<CallBackGeneral> response) {
                 CallBackGeneral cb = response.body();
-                Toast.makeText(KurirSeller.this, cb.msg, Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
+                if (cb != null) {
+                    Toast.makeText(KurirSeller.this, cb.msg, Toast.LENGTH_SHORT).show();
+                }
 
             }
 
@@ -251,7 +253,7 @@ public class KurirSeller extends AppCompatActivity {
                     swipeProgress(false);
                     // The adapter receives data only on success; an unsuccessful payload just ends
                     // the loading state.
-                    if (dt.success) {
+                    if (dt != null && dt.success) {
                         mAdapterKurir.addData(dt.data);
                     }
                 }
@@ -260,7 +262,7 @@ public class KurirSeller extends AppCompatActivity {
                 public void onFailure(Call<CallbackKurir> call, Throwable t) {
                     // A failure is only logged, and the list comes back with whatever it held
                     // before.
-                    Log.v("KurirGET", t.getMessage());
+                    Log.v("KurirGET", String.valueOf(t.getMessage()));
                     swipeProgress(false);
                     recyclerview.setVisibility(View.VISIBLE);
                     layLoading.setVisibility(View.GONE);
