@@ -119,7 +119,7 @@ class ProdukForm {
     /** Weight in grams (weight_unit 0). */
     static void editBerat(Activity act, ProductAddRequest req, Runnable onDone) {
         askFields(act, "Berat Produk", new String[]{"Berat (gram)"},
-                new String[]{req.weight == 0 ? "" : String.valueOf(req.weight)},
+                new String[]{req.weight == 0 ? "" : String.valueOf(req.weight_unit == 1 ? req.weight * 1000 : req.weight)},
                 new int[]{InputType.TYPE_CLASS_NUMBER},
                 v -> {
                     req.weight = parseInt(v[0]);
