@@ -5,7 +5,8 @@
  * up. requestListProduct enqueues a Retrofit call; a successful response fills the header, stores
  * the server's product count and swaps in a new adapter over the returned products.
  * Pull-to-refresh and load-more go through requestAction, which schedules requestListProduct with
- * an empty search key, while a search submit calls it directly with the query. callbackCall keeps
+ * an empty search key for page 1 and the last search key for later pages, while a search submit
+ * calls it directly with the query. callbackCall keeps
  * the latest call so a refresh can cancel it.
  */
 package irs.mobile.app.marketplace;
@@ -140,6 +141,7 @@ public class SellerPage extends AppCompatActivity {
      * the list after the reset.
      */
     private Call<CallbackProduct> callbackCall = null;
+    private String search_key = "";
     public static void navigate(Activity activity,String id_seller,String name_seller) {
         Intent i = new Intent(activity, SellerPage.class);
         i.putExtra(EXTRA_OBJECT, id_seller);
@@ -245,8 +247,8 @@ public class SellerPage extends AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                // Clears the list and fetches page 1 filtered by the query. A later refresh or
-                // load-more sends an empty key, so the filter is dropped again.
+                // Clears the list and fetches page 1 filtered by the query. A later refresh
+                // sends an empty key, so the filter is dropped again.
                 mAdapter.resetListData();
                 requestListProduct(1,query);
                 return false;
@@ -276,7 +278,10 @@ public class SellerPage extends AppCompatActivity {
 
     //http request get page
     private void requestListProduct(int page_no,String searchkey) {
-        swipeProgress(true);
+        search_key = searchkey;
+        if (page_no == 1) {
+            swipeProgress(true);
+        }
         // Needs a signed-in Firebase user, because getUid is called on getCurrentUser's result.
         // The other arguments are the server id from SharePref, the seller id, the page, the page
         // size from Appconfig, the search key and the current sort.
@@ -317,8 +322,23 @@ public class SellerPage extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<CallbackProduct> call, Throwable t) {
-                // Cancellation from a refresh also ends up here; only the message is logged.
-                Log.v("OKE12",t.getMessage());
+                // Cancellation from a refresh also ends up here and is ignored; other failures
+                // show a retry snackbar.
+                Log.v("OKE12",String.valueOf(t.getMessage()));
+                if (call.isCanceled()) {
+                    return;
+                }
+                swipeProgress(false);
+                mAdapter.setLoaded();
+                failed_page = page_no;
+                failed_snackbar = Snackbar.make(parentView, "Gagal memuat produk", Snackbar.LENGTH_INDEFINITE)
+                        .setAction("Coba lagi", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                requestAction(failed_page);
+                            }
+                        });
+                failed_snackbar.show();
             }
         });
     }
@@ -343,7 +363,7 @@ public class SellerPage extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                requestListProduct(page_no,"");
+                requestListProduct(page_no, page_no == 1 ? "" : search_key);
             }
         }, 100);
     }
