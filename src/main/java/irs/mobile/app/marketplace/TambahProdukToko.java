@@ -186,8 +186,8 @@ public class TambahProdukToko extends AppCompatActivity {
     }
 
     /**
-     * Returns false if no dialog was ever shown or no fragment is attached; otherwise detaches the
-     * first fragment in the list.
+     * Returns false if no dialog was ever shown or no fragment is attached; otherwise pops the
+     * back-stack entry that added the dialog.
      */
     private boolean dismissFragment() {
         if (fragmentManager == null) {
@@ -197,11 +197,9 @@ public class TambahProdukToko extends AppCompatActivity {
         if (fragmentList == null || fragmentList.size() == 0) {
             return false;
         }
-        transaction = fragmentManager.beginTransaction();
-        transaction.setCustomAnimations(R.anim.anim_dialog_in, R.anim.anim_dialog_out);
-        // Detaches rather than removes, and takes index 0, assuming the category dialog is the
-        // only fragment present.
-        transaction.detach(fragmentList.get(0)).commit();
+        // Pops the entry added in showDialogcategory, which removes the dialog along with its
+        // back-stack entry.
+        fragmentManager.popBackStack();
         return true;
     }
 }
