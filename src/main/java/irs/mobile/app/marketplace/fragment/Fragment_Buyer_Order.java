@@ -99,18 +99,24 @@ public class Fragment_Buyer_Order extends Fragment {
             buyerHistori.enqueue(new retrofit2.Callback<CallbackOrderHistori>() {
                 @Override
                 public void onResponse(Call<CallbackOrderHistori> call, Response<CallbackOrderHistori> response) {
+                    if (getView() == null) return;
                     CallbackOrderHistori dataOrder = response.body();
                     if (dataOrder != null) {
                         displayApiResult(dataOrder.data);
+                    } else {
+                        swipeProgress(false);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<CallbackOrderHistori> call, Throwable t) {
+                    Log.v("IRS",String.valueOf(t.getMessage()));
+                    if (getView() == null) return;
                     swipeProgress(false);
-                    Log.v("IRS",t.getMessage());
                 }
             });
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -128,6 +134,7 @@ public class Fragment_Buyer_Order extends Fragment {
             }
         }catch (Exception e){
             e.printStackTrace();
+            swipeProgress(false);
         }
     }
 
