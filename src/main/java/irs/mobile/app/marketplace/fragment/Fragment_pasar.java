@@ -117,6 +117,7 @@ public class Fragment_pasar extends Fragment {
     private View Fview;
     private List<BannerPromo> bannerPromo = new ArrayList<>();
     private List<Category> categoryList = new ArrayList<>();
+    private ViewPager.OnPageChangeListener bannerPageListener;
     @BindView(R.id.nested_content)
     NestedScrollView nestedContent;
 
@@ -190,7 +191,7 @@ public class Fragment_pasar extends Fragment {
                 @Override
                 public void onFailure(Call<CallbackCategoryList> call, Throwable t) {
                     // getMessage() can be null, and Log.v throws on a null message.
-                    Log.v("category error", t.getMessage());
+                    Log.v("category error", String.valueOf(t.getMessage()));
                 }
             });
         }
@@ -283,9 +284,12 @@ public class Fragment_pasar extends Fragment {
                             indicator.setSelection(0);
                             indicator.setSelectedColor(Color.parseColor(SharePref.getInstance().getColorPrimary()));
 
-                            // A new listener is added on each successful banner load, so the
-                            // listeners pile up with every resume or refresh.
-                            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                            // The listener from an earlier banner load is removed before a new one
+                            // is added, so only one stays attached.
+                            if (bannerPageListener != null) {
+                                viewPager.removeOnPageChangeListener(bannerPageListener);
+                            }
+                            bannerPageListener = new ViewPager.OnPageChangeListener() {
                                 @Override
                                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -301,7 +305,8 @@ public class Fragment_pasar extends Fragment {
                                 public void onPageScrollStateChanged(int state) {
 
                                 }
-                            });
+                            };
+                            viewPager.addOnPageChangeListener(bannerPageListener);
 
                         }
 
@@ -407,7 +412,7 @@ public class Fragment_pasar extends Fragment {
 
                 @Override
                 public void onFailure(Call<CallbackProduct> call, Throwable t) {
-                    Log.v("OKE12", t.getMessage());
+                    Log.v("OKE12", String.valueOf(t.getMessage()));
                     // A cancelled call also arrives here, so the failure view is shown only for
                     // real errors, not for a refresh that dropped the old call.
                     if (!call.isCanceled()) onFailRequest(page_no);
@@ -462,7 +467,7 @@ public class Fragment_pasar extends Fragment {
         mAdapter.insertData(products);
         swipeProgress(false);
         // The empty layout shows only when no page has brought a product.
-        if (mAdapter.getItemCount() == 0) {
+        if (mAdapter.getItemCount() == 0 && recyclerView != null) {
             showNoItemView(true);
         }
     }
