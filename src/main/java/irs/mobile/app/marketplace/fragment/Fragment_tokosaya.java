@@ -110,6 +110,7 @@ public class Fragment_tokosaya extends Fragment  {
     private Snackbar failed_snackbar = null;
     private View cart_badge;
     private Call<CallbackProduct> callbackCall = null;
+    private Call<CallbackGetSeller> sellerCall = null;
     Seller seller;
     /**
      * Binding must run after inflation and before initComponent, because initComponent and the
@@ -138,10 +139,9 @@ public class Fragment_tokosaya extends Fragment  {
         swipe_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // This field is never assigned (getSellerData uses its own local call), so a
-                // pull-to-refresh can start a second request while one is still running.
-                if (callbackCall != null && callbackCall.isExecuted()){
-                    callbackCall.cancel();
+                // Cancels the seller request still running before a pull-to-refresh starts a new one.
+                if (sellerCall != null && sellerCall.isExecuted()){
+                    sellerCall.cancel();
                 }
                 getSellerData();
             }
@@ -209,14 +209,16 @@ public class Fragment_tokosaya extends Fragment  {
         setLoading(true);
         Call<CallbackGetSeller> callbackCall = RestAdapter.createAPI_Marketplace()
                 .getSeller(SharePref.getInstance().getServer_id(),FirebaseAuth.getInstance().getCurrentUser().getUid());
+        sellerCall = callbackCall;
         callbackCall.enqueue(new Callback<CallbackGetSeller>() {
             @Override
             public void onResponse(Call<CallbackGetSeller> call, Response<CallbackGetSeller> response) {
                 setLoading(false);
                 swipeProgress(false);
-                // body() is null on a non-2xx response, so resp.success then throws; the callback
-                // also touches views without checking that the view still exists.
+                // body() is null on a non-2xx response; the call is cancelled in onDestroyView, so
+                // the views still exist here.
                 CallbackGetSeller resp =response.body();
+                if (resp == null) return;
                 if (resp.success) {
                     seller=resp.data;
                     txtnamatoko.setText(resp.data.toko_name);
@@ -233,10 +235,11 @@ public class Fragment_tokosaya extends Fragment  {
             }
             @Override
             public void onFailure(Call<CallbackGetSeller> call, Throwable t) {
+                if (call.isCanceled()) return;
                 setLoading(false);
                 swipeProgress(false);
                 // Log.v needs a non-null message; a Throwable without one makes this call throw.
-                Log.v("getSeller",t.getMessage());
+                Log.v("getSeller",String.valueOf(t.getMessage()));
             }
         });
     }
@@ -287,6 +290,9 @@ public class Fragment_tokosaya extends Fragment  {
     public void onDestroyView() {
         // After unbind, every bound field is null, so late network callbacks must not touch them.
         super.onDestroyView();
+        if (sellerCall != null) {
+            sellerCall.cancel();
+        }
             unbinder.unbind();
 
     }
