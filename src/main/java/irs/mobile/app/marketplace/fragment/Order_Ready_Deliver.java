@@ -221,8 +221,11 @@ public class Order_Ready_Deliver extends Fragment {
                 @Override
                 public void onResponse(Call<CallbackOrderHistori> call, Response<CallbackOrderHistori> response) {
                     CallbackOrderHistori resp = response.body();
+                    if (getView() == null) return;
                     if (resp != null ) {
                         displayApiResult(resp.data);
+                    } else {
+                        swipeProgress(false);
                     }
                 }
 
@@ -286,7 +289,7 @@ public class Order_Ready_Deliver extends Fragment {
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                if (loadingav.getVisibility() != View.VISIBLE) return; // the list came before the page was attached
+                if (loadingav == null || loadingav.getVisibility() != View.VISIBLE) return; // the list came before the page was attached
                 recyclerView.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(show);
 
