@@ -112,9 +112,12 @@ public class Order_delivered extends Fragment {
             call.enqueue(new Callback<CallbackOrderHistori>() {
                 @Override
                 public void onResponse(Call<CallbackOrderHistori> call, Response<CallbackOrderHistori> response) {
+                    if (getView() == null) return;
                     CallbackOrderHistori resp = response.body();
                     if (resp != null ) {
                         displayApiResult(resp.data);
+                    } else {
+                        swipeProgress(false);
                     }
                 }
 
@@ -122,8 +125,9 @@ public class Order_delivered extends Fragment {
                 public void onFailure(Call<CallbackOrderHistori> call, Throwable t) {
                     // Only failures reach here. The progress indicators are hidden and the current
                     // rows stay.
+                    if (getView() == null) return;
                     swipeProgress(false);
-                    Log.v("IRS", t.getMessage());
+                    Log.v("IRS", String.valueOf(t.getMessage()));
                 }
             });
         }
