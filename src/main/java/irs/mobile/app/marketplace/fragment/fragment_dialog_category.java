@@ -138,7 +138,7 @@ public class fragment_dialog_category extends DialogFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
 
-        // The spinner keeps running if the request fails, since onFailure does not stop it.
+        // The spinner is stopped both when a response arrives and when the request fails.
         startAnim();
         // Throws NullPointerException if no Firebase user is signed in.
         Call<CallbackCategoryList> call = RestAdapter.createAPI_Marketplace().getCategory(SharePref.getInstance().getServer_id(),FirebaseAuth.getInstance().getCurrentUser().getUid());
@@ -171,6 +171,8 @@ public class fragment_dialog_category extends DialogFragment {
 
             @Override
             public void onFailure(Call<CallbackCategoryList> call, Throwable t) {
+                stopAnim();
+                showNoItemView(true);
             }
         });
 
