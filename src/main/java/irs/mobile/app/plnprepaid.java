@@ -498,8 +498,10 @@ public class plnprepaid extends Fragment implements View.OnClickListener {
                                number = number.replace("-", "");
                                txttujuan.setText(number);
                            }
+                           phones.close();
                        }
                    }
+                   c.close();
                }
                break;
        }
@@ -566,8 +568,19 @@ public class plnprepaid extends Fragment implements View.OnClickListener {
 
         } catch (Exception e) {
             e.printStackTrace();
+            closeSocket();
             Toast.makeText(getActivity(), "Gagal Konek ke printer, Restart Printer", Toast.LENGTH_SHORT).show();
         }
+    }
+    private void closeSocket() {
+        try {
+            if (mmSocket != null) {
+                mmSocket.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        mmSocket = null;
     }
     void CetakPrint(String stringMessage) throws IOException {
         try {
@@ -584,6 +597,8 @@ public class plnprepaid extends Fragment implements View.OnClickListener {
 
         } catch (Exception e) {
             e.printStackTrace();
+            closeSocket();
+            Toast.makeText(getActivity(), "Gagal mencetak ke printer", Toast.LENGTH_SHORT).show();
         }
     }
     void beginListenForData() {
