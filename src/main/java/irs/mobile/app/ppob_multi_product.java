@@ -577,9 +577,11 @@ public class ppob_multi_product extends AppCompatActivity implements View.OnClic
                                 number = number.trim();
                                 txttujuan.setText(number);
                             }
+                            phones.close();
                         }
 
                     }
+                    c.close();
 
                     break;
                 case MY_PERMISSIONS_REQUEST_CONTAK:
@@ -612,6 +614,7 @@ public class ppob_multi_product extends AppCompatActivity implements View.OnClic
 
             if (mBluetoothAdapter == null) {
                 Toast.makeText(this, "No bluetooth adapter available", Toast.LENGTH_SHORT).show();
+                return;
 
             }
 
@@ -659,8 +662,19 @@ public class ppob_multi_product extends AppCompatActivity implements View.OnClic
             CetakPrint(struk);
         } catch (Exception e) {
             e.printStackTrace();
+            closeBT();
             Toast.makeText(this, "Gagal Konek ke printer, Restart Printer", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    private void closeBT() {
+        stopWorker = true;
+        try {
+            if (mmSocket != null) mmSocket.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        mmSocket = null;
     }
 
     void CetakPrint(String msg) throws IOException {
@@ -680,6 +694,7 @@ public class ppob_multi_product extends AppCompatActivity implements View.OnClic
             Toast.makeText(this, "Print sent", Toast.LENGTH_SHORT).show();
         } catch (Exception ex) {
             ex.printStackTrace();
+            closeBT();
         }
     }
 
