@@ -392,8 +392,10 @@ public class ppob_single_product extends AppCompatActivity implements View.OnCli
                                         .replace("+62", "0").replace("-", "");
                                 txttujuan.setText(number);
                             }
+                            phones.close();
                         }
                     }
+                    c.close();
                 }
                 break;
         } // switch
@@ -414,6 +416,7 @@ public class ppob_single_product extends AppCompatActivity implements View.OnCli
             mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (mBluetoothAdapter == null) {
                 Toast.makeText(ppob_single_product.this, "No bluetooth adapter available", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             if (!mBluetoothAdapter.isEnabled()) {
@@ -464,6 +467,7 @@ public class ppob_single_product extends AppCompatActivity implements View.OnCli
             CetakPrint(struk);
         } catch (Exception e) {
             e.printStackTrace();
+            closeSocket();
             Toast.makeText(ppob_single_product.this, "Gagal Konek ke printer, Restart Printer", Toast.LENGTH_SHORT).show();
         }
     }
@@ -486,7 +490,17 @@ public class ppob_single_product extends AppCompatActivity implements View.OnCli
             Toast.makeText(ppob_single_product.this, "Print sent", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            closeSocket();
+            Toast.makeText(ppob_single_product.this, "Gagal mencetak struk", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    private void closeSocket() {
+        try {
+            if (mmSocket != null) mmSocket.close();
+        } catch (IOException ignored) {
+        }
+        mmSocket = null;
     }
 
     void beginListenForData() {
