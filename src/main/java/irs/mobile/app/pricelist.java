@@ -92,10 +92,14 @@ public class pricelist extends AppCompatActivity {
         // The old decoration holds the previous list. Removing it before a new one is added keeps
         // section headers from being drawn twice.
         recyclerView.removeItemDecoration(sectionItemDecoration);
+                if (mcallbackpricelist != null) {
+                    mcallbackpricelist.cancel();
+                    Loading = false;
+                }
                 if (!Loading) {
                     Loading = true;
-                    // Only one search runs at a time. While a request is pending, a new query
-                    // still clears the list and shows the spinner, but no request is sent for it.
+                    // Only one search runs at a time. A pending request is cancelled, so a request
+                    // is always sent for the latest query.
                     mcallbackpricelist = RestAdapter.createAPI().getPricelist(SharePref.getInstance().getServer_id(), FirebaseAuth.getInstance().getCurrentUser().getUid(),filter);
                     mcallbackpricelist.enqueue(new Callback<CallbackPricelist>() {
                         @Override
@@ -127,6 +131,9 @@ public class pricelist extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<CallbackPricelist> call, Throwable t) {
+                            if (call.isCanceled()) {
+                                return;
+                            }
                             Loading = false;
                             stopAnim();
                             t.printStackTrace();
@@ -148,8 +155,8 @@ public class pricelist extends AppCompatActivity {
         // any request is made.
         uuid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         startAnim();
-        // The initial load uses an empty filter, which requests the full price list. The Loading
-        // flag is not set here, so a search typed during this load can run alongside it.
+        // The initial load uses an empty filter, which requests the full price list. A search
+        // typed during this load cancels it.
         mcallbackpricelist = RestAdapter.createAPI().getPricelist(SharePref.getInstance().getServer_id(), FirebaseAuth.getInstance().getCurrentUser().getUid(),"");
         mcallbackpricelist.enqueue(new Callback<CallbackPricelist>() {
             @Override
@@ -173,6 +180,9 @@ public class pricelist extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CallbackPricelist> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 Loading = false;
                 stopAnim();
                 t.printStackTrace();
