@@ -214,7 +214,7 @@ public class profile extends AppCompatActivity {
             @Override
             public void onFailure(Call<CallBackProfile> call, Throwable t) {
                 // getMessage can be null, and Log.v rejects a null message.
-                Log.v("Error Getme", t.getMessage());
+                Log.v("Error Getme", String.valueOf(t.getMessage()));
             }
         });
     }
