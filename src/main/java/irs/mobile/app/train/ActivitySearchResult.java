@@ -50,6 +50,7 @@ public class ActivitySearchResult extends AppCompatActivity implements RobotoCal
     private TrainSearchModel searchModel;
     private RecyclerView recyclerView;
     private AdapterSearchResult adapterSearchResult;
+    private Call<Callback_KAI_Search> scheduleCall;
     TextView jmlschedule;
     AVLoadingIndicatorView indicatorView;
     Dialog slideDialog;
@@ -126,10 +127,13 @@ public class ActivitySearchResult extends AppCompatActivity implements RobotoCal
         String title = Tools.getFormattedDateIndonesia(searchModel.date) + " - " + Tools.getFormattedPassenger(searchModel);
         ((TextView) findViewById(R.id.tv_details)).setText(title);
         jmlschedule.setText("");
+        if (scheduleCall != null) scheduleCall.cancel();
         Call<Callback_KAI_Search> call = RestAdapter.createAPI_Train().getSearchTrain(searchModel);
+        scheduleCall = call;
         call.enqueue(new Callback<Callback_KAI_Search>() {
             @Override
             public void onResponse(Call<Callback_KAI_Search> call, Response<Callback_KAI_Search> response) {
+                if (call != scheduleCall) return;
                 // body() is null for non-2xx replies, so the null check covers HTTP errors as well
                 // as an unsuccessful payload.
                 Callback_KAI_Search resp = response.body();
@@ -145,6 +149,7 @@ public class ActivitySearchResult extends AppCompatActivity implements RobotoCal
 
             @Override
             public void onFailure(Call<Callback_KAI_Search> call, Throwable t) {
+                if (call != scheduleCall) return;
                 indicatorView.setVisibility(View.GONE);
                 // A network failure gives the same empty-state view as a route with no schedules.
                 showNoItemViewNew();
