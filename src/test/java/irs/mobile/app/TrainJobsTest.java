@@ -246,6 +246,10 @@ public class TrainJobsTest extends JobTest {
         assertEquals("1", text(sheet, R.id.tv_infant));
         click(sheet.findViewById(R.id.img_inc_adult));
         click(sheet.findViewById(R.id.img_inc_infant));
+        click(sheet.findViewById(R.id.img_dec_adult));
+        assertEquals("1", text(sheet, R.id.tv_infant));
+        click(sheet.findViewById(R.id.img_inc_adult));
+        click(sheet.findViewById(R.id.img_inc_infant));
         click(sheet.findViewById(R.id.img_done));
         assertEquals("2 Dewasa, 2 Bayi", text(form.getWindow().getDecorView(), R.id.tv_passenger));
     }

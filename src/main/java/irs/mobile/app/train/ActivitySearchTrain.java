@@ -185,7 +185,13 @@ public class ActivitySearchTrain extends AppCompatActivity {
         tv_infant.setText("" + trainSearchModel.infant);
         // Adult decrement passes true and infant decrement passes false, which tells
         // Tools.decrementPassenger which kind of count it is changing.
-        view.findViewById(R.id.img_dec_adult).setOnClickListener(v -> Tools.decrementPassenger(tv_adult, true));
+        view.findViewById(R.id.img_dec_adult).setOnClickListener(v -> {
+            Tools.decrementPassenger(tv_adult, true);
+            int valAdult = Integer.parseInt(tv_adult.getText().toString());
+            if (Integer.parseInt(tv_infant.getText().toString()) > valAdult) {
+                tv_infant.setText("" + valAdult);
+            }
+        });
         view.findViewById(R.id.img_inc_adult).setOnClickListener(v -> {
             int val = Integer.parseInt(tv_adult.getText().toString());
             // Adults are capped at 5 per train booking.
@@ -261,8 +267,11 @@ public class ActivitySearchTrain extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        boolean pickerShown = !getSupportFragmentManager().getFragments().isEmpty();
         super.onBackPressed();
-        finish();
+        if (!pickerShown) {
+            finish();
+        }
 
     }
 
