@@ -161,9 +161,9 @@ public class ActivitySelectSeat extends AppCompatActivity implements SeatBooking
             public void onResponse(Call<CallbackSeatMapV2> call, Response<CallbackSeatMapV2> response) {
                 layLoading.setVisibility(View.GONE);
                 laySeat.setVisibility(View.VISIBLE);
-                // response.body() is null for non-2xx responses, and v2.success would then throw.
+                // response.body() is null for non-2xx responses, so it is checked before v2.success.
                 CallbackSeatMapV2 v2 = response.body();
-                if (v2.success) {
+                if (v2 != null && v2.success) {
                     popupateSeat(v2.gerbongs);
                 }
 
@@ -173,9 +173,9 @@ public class ActivitySelectSeat extends AppCompatActivity implements SeatBooking
             public void onFailure(Call<CallbackSeatMapV2> call, Throwable t) {
                 layLoading.setVisibility(View.GONE);
                 laySeat.setVisibility(View.VISIBLE);
-                // Log.v given a null message throws NullPointerException, which happens when the
-                // Throwable has no message.
-                Log.v("IRSGerbog", t.getMessage());
+                // Log.v given a null message throws NullPointerException, so the message is passed
+                // through String.valueOf in case the Throwable has no message.
+                Log.v("IRSGerbog", String.valueOf(t.getMessage()));
             }
         });
 
@@ -215,7 +215,7 @@ public class ActivitySelectSeat extends AppCompatActivity implements SeatBooking
                 public void onResponse(Call<CallbackChangeSeat> call, Response<CallbackChangeSeat> response) {
                     CallbackChangeSeat v2 = response.body();
                     alertDialog.dismiss();
-                    if (v2.success) {
+                    if (v2 != null && v2.success) {
                         // Only the seat-related fields are copied from the server reply. Every
                         // other Paxes field keeps its incoming value.
                         paxes.stamformdetcode = v2.data.stamformdetcode;
@@ -231,7 +231,7 @@ public class ActivitySelectSeat extends AppCompatActivity implements SeatBooking
                         setResult(RESULT_OK, intent);
                         finish();
                     } else {
-                        irsHelper.infoGagal(v2.msg);
+                        irsHelper.infoGagal(v2 != null ? v2.msg : response.message());
                     }
                 }
 
