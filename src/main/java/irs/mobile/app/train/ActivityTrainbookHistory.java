@@ -152,8 +152,8 @@ public class ActivityTrainbookHistory extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CallbackKAIBookList> call, Throwable t) {
-                // Log.e throws NullPointerException if the throwable has no message.
-                Log.e("IRS", t.getMessage());
+                // Log.e needs a non-null message, so a missing one is logged as "null".
+                Log.e("IRS", String.valueOf(t.getMessage()));
                 layLoading.setVisibility(View.GONE);
                 showNoItemView();
             }
