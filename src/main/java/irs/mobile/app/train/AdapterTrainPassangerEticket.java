@@ -85,6 +85,7 @@ public class AdapterTrainPassangerEticket extends RecyclerView.Adapter<AdapterTr
             holder.txtktp.setVisibility(View.GONE);
             holder.txt_kursi.setVisibility(View.GONE);
             holder.txtktp.setText("Bayi tidak mendapatkan kursi");
+            holder.lyt_parent.setOnClickListener(null);
         } else {
             holder.txtktp.setVisibility(View.VISIBLE);
             holder.txtktp.setText(String.format("No KTP:%s", passenger.no_ktp));
@@ -92,7 +93,7 @@ public class AdapterTrainPassangerEticket extends RecyclerView.Adapter<AdapterTr
             // Format is "<code> <number> / <seat>", for example "EKS 2 / 10A"; a null value prints
             // as "null".
             holder.txt_kursi.setText(String.format("%s %s / %s", kode_gerbong , no_gerbong, passenger.seat_lable));
-            // Infant rows get no click listener here, so a recycled row can keep the listener
+            // Infant rows clear the click listener above, so a recycled row drops the listener
             // bound for an earlier adult row.
             holder.lyt_parent.setOnClickListener(new View.OnClickListener() {
                 @Override
