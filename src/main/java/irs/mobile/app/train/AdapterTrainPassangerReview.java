@@ -77,12 +77,12 @@ public class AdapterTrainPassangerReview extends RecyclerView.Adapter<AdapterTra
             holder.txtktp.setVisibility(View.GONE);
             holder.txt_kursi.setVisibility(View.GONE);
             holder.txtktp.setText("Bayi tidak mendapatkan kursi");
+            holder.lyt_parent.setOnClickListener(null);
         } else {
             holder.txtktp.setVisibility(View.VISIBLE);
             holder.txtktp.setText(String.format("No KTP:%s", passenger.no_ktp));
             holder.txt_kursi.setVisibility(View.GONE);
-            // Only non-infant rows set a listener; a recycled infant row may keep the listener
-            // from an earlier binding.
+            // Only non-infant rows set a listener; infant rows clear it.
             holder.lyt_parent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
