@@ -97,11 +97,12 @@ public class AdapterTrainPaxes extends RecyclerView.Adapter<AdapterTrainPaxes.Vi
             holder.txtktp.setVisibility(View.GONE);
             holder.txt_kursi.setVisibility(View.GONE);
             holder.txtktp.setText(R.string.bayitidakdapatkursi);
+            holder.lyt_parent.setOnClickListener(null);
         } else {
             holder.txtktp.setVisibility(View.VISIBLE);
             holder.txtktp.setText(String.format("No KTP:%s", paxes.idnumber));
-            // Unlike the other adapters, this one never sets the seat view back to VISIBLE, so a
-            // row recycled from an infant stays hidden.
+            // A row recycled from an infant has the seat view hidden, so it is shown again here.
+            holder.txt_kursi.setVisibility(View.VISIBLE);
             holder.txt_kursi.setText(paxes.seat);
             holder.lyt_parent.setOnClickListener(new View.OnClickListener() {
                 @Override
