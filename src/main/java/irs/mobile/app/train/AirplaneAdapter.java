@@ -1,6 +1,7 @@
 package irs.mobile.app.train;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,19 +98,23 @@ public class AirplaneAdapter extends SelectableAdapter<RecyclerView.ViewHolder> 
                 }
             });
             // Edge seats at these fixed grid positions are drawn as unavailable. The check depends
-            // only on position, not on the item's data, and the image is never reset, so recycled
-            // holders can keep the gray image.
+            // only on position, not on the item's data; other positions get the layout's original
+            // images back, since holders are recycled.
             if (position == 3 || position == 4 || position == 5 || position == 7 || position == 8 || position == 9 || position == 11 || position == 12 || position == 13 || position == 14 || position == 15 || position == 16 || position == 17 || position == 19 || position == 20 || position == 21 || position == 23 || position == 24 || position == 25 || position == 26) {
                 edgeViewHolder.imgSeat.setImageResource(R.drawable.gray_unavailable_rect);
                 edgeViewHolder.imgSeatSelected.setImageResource(R.drawable.gray_unavailable_rect);
+            } else {
+                edgeViewHolder.imgSeat.setImageDrawable(edgeViewHolder.seatDefault);
+                edgeViewHolder.imgSeatSelected.setImageDrawable(edgeViewHolder.seatSelectedDefault);
             }
             edgeViewHolder.imgSeatSelected.setVisibility(isSelected(position) ? View.VISIBLE : View.INVISIBLE);
         } else if (viewType == 2) {
             EmptyViewHolder emptyViewHolder = (EmptyViewHolder) holder;
             // Defaults to label "1". Gap cells are hidden, and positions 9, 16, 23, 30 and 37 get
-            // row labels "2" to "6", one every 7 cells. Visibility is never restored, so a
-            // recycled hidden view stays hidden.
+            // row labels "2" to "6", one every 7 cells. Visibility is restored on each bind, since
+            // holders are recycled.
             emptyViewHolder.textView.setText("1");
+            emptyViewHolder.textView.setVisibility(View.VISIBLE);
             if (position == 5 || position == 6 || position == 12 || position == 13 || position == 19 || position == 20 || position == 26 || position == 27 || position == 33 || position == 34) {
                 emptyViewHolder.textView.setVisibility(View.GONE);
             } else if (position == 9) {
@@ -145,12 +150,16 @@ public class AirplaneAdapter extends SelectableAdapter<RecyclerView.ViewHolder> 
     private static class EdgeViewHolder extends RecyclerView.ViewHolder {
         ImageView imgSeat;
         private final ImageView imgSeatSelected;
+        private final Drawable seatDefault;
+        private final Drawable seatSelectedDefault;
 
         public EdgeViewHolder(View itemView) {
             super(itemView);
 
             imgSeat = itemView.findViewById(R.id.img_seat);
             imgSeatSelected = itemView.findViewById(R.id.img_seat_selected);
+            seatDefault = imgSeat.getDrawable();
+            seatSelectedDefault = imgSeatSelected.getDrawable();
 
         }
     }
