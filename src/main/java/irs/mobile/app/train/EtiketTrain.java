@@ -267,7 +267,7 @@ public class EtiketTrain extends AppCompatActivity {
             public void onFailure(Call<CallbackTrainEtiket> call, Throwable t) {
 
                 // getMessage() can be null, and Log.v will throw on a null message.
-                Log.v("IRSTIKET", t.getMessage());
+                Log.v("IRSTIKET", String.valueOf(t.getMessage()));
 
 
             }
@@ -311,10 +311,13 @@ public class EtiketTrain extends AppCompatActivity {
             FileOutputStream os;
             // The false append flag truncates an existing file rather than adding to it.
             os = new FileOutputStream(reportDownloadPath.filePath, false);
-            os.write(fileAsBytes);
-            os.flush();
-            // close is reached only on success; if write or flush throws, the stream is left open.
-            os.close();
+            try {
+                os.write(fileAsBytes);
+                os.flush();
+            } finally {
+                // close runs whether or not write or flush throws.
+                os.close();
+            }
 
             getFilePathAndStatus.filStatus=true;
             getFilePathAndStatus.filePath=reportDownloadPath.filePath;
