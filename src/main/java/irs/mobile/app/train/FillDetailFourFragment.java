@@ -153,7 +153,7 @@ public class FillDetailFourFragment extends Fragment {
                 }, new IRS.Trx_onFailure() {
                     @Override
                     public void onTaskComplete(Throwable t) {
-
+                        irsUtil.infoGagal(t.getMessage());
                     }
 
                 });
