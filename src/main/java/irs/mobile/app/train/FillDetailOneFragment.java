@@ -153,6 +153,7 @@ public class FillDetailOneFragment extends Fragment implements View.OnClickListe
         recyclerViewPassanger.setItemAnimator(new DefaultItemAnimator());
         recyclerViewPassanger.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
 
+        if (passenger_adults.isEmpty()) {
         for (int i = 0; i< BaseApp.getInstance().trainBook.searchModel.adult;i++){
             Passenger model = new Passenger();
             model.name = String.format("Penumpang dewasa %d",i+1);
@@ -173,6 +174,8 @@ public class FillDetailOneFragment extends Fragment implements View.OnClickListe
             model.is_infant = true;
             model.done = false;
             passenger_adults.add(model);
+        }
+
         }
 
         adapterTrainPassanger= new AdapterTrainPassanger(getActivity(),passenger_adults);
