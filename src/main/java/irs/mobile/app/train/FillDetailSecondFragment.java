@@ -111,10 +111,10 @@ public class FillDetailSecondFragment extends Fragment {
             @Override
             public void onResponse(Call<CallbackSeatMap> call, Response<CallbackSeatMap> response) {
                 CallbackSeatMap result = response.body();
-                if (result != null && result.success){
+                if (result != null && result.success && !result.data.gerbongs.isEmpty()){
                     BaseApp.getInstance().gerbongClassList = result.data.gerbongs;
                     // The first carriage is stored as the default choice before the user picks
-                    // one; an empty gerbongs list would throw here.
+                    // one; an empty gerbongs list is skipped by the check above.
                     BaseApp.getInstance().trainBook.kode_gerbong = BaseApp.getInstance().gerbongClassList.get(0).gerbong_name;
                     BaseApp.getInstance().trainBook.no_gerbong = BaseApp.getInstance().gerbongClassList.get(0).gerbong_no;
 
@@ -176,7 +176,7 @@ public class FillDetailSecondFragment extends Fragment {
 
             @Override
             public void onFailure(Call<CallbackSeatMap> call, Throwable t) {
-                Log.v("SEAT_MAP", t.getMessage());
+                Log.v("SEAT_MAP", "seat map request failed", t);
             }
         });
         return view;
