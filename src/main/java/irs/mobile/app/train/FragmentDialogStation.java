@@ -142,6 +142,7 @@ public class FragmentDialogStation extends DialogFragment {
 			@Override
 			public void onFailure(Call<CallbackStationList> call, Throwable t) {
 				stopAnim();
+				showNoItemView(true);
 			}
 		});
 
