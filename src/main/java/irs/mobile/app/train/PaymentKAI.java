@@ -157,7 +157,7 @@ public class PaymentKAI extends AppCompatActivity {
 					 
 					 @Override
 					 public void onFailure(Call<CallbackBookInfo> call, Throwable t) {
-					 
+						 irs.infoGagal(t.getMessage());
 					 }
 				 });
 			}).setNegativeButton("Tidak", (dialog, which) -> {
@@ -272,6 +272,7 @@ public class PaymentKAI extends AppCompatActivity {
 					irs.infoGagal(response.msg);
 				}
 			}, exception -> {
+				irs.infoGagal(exception.getMessage());
 			});
 		}).setNegativeButton("Nanti", (dialog, which) -> {
 		
