@@ -52,6 +52,9 @@ public class SeatAdapter extends RecyclerView.Adapter<SeatAdapter.MyViewHolder> 
         // SeatClass.toString().
         holder.title.setText(String.format("%s%s", String.valueOf(seat.seat_row), seat.seat_column));
 
+        holder.title.setOnClickListener(null);
+        holder.title.setClickable(false);
+
         // status 1 = taken, empty column = gap in the layout, otherwise available
         if (seat.status == 1) {
             holder.title.setBackgroundResource(R.drawable.shape_rectangle_grey);
@@ -67,8 +70,8 @@ public class SeatAdapter extends RecyclerView.Adapter<SeatAdapter.MyViewHolder> 
                     holder.title.setBackgroundResource(R.drawable.shape_retangle_white);
                 }
 
-                // A recycled holder may still carry a listener from an earlier position; grey and
-                // gap cells do not reset it.
+                // A recycled holder may still carry a listener from an earlier position; it is
+                // cleared at the start of each bind.
                 holder.title.setClickable(true);
 
                 // Captures seat and position at bind time; after an insert or remove without a
