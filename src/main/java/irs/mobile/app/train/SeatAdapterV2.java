@@ -54,6 +54,8 @@ public class SeatAdapterV2 extends RecyclerView.Adapter<SeatAdapterV2.MyViewHold
         // unavailable seats are grey and not clickable
         if (!seat.isavilable) {
             holder.title.setBackgroundResource(R.drawable.shape_rectangle_grey);
+            holder.title.setOnClickListener(null);
+            holder.title.setClickable(false);
         } else {
 
             // Replaced at once by one of the two backgrounds below, so it never shows.
@@ -65,8 +67,8 @@ public class SeatAdapterV2 extends RecyclerView.Adapter<SeatAdapterV2.MyViewHold
                 holder.title.setBackgroundResource(R.drawable.shape_retangle_white);
             }
 
-            // Unavailable cells do not clear a listener left by a recycled holder, so they can
-            // still be tapped.
+            // Unavailable cells clear their listener, so a recycled holder is made clickable
+            // again here.
             holder.title.setClickable(true);
 
             // Reports the position from bind time to the fragment, which uses it as the list
