@@ -78,6 +78,7 @@ public class SeatBookingFragment extends Fragment {
 
                 // The tapped seat object itself is changed, and it is shared with the adapter's
                 // list.
+                boolean alreadySelected = obj.selected == 1;
                 obj.selected = 1;
                 Log.e("SEAT",obj.toString());
 
@@ -87,7 +88,7 @@ public class SeatBookingFragment extends Fragment {
 
 
                     // -1 means no seat has been chosen yet.
-                    if (current_index==-1){
+                    if (current_index==-1 || current_index==index){
 
                         // Removing and re-adding the same object at the same index makes the
                         // adapter rebind that cell with its new colour.
@@ -130,7 +131,7 @@ public class SeatBookingFragment extends Fragment {
 
                     // Once every adult has a seat, further taps still mark the seat green but
                     // assign nothing.
-                    if (BaseApp.getInstance().penumpang_index_select_seat < BaseApp.getInstance().trainBook.passengerDewasa.size()){
+                    if (!alreadySelected && BaseApp.getInstance().penumpang_index_select_seat < BaseApp.getInstance().trainBook.passengerDewasa.size()){
                         gerbongClass.seat_map.remove(index);
                         seatAdapter.notifyItemRemoved(index);
                         gerbongClass.seat_map.add(index, obj);
