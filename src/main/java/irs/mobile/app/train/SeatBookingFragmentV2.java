@@ -65,7 +65,7 @@ public class SeatBookingFragmentV2 extends Fragment {
                 obj.selected = 1;
 
                 // -1 means no previous pick.
-                if (current_index==-1){
+                if (current_index==-1 || current_index==index){
 
                     gerbongs.seatmap.remove(index);
                     seatAdapterV2.notifyItemRemoved(index);
