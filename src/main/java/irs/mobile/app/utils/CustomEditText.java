@@ -41,7 +41,7 @@ public class CustomEditText extends AppCompatEditText {
             if (hit != null) {
                 clickListener.onClick(hit);
                 event.setAction(MotionEvent.ACTION_CANCEL);
-                return false;
+                return super.onTouchEvent(event);
             }
         }
         return super.onTouchEvent(event);
