@@ -43,7 +43,7 @@ import retrofit2.Response;
 public class IRS {
     private Context context;
     private Activity activity;
-    /** The most recently built info dialog; its button handlers dismiss this field. */
+    /** The most recently built info or warning dialog. */
     Dialog dialog_info = null;
 
     public IRS(Context context, Activity activity) {
@@ -206,12 +206,12 @@ public class IRS {
         dialog_info = new DialogUtils(activity, context).buildDialogWarning("Informasi", message, "OK", null, R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
         show(dialog_info);
@@ -240,13 +240,13 @@ public class IRS {
         dialog_info = new DialogUtils(activity, context).buildDialogInfo("Informasi", message, "OK", R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
                 if (onOk != null) onOk.run();
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
         show(dialog_info);
