@@ -484,19 +484,18 @@ public class ActivityPaymentMethod extends AppCompatActivity {
     }
 
     /**
-     * Each call replaces dialog_info. Both buttons dismiss whichever dialog is current at the time
-     * of the click, not necessarily the one they belong to.
+     * Each call replaces dialog_info. Both buttons dismiss the dialog they belong to.
      */
     private void showErrorDialog(String message){
         dialog_info = new DialogUtils(this, this).buildDialogWarning("Informasi", message, "OK", null, R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
         dialog_info.getWindow().setWindowAnimations(R.style.dialog_animation);
@@ -509,12 +508,12 @@ public class ActivityPaymentMethod extends AppCompatActivity {
         dialog_info = new DialogUtils(this, this).buildDialogInfo("Informasi", message, "OK", R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
         dialog_info.getWindow().setWindowAnimations(R.style.dialog_animation);

@@ -166,10 +166,10 @@ public class MainActivity extends AppCompatActivity implements DashAdapter.Click
      */
     private static final String EXTRA_OBJECT = "key.EXTRA_OBJECT";
     /**
-     * Static so the anonymous callbacks in infoGagal can dismiss it; each infoGagal call replaces
-     * the reference, so the callbacks always act on the dialog built last.
+     * The dialog infoGagal built last; each infoGagal call replaces the reference, and the
+     * callbacks dismiss their own dialog.
      */
-    private static Dialog dialog_info;
+    private Dialog dialog_info;
     /**
      * Holds count_total from the last successful news response; requestListNewsInfo writes it.
      */
@@ -2098,21 +2098,20 @@ public class MainActivity extends AppCompatActivity implements DashAdapter.Click
         ).show();
     }
     /**
-     * Shows pesan in a warning dialog with a single OK button and keeps it in the static
-     * dialog_info. Both callbacks dismiss through that field, so they close whichever dialog
-     * infoGagal built last.
+     * Shows pesan in a warning dialog with a single OK button and keeps it in dialog_info. Both
+     * callbacks dismiss their own dialog.
      */
     private void infoGagal(String pesan)
     {
         dialog_info = new DialogUtils(this, this).buildDialogWarning("Informasi", pesan, "OK", null, R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
         dialog_info.getWindow().setWindowAnimations(R.style.dialog_animation);

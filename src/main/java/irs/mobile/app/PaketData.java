@@ -272,12 +272,12 @@ public class PaketData extends AppCompatActivity implements View.OnClickListener
                                                         // purchase is not sent twice by accident; the chosen
                                                         // product stays selected.
                                                         txtnomortujuan.setText("");
-                                                        dialog_info.dismiss();
+                                                        dialog.dismiss();
                                                     }
 
                                                     @Override
                                                     public void onNegativeClick(Dialog dialog) {
-                                                        dialog_info.dismiss();
+                                                        dialog.dismiss();
                                                     }
                                                 });
                                                 // Each result builds a new dialog_info. The button
@@ -294,12 +294,12 @@ public class PaketData extends AppCompatActivity implements View.OnClickListener
                                                     @Override
                                                     public void onPositiveClick(Dialog dialog) {
                                                         txtnomortujuan.setText("");
-                                                        dialog_info.dismiss();
+                                                        dialog.dismiss();
                                                     }
 
                                                     @Override
                                                     public void onNegativeClick(Dialog dialog) {
-                                                        dialog_info.dismiss();
+                                                        dialog.dismiss();
                                                     }
                                                 });
                                                 dialog_info.getWindow().setWindowAnimations(R.style.dialog_animation);

@@ -382,12 +382,12 @@ public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         dialog_info = new DialogUtils(this,this).buildDialogInfo("Informasi", msg, "OK", R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
                 finish();
             }
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
         dialog_info.getWindow().setWindowAnimations(R.style.dialog_animation);
@@ -399,11 +399,11 @@ public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         dialog_info = new DialogUtils(this,this).buildDialogWarning("Informasi", msg, "OK",null,R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
         dialog_info.getWindow().setWindowAnimations(R.style.dialog_animation);
@@ -428,12 +428,12 @@ public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         dialog_info = new DialogUtils(this,this).buildDialogKonfirmasi("Informasi", msg, "Kirim Lagi","Batal", R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
                 prosesbeli(produktrx,1);
             }
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
         dialog_info.getWindow().setWindowAnimations(R.style.dialog_animation);

@@ -648,12 +648,12 @@ public class SerpulLogin extends AppCompatActivity {
         dialog_info = new DialogUtils(this,this).buildDialogWarning("Informasi", msg, "OK", null,R.drawable.img_about,new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -684,7 +684,7 @@ public class SerpulLogin extends AppCompatActivity {
         dialog_info = new DialogUtils(this,this).buildDialogInfo("Informasi", msg, "OK", R.drawable.img_about,new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
                 setResult(RESULT_OK);
                 finish();
 
@@ -692,7 +692,7 @@ public class SerpulLogin extends AppCompatActivity {
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
 

@@ -543,11 +543,11 @@ public class fragment_pln_pasca extends Fragment implements View.OnClickListener
         dialog_info = new DialogUtils(getActivity(),getActivity()).buildDialogWarning("Informasi",info, "OK", null, R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
         dialog_info.getWindow().setWindowAnimations(R.style.dialog_animation);

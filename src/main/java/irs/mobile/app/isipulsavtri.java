@@ -250,11 +250,11 @@ public class isipulsavtri extends AppCompatActivity implements View.OnClickListe
                                                                 // Both dialogs clear the number on OK so the same
                                                                 // top-up is not sent again by accident.
                                                                 txtnomortujuan.setText("");
-                                                                dialog_info.dismiss();
+                                                                dialog.dismiss();
                                                             }
                                                             @Override
                                                             public void onNegativeClick(Dialog dialog) {
-                                                                dialog_info.dismiss();
+                                                                dialog.dismiss();
                                                             }
                                                         });
                                                 dialog_info.getWindow().setWindowAnimations(R.style.dialog_animation);
@@ -267,11 +267,11 @@ public class isipulsavtri extends AppCompatActivity implements View.OnClickListe
                                                             @Override
                                                             public void onPositiveClick(Dialog dialog) {
                                                                 txtnomortujuan.setText("");
-                                                                dialog_info.dismiss();
+                                                                dialog.dismiss();
                                                             }
                                                             @Override
                                                             public void onNegativeClick(Dialog dialog) {
-                                                                dialog_info.dismiss();
+                                                                dialog.dismiss();
                                                             }
                                                         });
                                                 dialog_info.getWindow().setWindowAnimations(R.style.dialog_animation);

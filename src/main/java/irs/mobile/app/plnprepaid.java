@@ -670,14 +670,14 @@ public class plnprepaid extends Fragment implements View.OnClickListener {
         dialog_info = new DialogUtils(getActivity(), getActivity()).buildDialogInfo("Informasi", msg, "OK", R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
                 getActivity().finish();
 
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
         dialog_info.getWindow().setWindowAnimations(R.style.dialog_animation);
@@ -688,13 +688,13 @@ public class plnprepaid extends Fragment implements View.OnClickListener {
         dialog_info = new DialogUtils(getActivity(), getActivity()).buildDialogWarning("Informasi", msg, "OK", null, R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
 
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
         dialog_info.getWindow().setWindowAnimations(R.style.dialog_animation);
@@ -726,14 +726,14 @@ public class plnprepaid extends Fragment implements View.OnClickListener {
         dialog_info = new DialogUtils(getActivity(), getActivity()).buildDialogKonfirmasi("Informasi", msg, "Kirim Lagi", "Batal", R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
 
                 prosesbeli(mod_produk_multi,1);
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
         dialog_info.getWindow().setWindowAnimations(R.style.dialog_animation);

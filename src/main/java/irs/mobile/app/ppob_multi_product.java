@@ -750,12 +750,12 @@ public class ppob_multi_product extends AppCompatActivity implements View.OnClic
         dialog_info = new DialogUtils(ppob_multi_product.this, ppob_multi_product.this).buildDialogWarning("Informasi", message, "OK", null, R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
         dialog_info.getWindow().setWindowAnimations(R.style.dialog_animation);

@@ -574,12 +574,12 @@ public class ppob_single_product extends AppCompatActivity implements View.OnCli
                 new CallbackDialog() {
                     @Override
                     public void onPositiveClick(Dialog dialog) {
-                        dialog_info.dismiss();
+                        dialog.dismiss();
                     }
 
                     @Override
                     public void onNegativeClick(Dialog dialog) {
-                        dialog_info.dismiss();
+                        dialog.dismiss();
                     }
                 });
         Window window = dialog_info.getWindow();

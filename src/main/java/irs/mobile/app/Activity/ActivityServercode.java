@@ -326,10 +326,10 @@ public class ActivityServercode extends AppCompatActivity implements View.OnClic
     private void infoGagal(String tSubject) {
         CallbackDialog call = new CallbackDialog() {
             @Override
-            public void onPositiveClick(Dialog dialog) {dialog_info.dismiss();}
+            public void onPositiveClick(Dialog dialog) {dialog.dismiss();}
 
             @Override
-            public void onNegativeClick(Dialog dialog) {dialog_info.dismiss();}
+            public void onNegativeClick(Dialog dialog) {dialog.dismiss();}
         };
 
         dialog_info = new DialogUtils(this,this).buildDialogWarning("Informasi",tSubject ,"OK",null, R.drawable.img_about,call);

@@ -301,13 +301,13 @@ public class ActivityTambahDownline extends AppCompatActivity {
         CallbackDialog call = new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
                 finish();
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         };
         dialog_info = new DialogUtils(this,this).buildDialogInfo("Informasi",tSubject ,"OK", R.drawable.img_about,call);
@@ -324,12 +324,12 @@ public class ActivityTambahDownline extends AppCompatActivity {
         CallbackDialog call = new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         };
 

@@ -265,7 +265,7 @@ public class MainHome extends AppCompatActivity implements BottomNavigationBar.O
     }
     /**
      * Static, so it is dismissed and cleared in onDestroy; infoGagal overwrites it, and its callbacks
-     * dismiss whichever dialog is stored last.
+     * dismiss the dialog they belong to.
      */
     private static Dialog dialog_info;
 
@@ -662,7 +662,7 @@ public class MainHome extends AppCompatActivity implements BottomNavigationBar.O
     }
     }
     /**
-     * Reuses the static dialog_info, so both buttons dismiss this newest dialog.
+     * Reuses the static dialog_info; both buttons dismiss their own dialog.
      */
     private void infoGagal(String pesan) {
         dialog_info = new DialogUtils(this, this)
@@ -673,12 +673,12 @@ public class MainHome extends AppCompatActivity implements BottomNavigationBar.O
                         new CallbackDialog() {
                             @Override
                             public void onPositiveClick(Dialog dialog) {
-                                dialog_info.dismiss();
+                                dialog.dismiss();
                             }
 
                             @Override
                             public void onNegativeClick(Dialog dialog) {
-                                dialog_info.dismiss();
+                                dialog.dismiss();
 
                             }
                         });

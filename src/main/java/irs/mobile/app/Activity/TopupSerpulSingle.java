@@ -167,12 +167,12 @@ public class TopupSerpulSingle extends AppCompatActivity  implements View.OnClic
                 "OK", R.drawable.img_about, new CallbackDialog() {
                     @Override
                     public void onPositiveClick(Dialog dialog) {
-                        dialog_info.dismiss();
+                        dialog.dismiss();
                     }
 
                     @Override
                     public void onNegativeClick(Dialog dialog) {
-                        dialog_info.dismiss();
+                        dialog.dismiss();
                     }
                 });
         Window window = dialog_info.getWindow();
@@ -187,12 +187,12 @@ public class TopupSerpulSingle extends AppCompatActivity  implements View.OnClic
                 "OK",null, R.drawable.img_about, new CallbackDialog() {
                     @Override
                     public void onPositiveClick(Dialog dialog) {
-                        dialog_info.dismiss();
+                        dialog.dismiss();
                     }
 
                     @Override
                     public void onNegativeClick(Dialog dialog) {
-                        dialog_info.dismiss();
+                        dialog.dismiss();
                     }
                 });
         Window window = dialog_info.getWindow();

@@ -355,12 +355,12 @@ public class IsiPenumpang extends AppCompatActivity {
         dialog_info = new DialogUtils(IsiPenumpang.this, IsiPenumpang.this).buildDialogWarning("Informasi", pesan, "OK", null, R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
         dialog_info.getWindow().setWindowAnimations(R.style.dialog_animation);

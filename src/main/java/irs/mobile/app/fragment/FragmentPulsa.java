@@ -373,13 +373,13 @@ public class FragmentPulsa extends Fragment implements View.OnClickListener {
         dialog_info=mDialogUtils.buildDialogInfo("Informasi", msg , "OK", R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
               getActivity().finish();
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -394,12 +394,12 @@ public class FragmentPulsa extends Fragment implements View.OnClickListener {
         dialog_info=mDialogUtils.buildDialogWarning("Informasi", msg , "OK", null,R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -433,13 +433,13 @@ public class FragmentPulsa extends Fragment implements View.OnClickListener {
         dialog_info=mDialogUtils.buildDialogKonfirmasi("Informasi", msg , "Kirim Lagi", "Batal",R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
                 prosesbeli(produktrx,1);
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
 

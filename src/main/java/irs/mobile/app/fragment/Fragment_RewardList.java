@@ -196,19 +196,19 @@ public class Fragment_RewardList extends Fragment {
     }
 
     /**
-     * Each dialog is stored in dialog_info so its callbacks can dismiss it. Opening a second
-     * dialog overwrites the reference to the first.
+     * Each dialog is stored in dialog_info and its callbacks dismiss their own dialog. Opening a
+     * second dialog overwrites the reference to the first.
      */
     private void infosukses(String pesan) {
 
         dialog_info = new DialogUtils(getActivity(), getActivity()).buildDialogInfo("Informasi", pesan, "OK", R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
         dialog_info.getWindow().setWindowAnimations(R.style.dialog_animation);
@@ -221,12 +221,12 @@ public class Fragment_RewardList extends Fragment {
         dialog_info= new DialogUtils(getActivity(), getActivity()).buildDialogWarning("Informasi", pesan, "OK", null, R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
 
         });

@@ -521,12 +521,12 @@ public class fragment_akun extends Fragment {
                 null, R.drawable.img_about, new CallbackDialog() {
                     @Override
                     public void onPositiveClick(Dialog dialog) {
-                        dialog_info.dismiss();
+                        dialog.dismiss();
                     }
 
                     @Override
                     public void onNegativeClick(Dialog dialog) {
-                        dialog_info.dismiss();
+                        dialog.dismiss();
                     }
                 });
         dialog_info.getWindow().setWindowAnimations(R.style.dialog_animation);
@@ -536,19 +536,19 @@ public class fragment_akun extends Fragment {
 
     /**
      * Same as ShowdialogError, but built with buildDialogInfo and without a negative-button label.
-     * It overwrites dialog_info, so only the newest dialog is reachable through the field.
+     * It overwrites dialog_info, which holds only the newest dialog; each button dismisses its own.
      */
     public void ShowDialogInfo(String message) {
         dialog_info = new DialogUtils(getActivity(), getActivity()).buildDialogInfo("Informasi", message, "OK",
                 R.drawable.img_about, new CallbackDialog() {
                     @Override
                     public void onPositiveClick(Dialog dialog) {
-                        dialog_info.dismiss();
+                        dialog.dismiss();
                     }
 
                     @Override
                     public void onNegativeClick(Dialog dialog) {
-                        dialog_info.dismiss();
+                        dialog.dismiss();
                     }
                 });
         dialog_info.getWindow().setWindowAnimations(R.style.dialog_animation);

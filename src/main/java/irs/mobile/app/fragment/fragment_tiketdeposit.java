@@ -146,17 +146,17 @@ public class fragment_tiketdeposit extends Fragment implements View.OnClickListe
     private void showInfo(String message) {
         // have an object of builder class
         DialogUtils builder = new DialogUtils(getActivity(), getActivity());
-        // Both buttons only dismiss the dialog; dialog_info holds the newest dialog, so building
-        // another one replaces the reference.
+        // Both buttons only dismiss their own dialog; dialog_info holds the newest dialog, so
+        // building another one replaces the reference.
         dialog_info = builder.buildDialogInfo("Informasi", message, "OK", R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
         // The window is styled after the dialog is built and before it is shown, so the animation
@@ -172,12 +172,12 @@ public class fragment_tiketdeposit extends Fragment implements View.OnClickListe
         dialog_info = builder.buildDialogWarning("Informasi", message, "OK", null, R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
         dialog_info.getWindow().setWindowAnimations(R.style.dialog_animation);

@@ -417,7 +417,7 @@ public class fragmentbelivoucherfisik extends Fragment implements View.OnClickLi
         dialog_info = new DialogUtils(getActivity(), getActivity()).buildDialogInfo("Informasi", info, "OK", R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
                 // Confirming success closes the hosting activity, not just this fragment.
                 getActivity().finish();
 
@@ -425,7 +425,7 @@ public class fragmentbelivoucherfisik extends Fragment implements View.OnClickLi
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -441,14 +441,14 @@ public class fragmentbelivoucherfisik extends Fragment implements View.OnClickLi
         dialog_info = new DialogUtils(getActivity(), getActivity()).buildDialogWarning("Informasi", info, "OK", null, R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
 
 
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
 

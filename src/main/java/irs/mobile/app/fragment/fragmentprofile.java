@@ -84,14 +84,14 @@ public class fragmentprofile extends PreferenceFragment {
         dialog_info = new DialogUtils(getActivity(), getActivity()).buildDialogWarning("Error", pesan, "OK", null, R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
 
 
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -104,14 +104,14 @@ public class fragmentprofile extends PreferenceFragment {
         dialog_info = new DialogUtils(getActivity(), getActivity()).buildDialogInfo("Informasi", pesan, "OK", R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
 
 
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
 

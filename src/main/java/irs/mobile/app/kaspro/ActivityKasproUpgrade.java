@@ -344,13 +344,13 @@ public class ActivityKasproUpgrade extends AppCompatActivity implements View.OnC
         dialog_info = new DialogUtils(this, this).buildDialogInfo("Informasi", msg, "OK", R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
                 finish();
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
         dialog_info.getWindow().setWindowAnimations(R.style.dialog_animation);
@@ -362,12 +362,12 @@ public class ActivityKasproUpgrade extends AppCompatActivity implements View.OnC
         dialog_info = new DialogUtils(this, this).buildDialogWarning("Informasi", msg, "OK", null, R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
         dialog_info.getWindow().setWindowAnimations(R.style.dialog_animation);

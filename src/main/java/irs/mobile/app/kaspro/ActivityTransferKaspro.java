@@ -265,19 +265,17 @@ public class ActivityTransferKaspro extends AppCompatActivity implements View.On
 
 
     private void infosukses(String msg) {
-        // The callbacks dismiss through dialog_info, not their own dialog argument, so the field
-        // must hold this dialog when a button is pressed.
         dialog_info = new DialogUtils(this, this).buildDialogInfo("Informasi", msg, "OK", R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
                 // Closing the screen after success stops the same transfer from being sent again.
                 finish();
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
         // getWindow() is used before show(), so the animation and transparent background are set
@@ -291,12 +289,12 @@ public class ActivityTransferKaspro extends AppCompatActivity implements View.On
         dialog_info = new DialogUtils(this, this).buildDialogWarning("Informasi", msg, "OK", null, R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
         dialog_info.getWindow().setWindowAnimations(R.style.dialog_animation);

@@ -376,19 +376,19 @@ public class ActivityFillDetail extends AppCompatActivity implements SeatBooking
     }
 
     /**
-     * Shows a warning dialog with the given message. Both buttons dismiss it through the field,
-     * which holds the most recently built dialog.
+     * Shows a warning dialog with the given message. Both buttons dismiss it; the field holds the
+     * most recently built dialog.
      */
     public void infoGagal(String pesan) {
         dialog_info = new DialogUtils(this, ActivityFillDetail.this).buildDialogWarning("Informasi", pesan, "OK", null, R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
 
             @Override
             public void onNegativeClick(Dialog dialog) {
-                dialog_info.dismiss();
+                dialog.dismiss();
             }
         });
         // A transparent window background lets the layout's own shape show instead of the default

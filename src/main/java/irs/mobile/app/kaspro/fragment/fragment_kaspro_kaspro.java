@@ -325,12 +325,12 @@ public class fragment_kaspro_kaspro extends Fragment implements View.OnClickList
                 "OK", null,R.drawable.img_about, new CallbackDialog() {
                     @Override
                     public void onPositiveClick(Dialog dialog) {
-                        dialog_info.dismiss();
+                        dialog.dismiss();
                     }
 
                     @Override
                     public void onNegativeClick(Dialog dialog) {
-                        dialog_info.dismiss();
+                        dialog.dismiss();
                     }
                 });
         dialog_info.getWindow().setWindowAnimations(R.style.dialog_animation);
