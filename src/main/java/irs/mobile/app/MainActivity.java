@@ -1307,7 +1307,7 @@ public class MainActivity extends AppCompatActivity implements DashAdapter.Click
 
                         @Override
                         public void onFailure(Call<CallBackCekDevice> call, Throwable t) {
-                            Log.e("onFailure", t.getMessage());
+                            Log.e("onFailure", String.valueOf(t.getMessage()));
 
 
 
@@ -1580,7 +1580,7 @@ public class MainActivity extends AppCompatActivity implements DashAdapter.Click
             @Override
             public void onFailure(Call<CallBackProfile> call, Throwable t) {
                 swipeRefreshLayout.setRefreshing(false);
-                Log.v("Error Getme",t.getMessage());
+                Log.v("Error Getme",String.valueOf(t.getMessage()));
             }
         });
 
@@ -1705,7 +1705,7 @@ public class MainActivity extends AppCompatActivity implements DashAdapter.Click
                                     call.cancel();
 
                                 swipeRefreshLayout.setRefreshing(false);
-                                Log.v("Error Getme", t.getMessage());
+                                Log.v("Error Getme", String.valueOf(t.getMessage()));
                             }
 
                         });

@@ -498,7 +498,7 @@ public class MainHome extends AppCompatActivity implements BottomNavigationBar.O
                         Toast.makeText(MainHome.this, "Koneksi gagal, silakan coba lagi", Toast.LENGTH_LONG).show();
                         getMe();
                         initfreshchat();
-                        Log.e("onFailure", t.getMessage());
+                        Log.e("onFailure", String.valueOf(t.getMessage()));
                     }
 
                 });
@@ -605,7 +605,7 @@ public class MainHome extends AppCompatActivity implements BottomNavigationBar.O
                             @Override
                             public void onFailure(Call<CallBackProfile> call, Throwable t) {
                                 if (call.isExecuted()) call.cancel();
-                                Log.v("Error Getme", t.getMessage());
+                                Log.v("Error Getme", String.valueOf(t.getMessage()));
                             }
                         });
                     }

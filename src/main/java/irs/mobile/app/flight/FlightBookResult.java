@@ -273,7 +273,7 @@ public class FlightBookResult extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CallbackEtiket> call, Throwable t) {
-                Log.v("IRSTIKET",t.getMessage());
+                Log.v("IRSTIKET",String.valueOf(t.getMessage()));
             }
         });
 

@@ -308,7 +308,7 @@ ImageView imgkas;
                 @Override
                 public void onFailure(Call<CallBackProfile> call, Throwable t) {
                     if (containerRefresh != null) containerRefresh.setRefreshing(false);
-                    Log.v("Error Getme", t.getMessage());
+                    Log.v("Error Getme", String.valueOf(t.getMessage()));
                 }
             });
         }
@@ -496,7 +496,7 @@ ImageView imgkas;
 
                 @Override
                 public void onFailure(Call<CallbackCategoryList> call, Throwable t) {
-                    Log.v("category error", t.getMessage());
+                    Log.v("category error", String.valueOf(t.getMessage()));
                 }
             });
         }
@@ -918,7 +918,7 @@ ImageView imgkas;
                                 stopAnim();
                                 if (call.isExecuted()) call.cancel();
                                 containerRefresh.setRefreshing(false);
-                                Log.v("Error Getme", t.getMessage());
+                                Log.v("Error Getme", String.valueOf(t.getMessage()));
                             }
                         });
                     }

@@ -316,7 +316,7 @@ public class ActivityDetailOrder extends AppCompatActivity {
                             // A network failure is only logged, so the user sees the dialog close
                             // with no message.
                             dialog.dismiss();
-                            Log.v("tracking",t.getMessage());
+                            Log.v("tracking",String.valueOf(t.getMessage()));
 
 
                         }
@@ -404,7 +404,7 @@ public class ActivityDetailOrder extends AppCompatActivity {
                 public void onFailure(Call<CallBackGeneral> call, Throwable t) {
 
                     // Failures are only logged, with no feedback on screen.
-                    Log.v("noresi",t.getMessage());
+                    Log.v("noresi",String.valueOf(t.getMessage()));
                 }
             });
 
@@ -516,7 +516,7 @@ public class ActivityDetailOrder extends AppCompatActivity {
                 public void onFailure(Call<CallBackGeneral> call, Throwable t) {
 
                     // Network failures only reach the log; the dialog has already closed by then.
-                    Log.v("noresi",t.getMessage());
+                    Log.v("noresi",String.valueOf(t.getMessage()));
                 }
             });
 

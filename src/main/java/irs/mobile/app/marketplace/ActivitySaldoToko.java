@@ -187,7 +187,7 @@ public class ActivitySaldoToko extends AppCompatActivity implements SwipeToDelet
                 @Override
                 public void onFailure(Call<CallBackGeneral> call, Throwable t) {
                     dlgs.dismiss();
-                    Log.v("Errcashout", t.getMessage());
+                    Log.v("Errcashout", String.valueOf(t.getMessage()));
                 }
             });
         }
@@ -209,7 +209,7 @@ public class ActivitySaldoToko extends AppCompatActivity implements SwipeToDelet
 
             @Override
             public void onFailure(Call<CallbackRekeningSeller> call, Throwable t) {
-                Log.v("OKE", t.getMessage());
+                Log.v("OKE", String.valueOf(t.getMessage()));
             }
         });
     }

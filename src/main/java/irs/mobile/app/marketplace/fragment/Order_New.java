@@ -209,7 +209,7 @@ public class Order_New extends Fragment {
             @Override
             public void onFailure(Call<CallbackOrderHistori> call, Throwable t) {
                 swipeProgress(false);
-                Log.v("IRS", t.getMessage());
+                Log.v("IRS", String.valueOf(t.getMessage()));
             }
         });
     }

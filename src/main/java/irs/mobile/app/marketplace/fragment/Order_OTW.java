@@ -141,7 +141,7 @@ public class Order_OTW extends Fragment {
             @Override
             public void onFailure(Call<CallbackOrderHistori> call, Throwable t) {
                 swipeProgress(false);
-                Log.v("IRS", t.getMessage());
+                Log.v("IRS", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -112,7 +112,7 @@ public class Order_Ready_Deliver extends Fragment {
 
                     @Override
                     public void onFailure(Call<CallBackGeneral> call, Throwable t) {
-                        Log.v("noresi",t.getMessage());
+                        Log.v("noresi",String.valueOf(t.getMessage()));
 
                     }
                 });
@@ -234,7 +234,7 @@ public class Order_Ready_Deliver extends Fragment {
                     // Only failures reach here. The progress indicators are hidden and the current
                     // list is kept.
                     swipeProgress(false);
-                    Log.v("IRS", t.getMessage());
+                    Log.v("IRS", String.valueOf(t.getMessage()));
                 }
             });
         }
