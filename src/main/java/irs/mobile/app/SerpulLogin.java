@@ -726,6 +726,10 @@ public class SerpulLogin extends AppCompatActivity {
                 if(requestcode==1000){
                     fprovince = obj;
                     txtProvinsi.setText(obj.province);
+                    fcity = null;
+                    fdistrict = null;
+                    txtKota.setText("");
+                    txtKecamatan.setText("");
                 }
             }
         });
@@ -778,6 +782,8 @@ public class SerpulLogin extends AppCompatActivity {
                     if(requestcode==1000){
                         fcity = obj;
                         txtKota.setText(obj.city_name);
+                        fdistrict = null;
+                        txtKecamatan.setText("");
                     }
                 }
             });

@@ -395,6 +395,8 @@ public class ActivityTambahDownline extends AppCompatActivity {
                     if (requestCode == 1000) {
                         fcity = city;
                         tvKota.setText(fcity.city_name);
+                        fdistrict = null;
+                        tvKecamatan.setText("");
 
                     }
                 }

@@ -384,6 +384,9 @@ public class Activity_otp extends AppCompatActivity implements View.OnClickListe
                     fprovince = obj;
                     // The chosen Province is stored because the city picker needs its province_id.
                     tvpropinsi.setText(obj.province);
+                    fcity = null;
+                    tvkota.setText("");
+                    tvkecamatan.setText("");
                 }
             }
         });
@@ -412,6 +415,7 @@ public class Activity_otp extends AppCompatActivity implements View.OnClickListe
                         // city_id.
                         fcity = obj;
                         tvkota.setText(obj.city_name);
+                        tvkecamatan.setText("");
                     }
                 }
             });

@@ -349,6 +349,8 @@ public class BukaToko extends AppCompatActivity {
                     if (requestCode == 1000) {
                         fcity = city;
                         txtKota.setText(city.city_name);
+                        fdistrict = null;
+                        txtKecamatan.setText("");
 
                     }
                 }

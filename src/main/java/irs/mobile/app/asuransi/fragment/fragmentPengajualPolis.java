@@ -546,6 +546,8 @@ public class fragmentPengajualPolis extends Fragment {
                 if (requestCode == 1000) {
                     fcity = _obj;
                     txtKota.setText(_obj.city_name);
+                    fdistrict = null;
+                    txtKecamatan.setText("");
                 }
             }
         });
