@@ -599,8 +599,9 @@ public class SerpulLogin extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        boolean pickerOpen = !getSupportFragmentManager().getFragments().isEmpty();
         super.onBackPressed();
-        finish();
+        if (!pickerOpen) finish();
     }
 
     @Override

@@ -94,10 +94,11 @@ public class Asuransi extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed already finishes this activity when nothing is on the back stack, so
-        // the extra finish() also closes it in other cases.
+        // With a region picker on the back stack, back only closes the picker; otherwise it closes
+        // this activity.
+        boolean pickerOpen = getSupportFragmentManager().getBackStackEntryCount() > 0;
         super.onBackPressed();
-        this.finish();
+        if (!pickerOpen) this.finish();
     }
 
 
