@@ -177,9 +177,7 @@ public class ppob_multi_product extends AppCompatActivity implements View.OnClic
         List<Fragment> frags = fragmentManager.getFragments();
         if (frags != null) {
             if (0 != frags.size()) {
-                transaction = fragmentManager.beginTransaction();
-                transaction.setCustomAnimations(R.anim.anim_dialog_in, R.anim.anim_dialog_out);
-                transaction.detach(frags.get(0)).commit();
+                fragmentManager.popBackStack();
                 return true;
             }
         } else

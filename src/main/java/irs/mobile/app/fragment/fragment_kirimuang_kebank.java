@@ -320,9 +320,7 @@ public class fragment_kirimuang_kebank extends Fragment {
         List<Fragment> fragments = fragmentManager.getFragments();
         if (fragments == null || fragments.size() == 0) return false;
 
-        transaction = fragmentManager.beginTransaction();
-        transaction.setCustomAnimations(R.anim.anim_dialog_in, R.anim.anim_dialog_out);
-        transaction.detach(fragments.get(2)).commit();
+        fragmentManager.popBackStack();
         return true;
     }
 

@@ -315,15 +315,13 @@ public class fragment_kaspro_toBank extends Fragment implements View.OnClickList
 
     /**
      * Returns false when the picker was never opened or no fragments are attached. Otherwise it
-     * detaches the fragment at index 2 and returns true.
+     * pops the picker's back-stack entry and returns true.
      */
     private boolean dismissFragment(){
         if (fragmentManager == null) return false;
         List<Fragment> fragmentList = fragmentManager.getFragments();
         if (fragmentList == null || fragmentList.size() == 0) return false;
-        transaction = fragmentManager.beginTransaction();
-        transaction.setCustomAnimations(R.anim.anim_dialog_in, R.anim.anim_dialog_out);
-        transaction.detach(fragmentList.get(2)).commit();
+        fragmentManager.popBackStack();
         return true;
     }
 
