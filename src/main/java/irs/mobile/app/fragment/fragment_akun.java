@@ -171,7 +171,9 @@ public class fragment_akun extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The toolbar is made the support action bar before the menu is inflated, so the menu
         // items land on this fragment's toolbar.
-        initToolbar();
+        if (toolbar.getMenu() != menu) {
+            initToolbar();
+        }
         // Clearing first drops items added by the activity or earlier fragments, leaving only the
         // profile menu.
         menu.clear();

@@ -134,7 +134,9 @@ public class fragment_historiall extends Fragment {
 
         // The toolbar is set up again here because setSupportActionBar must point at this
         // fragment's toolbar when its menu is built.
-        initToolbar();
+        if (toolbar.getMenu() != menu) {
+            initToolbar();
+        }
         inflater.inflate(R.menu.menu_histori, menu);
         mSearchAction = menu.findItem(R.id.action_histori_cari);
         SearchView mSearchView = (SearchView) MenuItemCompat.getActionView(mSearchAction);

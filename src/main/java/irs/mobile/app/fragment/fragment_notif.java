@@ -107,7 +107,9 @@ public class fragment_notif extends Fragment implements SwipeToDeleteCallback.Re
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The toolbar is set up here rather than in onCreateView, since the fragment's toolbar has
         // to become the activity's action bar before the menu is inflated into it.
-        initToolbar();
+        if (toolbar.getMenu() != menu) {
+            initToolbar();
+        }
         // Clearing first drops any items the host activity added, so only this screen's menu
         // shows.
         menu.clear();

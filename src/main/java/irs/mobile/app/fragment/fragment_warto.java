@@ -91,7 +91,9 @@ private View parent_view;
     }
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        initToolbar();
+        if (toolbar.getMenu() != menu) {
+            initToolbar();
+        }
         menu.clear();
         inflater.inflate(R.menu.menu_pasar_warto, menu);
         Tools.changeMenuIconColor(menu, getResources().getColor(R.color.white));

@@ -222,7 +222,9 @@ public class Fragment_pasar extends Fragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        initToolbar();
+        if (toolbar.getMenu() != menu) {
+            initToolbar();
+        }
         // The menu is cleared first so the host activity's items do not sit beside this fragment's
         // items.
         menu.clear();
