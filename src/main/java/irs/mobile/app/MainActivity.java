@@ -1595,6 +1595,7 @@ public class MainActivity extends AppCompatActivity implements DashAdapter.Click
 
         if (FirebaseAuth.getInstance().getCurrentUser()!=null) {
             startAnim();
+            final String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
             Thread t = new Thread() {
                 public void run() {
@@ -1609,7 +1610,7 @@ public class MainActivity extends AppCompatActivity implements DashAdapter.Click
                             mcallBackProfile.cancel();
 
                         final API api = RestAdapter.createAPI();
-                        mcallBackProfile = api.getMe( SharePref.getInstance().getServer_id(),FirebaseAuth.getInstance().getCurrentUser().getUid());
+                        mcallBackProfile = api.getMe( SharePref.getInstance().getServer_id(),uid);
                         mcallBackProfile.enqueue(new Callback<CallBackProfile>() {
                             @Override
                             public void onResponse(Call<CallBackProfile> call, Response<CallBackProfile> response) {

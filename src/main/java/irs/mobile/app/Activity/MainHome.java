@@ -557,6 +557,7 @@ public class MainHome extends AppCompatActivity implements BottomNavigationBar.O
     public void getMe() {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         if (auth.getCurrentUser() != null) {
+            final String uid = auth.getCurrentUser().getUid();
 
             // Waits 1000 ms on a background thread before requesting. The request sits in finally,
             // so it is still sent if the sleep is interrupted.
@@ -574,9 +575,9 @@ public class MainHome extends AppCompatActivity implements BottomNavigationBar.O
                             mcallBackProfile.cancel();
                         }
                         API api = RestAdapter.createAPI();
-                        // Re-reads the current user after the delay; if signed out during the
-                        // sleep, getCurrentUser() is null and this throws.
-                        mcallBackProfile = api.getMe(SharePref.getInstance().getServer_id(), FirebaseAuth.getInstance().getCurrentUser().getUid());
+                        // The uid was read before the delay, so a sign-out during the sleep
+                        // cannot make this throw.
+                        mcallBackProfile = api.getMe(SharePref.getInstance().getServer_id(), uid);
                         mcallBackProfile.enqueue(new Callback<CallBackProfile>() {
                             @Override
                             public void onResponse(Call<CallBackProfile> call, Response<CallBackProfile> response) {

@@ -135,6 +135,7 @@ public class FragmentDialogProduct extends DialogFragment {
         } else {
             url = "getprodukbyoperator";
         }
+        final String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
         Thread thread = new Thread() {
             @Override
@@ -150,13 +151,13 @@ public class FragmentDialogProduct extends DialogFragment {
                     if (isPDAM) {
                         mCallback = api.getproductPDAM(
                                 SharePref.getInstance().getServer_id(),
-                                FirebaseAuth.getInstance().getCurrentUser().getUid(),
+                                uid,
                                 id_operator
                         );
                     } else {
                         mCallback = api.getprodukbyoperator(
                                 SharePref.getInstance().getServer_id(),
-                                FirebaseAuth.getInstance().getCurrentUser().getUid(),
+                                uid,
                                 id_operator
                         );
                     }

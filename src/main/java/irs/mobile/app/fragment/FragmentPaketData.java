@@ -119,8 +119,8 @@ public class FragmentPaketData extends DialogFragment {
         Log.v("IRS", "before");
 
         // The background thread waits 500 ms and then starts the request, running even if the
-        // sleep is interrupted. getCurrentUser() is dereferenced directly, so a signed-in user is
-        // required.
+        // sleep is interrupted. The uid is read before the wait, so a signed-in user is required.
+        final String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         Thread thread = new Thread() {
             @Override
             public void run() {
@@ -130,9 +130,9 @@ public class FragmentPaketData extends DialogFragment {
                     e.printStackTrace();
                 } finally {
                     if (isPaketdata == true) {
-                        new GrabURL().execute(irs.mobile.app.utils.SharePref.getInstance().getApiUrl() + "getpaketdata", FirebaseAuth.getInstance().getCurrentUser().getUid());
+                        new GrabURL().execute(irs.mobile.app.utils.SharePref.getInstance().getApiUrl() + "getpaketdata", uid);
                     } else {
-                        new GrabURL().execute(irs.mobile.app.utils.SharePref.getInstance().getApiUrl() + "getpulsa", FirebaseAuth.getInstance().getCurrentUser().getUid());
+                        new GrabURL().execute(irs.mobile.app.utils.SharePref.getInstance().getApiUrl() + "getpulsa", uid);
                     }
                 }
 
