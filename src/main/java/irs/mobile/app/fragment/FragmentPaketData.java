@@ -213,6 +213,7 @@ public class FragmentPaketData extends DialogFragment {
             // specify an adapter
             mAdapter = new PaketDataAdapter(getActivity(), productDataPackages);
             recyclerView.setAdapter(mAdapter);
+            mAdapter.getFilter().filter(((EditText) root_view.findViewById(R.id.et_search)).getText().toString());
 
             // on item list clicked
             mAdapter.setOnItemClickListener(new PaketDataAdapter.OnItemClickListener() {

@@ -239,6 +239,7 @@ public class Fragment_city extends DialogFragment {
     private void displayApiResult(List<City> provinces) {
         mAdapter.resetListData();
         mAdapter.insertData(provinces);
+        mAdapter.getFilter().filter(((EditText) root_view.findViewById(R.id.et_search)).getText().toString());
         if (provinces.size() == 0) showNoItemView(true);
     }
 

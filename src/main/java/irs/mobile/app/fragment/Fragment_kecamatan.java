@@ -228,6 +228,7 @@ public class Fragment_kecamatan extends DialogFragment {
     private void displayApiResult(List<District> provinces) {
         mAdapter.resetListData();
         mAdapter.insertData(provinces);
+        mAdapter.getFilter().filter(((EditText) root_view.findViewById(R.id.et_search)).getText().toString());
         if (provinces.size() == 0) showNoItemView(true);
     }
 

@@ -257,6 +257,7 @@ public class Fragment_province extends DialogFragment {
     private void displayApiResult(final List<Province> p) {
         mAdapter.resetListData();
         mAdapter.insertData(p);
+        mAdapter.getFilter().filter(((EditText) root_view.findViewById(R.id.et_search)).getText().toString());
 
         if (p.size() == 0) showNoItemView(true);
     }

@@ -128,6 +128,7 @@ public class FragmentDialogStation extends DialogFragment {
 					if (resp.data.size() > 0) {
 						mAdapter = new AdapterStation(getActivity(), resp.data);
 						recyclerView.setAdapter(mAdapter);
+						mAdapter.getFilter().filter(((EditText) root_view.findViewById(R.id.et_search)).getText().toString());
 						// on item list clicked
 						mAdapter.setOnItemClickListener((v, obj, position) -> {
 							sendDataResult(obj);

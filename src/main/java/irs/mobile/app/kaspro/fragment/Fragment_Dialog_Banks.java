@@ -128,6 +128,7 @@ public class Fragment_Dialog_Banks extends DialogFragment {
                 if (resp != null && resp.data.size()>0) {
                     mAdapter = new BanksListAdapter(getActivity(), resp.data);
                     recyclerView.setAdapter(mAdapter);
+                    mAdapter.getFilter().filter(((EditText) root_view.findViewById(R.id.et_search)).getText().toString());
                     mAdapter.setOnItemClickListener(new BanksListAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, Banks obj, int pos) {

@@ -153,6 +153,7 @@ public class fragment_dialog_category extends DialogFragment {
                 if (resp != null && resp.data.size()>0){
                     mAdapter = new AdapterCategoryMarketPlace(getActivity(), resp.data);
                     recyclerView.setAdapter(mAdapter);
+                    mAdapter.getFilter().filter(((EditText) root_view.findViewById(R.id.et_search)).getText().toString());
 
                     mAdapter.setOnItemClickListener(new AdapterCategoryMarketPlace.OnItemClickListener() {
                         @Override
