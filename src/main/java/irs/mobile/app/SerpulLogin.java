@@ -217,6 +217,7 @@ public class SerpulLogin extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<CallBackGeneral> call, Throwable t) {
                     alertDialog.dismiss();
+                    infoGagal(t.getMessage());
                 }
             });
         }
