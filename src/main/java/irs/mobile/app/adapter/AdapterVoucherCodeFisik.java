@@ -98,8 +98,8 @@ public class AdapterVoucherCodeFisik extends RecyclerView.Adapter<AdapterVoucher
         vholder.txtnamaproduk.setText(meView.namaproduk);
         vholder.txtkodevoucher.setText(meView.nogosok);
 
-        // A null imgurloperator loads no image at all. A recycled holder then keeps the image from
-        // its previous row.
+        // A null imgurloperator loads no image at all, and the row shows no image.
+        vholder.images.setImageDrawable(null);
         if (meView.imgurloperator != null) {
             if (!meView.imgurloperator.isEmpty() ) {
                 if (meView.imgurloperator.contains("http")) {
