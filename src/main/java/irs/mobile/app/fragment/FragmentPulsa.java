@@ -200,6 +200,9 @@ public class FragmentPulsa extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<CallbackProdukMulti> call, Throwable t) {
+                stopAnim();
+                isLoading = false;
+                if (!call.isCanceled()) onFailRequest(0);
             }
         });
 
@@ -361,8 +364,10 @@ public class FragmentPulsa extends Fragment implements View.OnClickListener {
                             telno=telno.replace(" ","");
                             ((TextView) getActivity().findViewById(R.id.txttujuan)).setText(telno);
                             isLoading = false;
+                            numbers.close();
                         }
                     }
+                    c.close();
                 }
                 break;
         }
