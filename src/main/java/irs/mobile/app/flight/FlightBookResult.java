@@ -313,10 +313,13 @@ public class FlightBookResult extends AppCompatActivity {
             FileOutputStream os;
             // append is false, so an existing file of the same name is replaced.
             os = new FileOutputStream(reportPath.filePath, false);
-            os.write(pdfAsBytes);
+            try {
+                os.write(pdfAsBytes);
 
-            os.flush();
-            os.close();
+                os.flush();
+            } finally {
+                os.close();
+            }
             getFilePathAndStatus.filStatus = true;
             getFilePathAndStatus.filePath = reportPath.filePath;
             getFilePathAndStatus.file = reportPath.file;
