@@ -269,6 +269,7 @@ public class fragment_kaspro_kaspro extends Fragment implements View.OnClickList
                                     dialog_progress.dismiss();
                                     showViewName(false);
                                     EnableInput(true);
+                                    kasproClass.infoGagal("Koneksi gagal. Periksa riwayat transaksi sebelum mencoba lagi.");
                                 }
                             });
                         } catch (Exception e) {
