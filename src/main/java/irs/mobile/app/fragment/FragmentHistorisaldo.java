@@ -270,6 +270,11 @@ public class FragmentHistorisaldo extends Fragment implements histori.OnAboutDat
         mCari = mFmodel.cari;
         mtanggal_awal = mFmodel.tanggal1;
         mtanggal_akhir = mFmodel.tanggal2;
+        if (getArguments() != null) {
+            getArguments().putString("tanggalawal", mtanggal_awal);
+            getArguments().putString("tanggalakhir", mtanggal_akhir);
+            getArguments().putString("cari", mCari);
+        }
         mAdapter.resetListData();
         requestAction(1);
     }

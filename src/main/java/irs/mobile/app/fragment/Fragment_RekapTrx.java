@@ -53,6 +53,7 @@ public class Fragment_RekapTrx extends Fragment implements histori.OnAboutDataRe
     private String mtanggal_awal;
     private String mtanggal_akhir;
     private Call<CallbackRekapTransaksi> callbackCall = null;
+    private final Handler handler = new Handler();
     private Snackbar failed_snackbar = null;
 
     TextView txttotal;
@@ -208,7 +209,7 @@ public class Fragment_RekapTrx extends Fragment implements histori.OnAboutDataRe
 
         // The request is delayed by 500 ms. The dates and search text are read when the delay
         // ends, so a filter change inside that window is picked up.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 requestHistori(mCari, mtanggal_awal,mtanggal_akhir, page_no);
@@ -253,6 +254,7 @@ public class Fragment_RekapTrx extends Fragment implements histori.OnAboutDataRe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Stops the spinner and drops the pending request so no callback touches the view after
         // destruction.
         swipeProgress(false);
@@ -306,10 +308,18 @@ public class Fragment_RekapTrx extends Fragment implements histori.OnAboutDataRe
 
     @Override
     public void onDataReceived(Filterhistorimodel isi) {
-
+        handler.removeCallbacksAndMessages(null);
+        if(callbackCall != null && callbackCall.isExecuted()){
+            callbackCall.cancel();
+        }
         mCari = isi.cari;
         mtanggal_awal = isi.tanggal1;
         mtanggal_akhir = isi.tanggal2;
+        if(getArguments() != null){
+            getArguments().putString("tanggalawal", mtanggal_awal);
+            getArguments().putString("tanggalakhir", mtanggal_akhir);
+            getArguments().putString("cari", mCari);
+        }
         mAdapter.resetListData();
         requestAction(1);
 

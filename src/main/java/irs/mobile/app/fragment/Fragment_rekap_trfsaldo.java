@@ -300,8 +300,16 @@ public class Fragment_rekap_trfsaldo extends Fragment implements histori.OnAbout
 
     @Override
     public void onDataReceived(Filterhistorimodel data) {
+        handler.removeCallbacksAndMessages(null);
+        if (callbackCall != null && callbackCall.isExecuted()) {
+            callbackCall.cancel();
+        }
         mtanggal_awal = data.tanggal1;
         mtanggal_akhir = data.tanggal2;
+        if (getArguments() != null) {
+            getArguments().putString("tanggalawal", mtanggal_awal);
+            getArguments().putString("tanggalakhir", mtanggal_akhir);
+        }
         requestAction(1);
     }
 }
