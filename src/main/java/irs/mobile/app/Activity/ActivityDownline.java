@@ -164,6 +164,12 @@ public class ActivityDownline extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (callbackCall != null && callbackCall.isExecuted()) callbackCall.cancel();
+        super.onDestroy();
+    }
+
     private void refresh() {
         if (callbackCall != null && callbackCall.isExecuted()) {
             callbackCall.cancel();

@@ -245,6 +245,12 @@ public class ProdukToko extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (callbackCall != null && callbackCall.isExecuted()) callbackCall.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();

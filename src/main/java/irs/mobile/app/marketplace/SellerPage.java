@@ -142,6 +142,7 @@ public class SellerPage extends AppCompatActivity {
      */
     private Call<CallbackProduct> callbackCall = null;
     private String search_key = "";
+    private final Handler handler = new Handler();
     public static void navigate(Activity activity,String id_seller,String name_seller) {
         Intent i = new Intent(activity, SellerPage.class);
         i.putExtra(EXTRA_OBJECT, id_seller);
@@ -276,6 +277,13 @@ public class SellerPage extends AppCompatActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (callbackCall != null && callbackCall.isExecuted()) callbackCall.cancel();
+        super.onDestroy();
+    }
+
     //http request get page
     private void requestListProduct(int page_no,String searchkey) {
         search_key = searchkey;
@@ -360,7 +368,7 @@ public class SellerPage extends AppCompatActivity {
             mAdapter.setLoading();
         }
         // A Handler created on the main thread runs the request there after 100 ms.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 requestListProduct(page_no, page_no == 1 ? "" : search_key);

@@ -167,6 +167,7 @@ public class Order_New extends Fragment {
             public void onResponse(Call<CallBackGeneral> call, Response<CallBackGeneral> response) {
                 // onResponse also runs for error status codes, so the list reloads whether or not
                 // the server accepted the change.
+                if (getView() == null) return;
                 getData();
             }
 
@@ -196,11 +197,14 @@ public class Order_New extends Fragment {
         cdet.enqueue(new Callback<CallbackOrderHistori>() {
             @Override
             public void onResponse(Call<CallbackOrderHistori> call, Response<CallbackOrderHistori> response) {
+                if (getView() == null) return;
                 CallbackOrderHistori resp = response.body();
-                // body() is null for non-2xx responses, and then nothing is displayed.
+                // body() is null for non-2xx responses, and then only the progress is stopped.
                 if (resp != null) {
                     List<OrderModel> users = resp.data;
                     displayApiResult(users);
+                } else {
+                    swipeProgress(false);
                 }
 
 
@@ -208,6 +212,7 @@ public class Order_New extends Fragment {
 
             @Override
             public void onFailure(Call<CallbackOrderHistori> call, Throwable t) {
+                if (getView() == null) return;
                 swipeProgress(false);
                 Log.v("IRS", String.valueOf(t.getMessage()));
             }
@@ -263,7 +268,7 @@ public class Order_New extends Fragment {
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                if (loadingav.getVisibility() != View.VISIBLE) return; // the list came before the page was attached
+                if (loadingav == null || loadingav.getVisibility() != View.VISIBLE) return; // the list came before the page was attached
                 recyclerView.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(show);
 

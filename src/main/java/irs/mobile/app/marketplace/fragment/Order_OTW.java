@@ -128,11 +128,14 @@ public class Order_OTW extends Fragment {
         cdet.enqueue(new Callback<CallbackOrderHistori>() {
             @Override
             public void onResponse(Call<CallbackOrderHistori> call, Response<CallbackOrderHistori> response) {
+                if (getView() == null) return;
                 CallbackOrderHistori resp = response.body();
-                // body() is null for non-2xx responses, and then nothing is displayed.
+                // body() is null for non-2xx responses, and then only the progress is stopped.
                 if (resp != null) {
                     List<OrderModel> users = resp.data;
                     displayApiResult(users);
+                } else {
+                    swipeProgress(false);
                 }
 
 
@@ -140,6 +143,7 @@ public class Order_OTW extends Fragment {
 
             @Override
             public void onFailure(Call<CallbackOrderHistori> call, Throwable t) {
+                if (getView() == null) return;
                 swipeProgress(false);
                 Log.v("IRS", String.valueOf(t.getMessage()));
             }
@@ -195,7 +199,7 @@ public class Order_OTW extends Fragment {
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                if (loadingav.getVisibility() != View.VISIBLE) return; // the list came before the page was attached
+                if (loadingav == null || loadingav.getVisibility() != View.VISIBLE) return; // the list came before the page was attached
                 recyclerView.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(show);
 

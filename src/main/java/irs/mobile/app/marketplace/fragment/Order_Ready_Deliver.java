@@ -233,6 +233,7 @@ public class Order_Ready_Deliver extends Fragment {
                 public void onFailure(Call<CallbackOrderHistori> call, Throwable t) {
                     // Only failures reach here. The progress indicators are hidden and the current
                     // list is kept.
+                    if (getView() == null) return;
                     swipeProgress(false);
                     Log.v("IRS", String.valueOf(t.getMessage()));
                 }

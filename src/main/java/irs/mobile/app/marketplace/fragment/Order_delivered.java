@@ -173,7 +173,7 @@ public class Order_delivered extends Fragment {
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                if (loadingav.getVisibility() != View.VISIBLE) return; // the list came before the page was attached
+                if (loadingav == null || loadingav.getVisibility() != View.VISIBLE) return; // the list came before the page was attached
                 recyclerView.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(show);
 
