@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -204,8 +205,8 @@ public class fragment_pln_pasca extends Fragment implements View.OnClickListener
                     try {
                         mmDevice=btDevices.getItem(intent.getIntExtra("INDEX",0));
                         String name =intent.getStringExtra("DEVICE_NAME");
-                        Log.v("Printing Device", mmDevice.getName());
-                        Log.v("Printing devicename", name);
+                        Log.v("Printing Device", String.valueOf(mmDevice.getName()));
+                        Log.v("Printing devicename", String.valueOf(name));
                         Toast.makeText(getActivity(), "Printing " +name, Toast.LENGTH_SHORT).show();
                         openBT();
                     } catch (IOException e) {
@@ -438,8 +439,8 @@ public class fragment_pln_pasca extends Fragment implements View.OnClickListener
             if (pairedDevices.size() > 0) {
                 for (BluetoothDevice device : pairedDevices) {
                     btDevices.add(device);
-                    Log.v("Printer Device:", device.getName());
-                    if (device.getName().equals("BlueTooth Printerx")) {
+                    Log.v("Printer Device:", String.valueOf(device.getName()));
+                    if ("BlueTooth Printerx".equals(device.getName())) {
                         this.mmDevice = device;
                         openBT();
                         return;
@@ -456,18 +457,41 @@ public class fragment_pln_pasca extends Fragment implements View.OnClickListener
     }
 
     void openBT() throws IOException {
-        try {
-            UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb"); //Standard SerialPortService ID
-            this.mmSocket  = mmDevice.createRfcommSocketToServiceRecord(uuid);
-            this.mmSocket.connect();
-            mmOutputStream = this.mmSocket.getOutputStream();
-            mmInputStream  = this.mmSocket.getInputStream();
-            beginListenForData();
-            CetakPrint(struk);
-        } catch (Exception e) {
-            e.printStackTrace();
-            Toast.makeText(getActivity(), "Gagal Konek ke printer, Restart Printer", Toast.LENGTH_SHORT).show();
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb"); //Standard SerialPortService ID
+                    mmSocket  = mmDevice.createRfcommSocketToServiceRecord(uuid);
+                    mmSocket.connect();
+                    mmOutputStream = mmSocket.getOutputStream();
+                    mmInputStream  = mmSocket.getInputStream();
+                    beginListenForData();
+                    CetakPrint(struk);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (mmSocket != null) {
+                        try {
+                            mmSocket.close();
+                        } catch (IOException ignored) {
+                        }
+                        mmSocket = null;
+                    }
+                    showToast("Gagal Konek ke printer, Restart Printer");
+                }
+            }
+        }).start();
+    }
+
+    private void showToast(final String msg) {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
         }
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     void CetakPrint(String struk) throws IOException {
@@ -480,7 +504,7 @@ public class fragment_pln_pasca extends Fragment implements View.OnClickListener
             mmOutputStream.close();
             mmSocket.close();
             mmSocket = null;
-            Toast.makeText(getActivity(), "Print sent", Toast.LENGTH_SHORT).show();
+            showToast("Print sent");
         } catch (Exception e) {
             e.printStackTrace();
             stopWorker = true;
@@ -488,12 +512,13 @@ public class fragment_pln_pasca extends Fragment implements View.OnClickListener
                 mmSocket.close();
                 mmSocket = null;
             }
+            showToast("Gagal mencetak ke printer");
         }
     }
 
     void beginListenForData() {
         try{
-            final Handler handler = new Handler();
+            final Handler handler = new Handler(Looper.getMainLooper());
             final byte delimiter = 10; //This is the ASCII code for a newline character
 
             stopWorker = false;

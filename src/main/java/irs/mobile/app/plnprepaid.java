@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -514,11 +515,12 @@ public class plnprepaid extends Fragment implements View.OnClickListener {
                 btDevices = null;
             }
             if (btDevices == null) {
-                btDevices = new ArrayAdapter<>(getActivity(), android.R.id.text1);
+                btDevices = new ArrayAdapter<>(getActivity().getApplicationContext(), android.R.id.text1);
             }
             mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (mBluetoothAdapter == null) {
                 Toast.makeText(getActivity(), "No bluetooth adapter available", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             if (!mBluetoothAdapter.isEnabled()) {
@@ -532,8 +534,8 @@ public class plnprepaid extends Fragment implements View.OnClickListener {
                 for (BluetoothDevice device : pairedDevices) {
 
                     btDevices.add(device);
-                    Log.v("Printer Device:", device.getName());
-                    if (device.getName().equals("BlueTooth Printerx")) //Note, you will need to change this to match the name of your device
+                    Log.v("Printer Device:", String.valueOf(device.getName()));
+                    if ("BlueTooth Printerx".equals(device.getName())) //Note, you will need to change this to match the name of your device
                     {
                         mmDevice = device;
                         openBT();
@@ -553,24 +555,26 @@ public class plnprepaid extends Fragment implements View.OnClickListener {
 
     // Open Bluetooth Printer
     void openBT() throws IOException {
-        try {
+        new Thread(() -> {
+            try {
 
-            // Standard SerialPortService ID
-            UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
-            mmSocket = mmDevice.createRfcommSocketToServiceRecord(uuid);
-            mmSocket.connect();
-            mmOutputStream = mmSocket.getOutputStream();
-            mmInputStream = mmSocket.getInputStream();
+                // Standard SerialPortService ID
+                UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
+                mmSocket = mmDevice.createRfcommSocketToServiceRecord(uuid);
+                mmSocket.connect();
+                mmOutputStream = mmSocket.getOutputStream();
+                mmInputStream = mmSocket.getInputStream();
 
-            beginListenForData();
-            CetakPrint(struk);
+                beginListenForData();
+                CetakPrint(struk);
 
 
-        } catch (Exception e) {
-            e.printStackTrace();
-            closeSocket();
-            Toast.makeText(getActivity(), "Gagal Konek ke printer, Restart Printer", Toast.LENGTH_SHORT).show();
-        }
+            } catch (Exception e) {
+                e.printStackTrace();
+                closeSocket();
+                showToast("Gagal Konek ke printer, Restart Printer");
+            }
+        }).start();
     }
     private void closeSocket() {
         try {
@@ -581,6 +585,13 @@ public class plnprepaid extends Fragment implements View.OnClickListener {
             e.printStackTrace();
         }
         mmSocket = null;
+    }
+    private void showToast(final String msg) {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show());
     }
     void CetakPrint(String stringMessage) throws IOException {
         try {
@@ -593,17 +604,17 @@ public class plnprepaid extends Fragment implements View.OnClickListener {
             mmSocket.close();
             mmSocket=null;
             // tell the user data were sent
-            Toast.makeText(getActivity(), "Print sent", Toast.LENGTH_SHORT).show();
+            showToast("Print sent");
 
         } catch (Exception e) {
             e.printStackTrace();
             closeSocket();
-            Toast.makeText(getActivity(), "Gagal mencetak ke printer", Toast.LENGTH_SHORT).show();
+            showToast("Gagal mencetak ke printer");
         }
     }
     void beginListenForData() {
         try {
-            final Handler handler = new Handler();
+            final Handler handler = new Handler(Looper.getMainLooper());
 
             // this is the ASCII code for a newline character
             final byte delimiter = 10;

@@ -16,6 +16,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
@@ -549,8 +550,8 @@ public class ppob_multi_product extends AppCompatActivity implements View.OnClic
                         mmDevice = btDevices.getItem(data.getIntExtra("INDEX", 0));
 
                         String devicename = data.getStringExtra("DEVICE_NAME");
-                        Log.v("Printing Device", mmDevice.getName());
-                        Log.v("Printing devicename", devicename);
+                        Log.v("Printing Device", String.valueOf(mmDevice.getName()));
+                        Log.v("Printing devicename", String.valueOf(devicename));
                         Toast.makeText(this, "Printing " + devicename, Toast.LENGTH_SHORT).show();
                         openBT();
 
@@ -605,7 +606,7 @@ public class ppob_multi_product extends AppCompatActivity implements View.OnClic
                 btDevices = null;
             }
             if (btDevices == null) {
-                btDevices = new ArrayAdapter<BluetoothDevice>(this, android.R.id.text1);
+                btDevices = new ArrayAdapter<BluetoothDevice>(getApplicationContext(), android.R.id.text1);
             }
 
             mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -628,8 +629,8 @@ public class ppob_multi_product extends AppCompatActivity implements View.OnClic
             if (pairedDevices.size() > 0) {
                 for (BluetoothDevice device : pairedDevices) {
                     btDevices.add(device);
-                    Log.v("Printer Device:", device.getName());
-                    if (device.getName().equals("BlueTooth Printerx")) {
+                    Log.v("Printer Device:", String.valueOf(device.getName()));
+                    if ("BlueTooth Printerx".equals(device.getName())) {
                         mmDevice = device;
                         openBT();
                         return;
@@ -647,22 +648,26 @@ public class ppob_multi_product extends AppCompatActivity implements View.OnClic
     }
 
     void openBT() throws IOException {
-        try {
-            UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb"); // Standard
-            // SerialPortService
-            // ID
-            mmSocket = mmDevice.createRfcommSocketToServiceRecord(uuid);
-            mmSocket.connect();
-            mmOutputStream = mmSocket.getOutputStream();
-            mmInputStream = mmSocket.getInputStream();
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb"); // Standard
+                    // SerialPortService
+                    // ID
+                    mmSocket = mmDevice.createRfcommSocketToServiceRecord(uuid);
+                    mmSocket.connect();
+                    mmOutputStream = mmSocket.getOutputStream();
+                    mmInputStream = mmSocket.getInputStream();
 
-            beginListenForData();
-            CetakPrint(struk);
-        } catch (Exception e) {
-            e.printStackTrace();
-            closeBT();
-            Toast.makeText(this, "Gagal Konek ke printer, Restart Printer", Toast.LENGTH_SHORT).show();
-        }
+                    beginListenForData();
+                    CetakPrint(struk);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    closeBT();
+                    showToast("Gagal Konek ke printer, Restart Printer");
+                }
+            }
+        }).start();
     }
 
     private void closeBT() {
@@ -673,6 +678,14 @@ public class ppob_multi_product extends AppCompatActivity implements View.OnClic
             e.printStackTrace();
         }
         mmSocket = null;
+    }
+
+    private void showToast(final String msg) {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(ppob_multi_product.this, msg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     void CetakPrint(String msg) throws IOException {
@@ -689,16 +702,17 @@ public class ppob_multi_product extends AppCompatActivity implements View.OnClic
             mmOutputStream.close();
             mmSocket.close();
             mmSocket = null;
-            Toast.makeText(this, "Print sent", Toast.LENGTH_SHORT).show();
+            showToast("Print sent");
         } catch (Exception ex) {
             ex.printStackTrace();
             closeBT();
+            showToast("Gagal mencetak struk");
         }
     }
 
     void beginListenForData() {
         try {
-            final Handler handler = new Handler();
+            final Handler handler = new Handler(Looper.getMainLooper());
             final byte delimiter = 10;
 
             stopWorker = false;

@@ -15,6 +15,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -356,8 +357,8 @@ public class ppob_single_product extends AppCompatActivity implements View.OnCli
                     int pos = 0;
                     mmDevice = btDevices.getItem(data.getIntExtra("INDEX", pos));
                     String devicename = data.getStringExtra("DEVICE_NAME");
-                    Log.v("Printing Device", mmDevice.getName());
-                    Log.v("Printing devicename", devicename);
+                    Log.v("Printing Device", String.valueOf(mmDevice.getName()));
+                    Log.v("Printing devicename", String.valueOf(devicename));
                     Toast.makeText(this, "Printing " + devicename, Toast.LENGTH_SHORT).show();
                     openBT();
                 } catch (IOException e) {
@@ -410,7 +411,7 @@ public class ppob_single_product extends AppCompatActivity implements View.OnCli
 
             if (btDevices == null) {
                 btDevices = new ArrayAdapter<BluetoothDevice>(
-                        ppob_single_product.this,
+                        getApplicationContext(),
                         android.R.id.text1);
             }
             mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -432,8 +433,8 @@ public class ppob_single_product extends AppCompatActivity implements View.OnCli
             if (pairedDevices.size() > 0) {
                 for (BluetoothDevice btDevice : pairedDevices) {
                     btDevices.add(btDevice);
-                    Log.v("Printer Device:", btDevice.getName());
-                    if (btDevice.getName().equals("BlueTooth Printerx")) {
+                    Log.v("Printer Device:", String.valueOf(btDevice.getName()));
+                    if ("BlueTooth Printerx".equals(btDevice.getName())) {
                         mmDevice = btDevice;
                         openBT();
                         return;
@@ -451,25 +452,29 @@ public class ppob_single_product extends AppCompatActivity implements View.OnCli
     }
 
     void openBT() throws IOException {
-        try {
-            // Standard Printer SerialPortService ID
-            UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
-            mmSocket = mmDevice.createRfcommSocketToServiceRecord(uuid);
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    // Standard Printer SerialPortService ID
+                    UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
+                    mmSocket = mmDevice.createRfcommSocketToServiceRecord(uuid);
 
-            mmSocket.connect();
+                    mmSocket.connect();
 
-            mmOutputStream = mmSocket.getOutputStream();
-            mmInputStream = mmSocket.getInputStream();
+                    mmOutputStream = mmSocket.getOutputStream();
+                    mmInputStream = mmSocket.getInputStream();
 
-            // Start listening for Data
-            beginListenForData();
+                    // Start listening for Data
+                    beginListenForData();
 
-            CetakPrint(struk);
-        } catch (Exception e) {
-            e.printStackTrace();
-            closeSocket();
-            Toast.makeText(ppob_single_product.this, "Gagal Konek ke printer, Restart Printer", Toast.LENGTH_SHORT).show();
-        }
+                    CetakPrint(struk);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    closeSocket();
+                    showToast("Gagal Konek ke printer, Restart Printer");
+                }
+            }
+        }).start();
     }
 
     void CetakPrint(String pesanstruk) throws IOException {
@@ -487,12 +492,20 @@ public class ppob_single_product extends AppCompatActivity implements View.OnCli
             mmOutputStream.close();
             mmSocket.close();
             mmSocket = null;
-            Toast.makeText(ppob_single_product.this, "Print sent", Toast.LENGTH_SHORT).show();
+            showToast("Print sent");
         } catch (Exception e) {
             e.printStackTrace();
             closeSocket();
-            Toast.makeText(ppob_single_product.this, "Gagal mencetak struk", Toast.LENGTH_SHORT).show();
+            showToast("Gagal mencetak struk");
         }
+    }
+
+    private void showToast(final String msg) {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(ppob_single_product.this, msg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private void closeSocket() {
@@ -505,7 +518,7 @@ public class ppob_single_product extends AppCompatActivity implements View.OnCli
 
     void beginListenForData() {
         try {
-            final Handler handler = new Handler();
+            final Handler handler = new Handler(Looper.getMainLooper());
 
             // this is the ASCII code for a newline character
             final byte delimiter = 10;

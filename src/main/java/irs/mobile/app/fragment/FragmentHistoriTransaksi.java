@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -481,12 +482,13 @@ public class FragmentHistoriTransaksi extends Fragment implements histori.OnAbou
                 btDevices = null;
             }
             if (btDevices == null) {
-                btDevices = new ArrayAdapter<>(getActivity(), android.R.id.text1);
+                btDevices = new ArrayAdapter<>(getActivity().getApplicationContext(), android.R.id.text1);
             }
 
             mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (mBluetoothAdapter == null) {
                 Toast.makeText(getActivity(), "No bluetooth adapter available", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             if (!mBluetoothAdapter.isEnabled()) {
@@ -523,19 +525,23 @@ public class FragmentHistoriTransaksi extends Fragment implements histori.OnAbou
      * mmDevice must be set first.
      */
     void openBT() throws IOException {
-        try {
-            UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb"); //Standard SerialPortService ID
-            mmSocket = mmDevice.createRfcommSocketToServiceRecord(uuid);
-            mmSocket.connect();
-            mmOutputStream = mmSocket.getOutputStream();
-            mmInputStream = mmSocket.getInputStream();
-            beginListenForData();
-            CetakPrint(struk);
-        } catch (Exception e) {
-            e.printStackTrace();
-            closeSocket();
-            Toast.makeText(getActivity(), "Gagal Konek ke printer, Restart Printer", Toast.LENGTH_SHORT).show();
-        }
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb"); //Standard SerialPortService ID
+                    mmSocket = mmDevice.createRfcommSocketToServiceRecord(uuid);
+                    mmSocket.connect();
+                    mmOutputStream = mmSocket.getOutputStream();
+                    mmInputStream = mmSocket.getInputStream();
+                    beginListenForData();
+                    CetakPrint(struk);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    closeSocket();
+                    showToast("Gagal Konek ke printer, Restart Printer");
+                }
+            }
+        }).start();
     }
 
     private void closeSocket() {
@@ -547,6 +553,18 @@ public class FragmentHistoriTransaksi extends Fragment implements histori.OnAbou
             e.printStackTrace();
         }
         mmSocket = null;
+    }
+
+    private void showToast(final String msg) {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**
@@ -564,11 +582,11 @@ public class FragmentHistoriTransaksi extends Fragment implements histori.OnAbou
             mmOutputStream.close();
             mmSocket.close();
             mmSocket = null;
-            Toast.makeText(getActivity(), "Print sent", Toast.LENGTH_SHORT).show();
+            showToast("Print sent");
         } catch (Exception e) {
             e.printStackTrace();
             closeSocket();
-            Toast.makeText(getActivity(), "Gagal mencetak", Toast.LENGTH_SHORT).show();
+            showToast("Gagal mencetak");
         }
     }
 
@@ -578,7 +596,7 @@ public class FragmentHistoriTransaksi extends Fragment implements histori.OnAbou
      */
     void beginListenForData() {
         try {
-            final Handler handler = new Handler();
+            final Handler handler = new Handler(Looper.getMainLooper());
             final byte delimiter = 10; //This is the ASCII code for a newline character
 
             stopWorker = false;

@@ -24,6 +24,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -338,8 +339,8 @@ public class TransferBankSuccess extends AppCompatActivity
                 if (bondedDevices.size() > 0) {
                     for (final BluetoothDevice device : bondedDevices) {
                         TransferBankSuccess.btDevices.add(device);
-                        Log.v("Printer Device:", device.getName());
-                        if (device.getName().equals("BlueTooth Printerx")) {
+                        Log.v("Printer Device:", String.valueOf(device.getName()));
+                        if ("BlueTooth Printerx".equals(device.getName())) {
                             this.mmDevice = device;
                             this.openBT();
                             return;
@@ -357,33 +358,50 @@ public class TransferBankSuccess extends AppCompatActivity
     }
 
     /**
-     * connect blocks on the calling thread until the socket connects or fails. Each print opens a
-     * fresh connection, because CetakPrint closes the socket after sending.
+     * Runs on a worker thread, where connect blocks until the socket connects or fails. Each print
+     * opens a fresh connection, because CetakPrint closes the socket after sending.
      */
     void openBT() throws IOException {
-        try {
-            // Serial Port Profile UUID
-            final UUID sppUuid = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
-            (this.mmSocket = this.mmDevice.createRfcommSocketToServiceRecord(sppUuid)).connect();
-            this.mmOutputStream = this.mmSocket.getOutputStream();
-            this.mmInputStream = this.mmSocket.getInputStream();
-            // The reader is started before the receipt is written, and it keeps polling
-            // mmInputStream until a read fails or stopWorker is set.
-            this.beginListenForData();
-            this.CetakPrint(this.struk_print);
-        } catch (Exception cause) {
-            cause.printStackTrace();
-            if (this.mmSocket != null) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
                 try {
-                    this.mmSocket.close();
-                } catch (IOException ignored) {
+                    // Serial Port Profile UUID
+                    final UUID sppUuid = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
+                    (mmSocket = mmDevice.createRfcommSocketToServiceRecord(sppUuid)).connect();
+                    mmOutputStream = mmSocket.getOutputStream();
+                    mmInputStream = mmSocket.getInputStream();
+                    // The reader is started before the receipt is written, and it keeps polling
+                    // mmInputStream until a read fails or stopWorker is set.
+                    beginListenForData();
+                    CetakPrint(struk_print);
+                } catch (Exception cause) {
+                    cause.printStackTrace();
+                    if (mmSocket != null) {
+                        try {
+                            mmSocket.close();
+                        } catch (IOException ignored) {
+                        }
+                        mmSocket = null;
+                    }
+                    // Any connection or write failure ends here with a toast that asks the user to
+                    // restart the printer.
+                    showToast("Gagal Konek ke printer, Restart Printer");
                 }
-                this.mmSocket = null;
             }
-            // Any connection or write failure ends here with a toast that asks the user to restart
-            // the printer.
-            Toast.makeText(this, "Gagal Konek ke printer, Restart Printer", Toast.LENGTH_SHORT).show();
-        }
+        }).start();
+    }
+
+    /**
+     * Shows a toast from any thread by handing it to the main thread.
+     */
+    private void showToast(final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(TransferBankSuccess.this, msg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**
@@ -402,7 +420,7 @@ public class TransferBankSuccess extends AppCompatActivity
             this.mmOutputStream.close();
             this.mmSocket.close();
             this.mmSocket = null;
-            Toast.makeText(this, "Print sent", Toast.LENGTH_SHORT).show();
+            showToast("Print sent");
         } catch (Exception cause) {
             cause.printStackTrace();
             throw new IOException(cause);
@@ -419,9 +437,9 @@ public class TransferBankSuccess extends AppCompatActivity
      */
     void beginListenForData() {
         try {
-            // Created on the calling thread, so runnables posted from the worker run on that
-            // thread's looper.
-            final Handler handler = new Handler();
+            // Bound to the main looper, so runnables posted from the worker run on the main
+            // thread.
+            final Handler handler = new Handler(Looper.getMainLooper());
             this.stopWorker = false;
             this.readBufferPosition = 0;
             this.readBuffer = new byte[1024];

@@ -317,7 +317,7 @@ private void bayar(final model_asuransi obj){
                 btDevices = null;
             }
             if (btDevices == null) {
-                btDevices = new ArrayAdapter<>(getActivity(),
+                btDevices = new ArrayAdapter<>(getActivity().getApplicationContext(),
                         android.R.id.text1);
             }
             mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -405,6 +405,7 @@ private void bayar(final model_asuransi obj){
         } catch (Exception e) {
             e.printStackTrace();
             closeBT();
+            showToast("Gagal mencetak");
         }
     }
     private void closeBT() {
