@@ -655,6 +655,14 @@ public class FragmentHistoriTransaksi extends Fragment implements histori.OnAbou
         mCari = filter.cari;
         mtanggal_awal = filter.tanggal1;
         mtanggal_akhir = filter.tanggal2;
+        if (getArguments() != null) {
+            getArguments().putString("tanggalawal", mtanggal_awal);
+            getArguments().putString("tanggalakhir", mtanggal_akhir);
+            getArguments().putString("cari", mCari);
+        }
+        if (callbackCall != null && callbackCall.isExecuted()) {
+            callbackCall.cancel();
+        }
         mAdapter.resetListData();
         requestAction(1);
     }
