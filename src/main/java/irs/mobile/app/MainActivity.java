@@ -802,28 +802,28 @@ public class MainActivity extends AppCompatActivity implements DashAdapter.Click
                 // below, such as "7", "8" or anything above "11", do nothing when tapped.
                 // kodeproduk must be non-null, or equals throws.
                 if (obj.kodeproduk.equals("PLN")) {
-                    Intent singlew = new Intent(MainActivity.this,ppobpln.class);
-                    singlew.putExtra("EXTRA_URL",obj.url);
-                    startActivity(singlew);
+                    Intent plnIntent = new Intent(MainActivity.this,ppobpln.class);
+                    plnIntent.putExtra("EXTRA_URL",obj.url);
+                    startActivity(plnIntent);
                 }
                 else
                 {
                     switch(obj.type){
                         case "1" :
-                            Intent singlew = new Intent(MainActivity.this,ppob_single_product.class);
-                            singlew.putExtra("EXTRA_TITLE",obj.label);
-                            singlew.putExtra("EXTRA_KODEPRODUK",obj.kodeproduk);
-                            singlew.putExtra("EXTRA_IMAGE",obj.image);
-                            singlew.putExtra("EXTRA_IDOPERATOR",obj.idoperator);
-                            startActivity(singlew);
+                            Intent singleProductIntent = new Intent(MainActivity.this,ppob_single_product.class);
+                            singleProductIntent.putExtra("EXTRA_TITLE",obj.label);
+                            singleProductIntent.putExtra("EXTRA_KODEPRODUK",obj.kodeproduk);
+                            singleProductIntent.putExtra("EXTRA_IMAGE",obj.image);
+                            singleProductIntent.putExtra("EXTRA_IDOPERATOR",obj.idoperator);
+                            startActivity(singleProductIntent);
                             break;
                         case "2"  :
-                            Intent sdd = new Intent(MainActivity.this,CategoryActivity.class);
-                            sdd.putExtra("EXTRA_TITLE",obj.label);
-                            sdd.putExtra("EXTRA_KODEPRODUK",obj.kodeproduk);
-                            sdd.putExtra("EXTRA_IMAGE",obj.image);
-                            sdd.putExtra("EXTRA_IDOPERATOR",obj.idoperator);
-                            startActivity(sdd);
+                            Intent categoryIntent = new Intent(MainActivity.this,CategoryActivity.class);
+                            categoryIntent.putExtra("EXTRA_TITLE",obj.label);
+                            categoryIntent.putExtra("EXTRA_KODEPRODUK",obj.kodeproduk);
+                            categoryIntent.putExtra("EXTRA_IMAGE",obj.image);
+                            categoryIntent.putExtra("EXTRA_IDOPERATOR",obj.idoperator);
+                            startActivity(categoryIntent);
 
                             break;
 
@@ -1088,10 +1088,10 @@ public class MainActivity extends AppCompatActivity implements DashAdapter.Click
      * getMe calls this with true when the profile's marketplace value is above 0 and with false
      * otherwise.
      */
-    private void showFeatureadProduk(Boolean yes){
+    private void showFeatureadProduk(Boolean show){
         LinearLayout featuredProducts = (LinearLayout) findViewById(R.id.featured_product);
 
-        if (yes)
+        if (show)
         {
            featuredProducts.setVisibility(View.VISIBLE);
         }
@@ -1273,12 +1273,12 @@ public class MainActivity extends AppCompatActivity implements DashAdapter.Click
                 showfeaturednewd();
 
                     API api = RestAdapter.createAPI();
-                    PostDatadevice poc = new PostDatadevice();
-                    poc.app_code = SharePref.getInstance().getServer_id();
-                    poc.uuid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+                    PostDatadevice deviceRequest = new PostDatadevice();
+                    deviceRequest.app_code = SharePref.getInstance().getServer_id();
+                    deviceRequest.uuid = FirebaseAuth.getInstance().getCurrentUser().getUid();
                     // The device check sends app_code and uuid in the body and also passes the uid
                     // as the first argument.
-                    Call<CallBackCekDevice> callDevice = api.cekDevice(FirebaseAuth.getInstance().getCurrentUser().getUid(),poc);
+                    Call<CallBackCekDevice> callDevice = api.cekDevice(FirebaseAuth.getInstance().getCurrentUser().getUid(),deviceRequest);
                     callDevice.enqueue(new Callback<CallBackCekDevice>() {
                         @Override
                         public void onResponse(Call<CallBackCekDevice> call, Response<CallBackCekDevice> response) {
@@ -1860,11 +1860,11 @@ public class MainActivity extends AppCompatActivity implements DashAdapter.Click
         if (FirebaseAuth.getInstance().getCurrentUser()!= null) {
 
             API api = RestAdapter.createAPI();
-            LokasiAgen poc = new LokasiAgen();
-            poc.app_code = SharePref.getInstance().getServer_id();
-            poc.uuid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-            poc.koordinat = koordinat;
-            mcallBackProfile = api.SetLokasi(poc);
+            LokasiAgen lokasiAgen = new LokasiAgen();
+            lokasiAgen.app_code = SharePref.getInstance().getServer_id();
+            lokasiAgen.uuid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+            lokasiAgen.koordinat = koordinat;
+            mcallBackProfile = api.SetLokasi(lokasiAgen);
             mcallBackProfile.enqueue(new Callback<CallBackProfile>() {
                 @Override
                 public void onResponse(Call<CallBackProfile> call, Response<CallBackProfile> response) {

@@ -243,17 +243,17 @@ public class PembelianDigitalProduk extends AppCompatActivity implements View.On
                 waitingDialog.setMessage("Mohon tunggu...");
                 waitingDialog.show();
                 API api = RestAdapter.createAPI();
-                TransactionPulsaPPOB wpost=new TransactionPulsaPPOB();
-                wpost.app_code= SharePref.getInstance().getServer_id();
-                wpost.jenistrx="1";
-                wpost.uuid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-                wpost.idtrx=fidtrx;
-                wpost.forcetrx=forcetrx;
-                wpost.tujuan= txttujuan.getText().toString();
-                wpost.kodeproduk=produk.kodeproduk;
-                wpost.pin=userInputDialogEditText.getText().toString();
-                wpost.hash=Appfunction.md5(fidtrx+txttujuan.getText().toString()+userInputDialogEditText.getText().toString()+produk.kodeproduk);
-                mCallbackTrxpulsaPPOB = api.trxPulsaPPOB(wpost);
+                TransactionPulsaPPOB trxRequest=new TransactionPulsaPPOB();
+                trxRequest.app_code= SharePref.getInstance().getServer_id();
+                trxRequest.jenistrx="1";
+                trxRequest.uuid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+                trxRequest.idtrx=fidtrx;
+                trxRequest.forcetrx=forcetrx;
+                trxRequest.tujuan= txttujuan.getText().toString();
+                trxRequest.kodeproduk=produk.kodeproduk;
+                trxRequest.pin=userInputDialogEditText.getText().toString();
+                trxRequest.hash=Appfunction.md5(fidtrx+txttujuan.getText().toString()+userInputDialogEditText.getText().toString()+produk.kodeproduk);
+                mCallbackTrxpulsaPPOB = api.trxPulsaPPOB(trxRequest);
                 mCallbackTrxpulsaPPOB.enqueue(new Callback<CallbackTrxpulsaPPOB>() {
                     @Override
                     public void onResponse(Call<CallbackTrxpulsaPPOB> call, Response<CallbackTrxpulsaPPOB> response) {

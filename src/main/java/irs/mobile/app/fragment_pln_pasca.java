@@ -250,21 +250,21 @@ public class fragment_pln_pasca extends Fragment implements View.OnClickListener
                 alertDialog.show();
                 String generatednetid  = "IRS-"+Appfunction.ambilidtrx().toString();
                 API mApi = RestAdapter.createAPI();
-                TransactionPulsaPPOB obj_1= new TransactionPulsaPPOB();
-                obj_1.app_code       = SharePref.getInstance().getServer_id();
-                obj_1.jenistrx   = "5";
-                obj_1.uuid  = FirebaseAuth.getInstance().getCurrentUser().getUid();
-                obj_1.idtrx  = generatednetid ;
-                obj_1.tujuan=txttujuan.getText().toString();
-                obj_1.kodeproduk="PLN";
-                obj_1.pin="*";
-                obj_1.hash=Appfunction.md5(Appfunction.md5(generatednetid
+                TransactionPulsaPPOB inquiryRequest= new TransactionPulsaPPOB();
+                inquiryRequest.app_code       = SharePref.getInstance().getServer_id();
+                inquiryRequest.jenistrx   = "5";
+                inquiryRequest.uuid  = FirebaseAuth.getInstance().getCurrentUser().getUid();
+                inquiryRequest.idtrx  = generatednetid ;
+                inquiryRequest.tujuan=txttujuan.getText().toString();
+                inquiryRequest.kodeproduk="PLN";
+                inquiryRequest.pin="*";
+                inquiryRequest.hash=Appfunction.md5(Appfunction.md5(generatednetid
                         +txttujuan.getText().toString()
                         +"*"
                         +"PLN"));
 
 
-                mCallbackTrxpulsaPPOB =mApi.inqToken(obj_1);
+                mCallbackTrxpulsaPPOB =mApi.inqToken(inquiryRequest);
                 mCallbackTrxpulsaPPOB.enqueue(new Callback<CallbackTrxpulsaPPOB>() {
                     @Override
                     public void onResponse(Call<CallbackTrxpulsaPPOB> call, Response<CallbackTrxpulsaPPOB> response) {
@@ -328,20 +328,20 @@ public class fragment_pln_pasca extends Fragment implements View.OnClickListener
                                 alertDialogbayar.show();
                                 String generatedtrxid  = "IRS9-"+Appfunction.ambilidtrx().toString();
                                 API mApi = RestAdapter.createAPI();
-                                TransactionPulsaPPOB obj_2= new TransactionPulsaPPOB();
-                                obj_2.app_code       = SharePref.getInstance().getServer_id();
-                                obj_2.jenistrx   = "6";
-                                obj_2.uuid  = FirebaseAuth.getInstance().getCurrentUser().getUid();
-                                obj_2.idtrx  = generatedtrxid ;
-                                obj_2.tujuan=txttujuan.getText().toString();
-                                obj_2.kodeproduk="PLN";
-                                obj_2.pin=userInputDialogEditText1.getText().toString();
-                                obj_2.hash=Appfunction.md5(Appfunction.md5(generatedtrxid+
+                                TransactionPulsaPPOB paymentRequest= new TransactionPulsaPPOB();
+                                paymentRequest.app_code       = SharePref.getInstance().getServer_id();
+                                paymentRequest.jenistrx   = "6";
+                                paymentRequest.uuid  = FirebaseAuth.getInstance().getCurrentUser().getUid();
+                                paymentRequest.idtrx  = generatedtrxid ;
+                                paymentRequest.tujuan=txttujuan.getText().toString();
+                                paymentRequest.kodeproduk="PLN";
+                                paymentRequest.pin=userInputDialogEditText1.getText().toString();
+                                paymentRequest.hash=Appfunction.md5(Appfunction.md5(generatedtrxid+
                                         txttujuan.getText().toString()+
                                         userInputDialogEditText1.getText().toString()+
                                         "PLN"));
 
-                                mCallbackTrxpulsaPPOB =mApi.trxPulsaPPOB(obj_2);
+                                mCallbackTrxpulsaPPOB =mApi.trxPulsaPPOB(paymentRequest);
                                 mCallbackTrxpulsaPPOB.enqueue(new Callback<CallbackTrxpulsaPPOB>() {
                                     @Override
                                     public void onResponse(Call<CallbackTrxpulsaPPOB> call, Response<CallbackTrxpulsaPPOB> response) {
@@ -496,10 +496,10 @@ public class fragment_pln_pasca extends Fragment implements View.OnClickListener
 
     void CetakPrint(String struk) throws IOException {
         try {
-            String tes = struk + "\n" + "\n" + "\n";
+            String printText = struk + "\n" + "\n" + "\n";
             byte[] format = { 27, 33, FONT_TYPE};
             mmOutputStream.write(format);
-            mmOutputStream.write(tes.getBytes());
+            mmOutputStream.write(printText.getBytes());
             mmOutputStream.flush();
             mmOutputStream.close();
             mmSocket.close();

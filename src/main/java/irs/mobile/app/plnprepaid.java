@@ -250,8 +250,8 @@ public class plnprepaid extends Fragment implements View.OnClickListener {
                         transactionPulsaPPOB.tujuan2 = txtnohp.getText().toString();
                         transactionPulsaPPOB.wait = 1;
                         transactionPulsaPPOB.forcetrx = jenistrx;
-                        String triggeraja = idtrx + txttujuan.getText().toString() + txtpin.getText().toString() + mod_produk_multi.kodeproduk;
-                        transactionPulsaPPOB.hash = Appfunction.md5(triggeraja);
+                        String hashInput = idtrx + txttujuan.getText().toString() + txtpin.getText().toString() + mod_produk_multi.kodeproduk;
+                        transactionPulsaPPOB.hash = Appfunction.md5(hashInput);
                         mCallbackTrxpulsaPPOB = mApiInterface.trxPulsaPPOB(transactionPulsaPPOB);
                         mCallbackTrxpulsaPPOB.enqueue(new Callback<CallbackTrxpulsaPPOB>() {
                             @Override

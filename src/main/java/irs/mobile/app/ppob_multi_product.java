@@ -398,8 +398,8 @@ public class ppob_multi_product extends AppCompatActivity implements View.OnClic
                         String nama = obj.data.nama;
                         String ket = obj.data.ket;
                         final DecimalFormat formatter = new DecimalFormat("#,###,###");
-                        String yuhu = formatter.format(obj.totalbayar);
-                        yuhu = yuhu.replace(",", ".");
+                        String totalBayarText = formatter.format(obj.totalbayar);
+                        totalBayarText = totalBayarText.replace(",", ".");
 
                         String datatrx = "NO HP       : " + idcust + "\n";
                         String namat = "NAMA        : " + nama + "\n";
@@ -420,8 +420,8 @@ public class ppob_multi_product extends AppCompatActivity implements View.OnClic
                         String nama = obj.data.nama;
                         String ket = obj.data.ket;
                         final DecimalFormat formatter = new DecimalFormat("#,###,###");
-                        String yuhu = formatter.format(obj.totalbayar);
-                        yuhu = yuhu.replace(",", ".");
+                        String totalBayarText = formatter.format(obj.totalbayar);
+                        totalBayarText = totalBayarText.replace(",", ".");
 
                         String datatrx = "NO HP       : " + idcust + "\n";
                         String namat = "NAMA        : " + nama + "\n";

@@ -145,9 +145,9 @@ public class TransferSaldo extends AppCompatActivity {
         alertDialog.show();
         promptUserInputDialogView.startAnimation(AnimationUtils.loadAnimation(this,
                 R.anim.slide_up_linear));
-        MaterialRippleLayout mCues = (MaterialRippleLayout) dialogview.findViewById(R.id.ripclose);
+        MaterialRippleLayout btnClose = (MaterialRippleLayout) dialogview.findViewById(R.id.ripclose);
 
-        mCues.setOnClickListener(new View.OnClickListener() {
+        btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();

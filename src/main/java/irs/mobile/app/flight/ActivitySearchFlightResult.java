@@ -198,10 +198,10 @@ public class ActivitySearchFlightResult extends AppCompatActivity implements Rob
             txt4.setTextColor(Color.parseColor("#919ca5"));
             Typeface typeface = ResourcesCompat.getFont(this, R.font.sf_pro_display_semibold);
             txt1.setTypeface(typeface);
-            Typeface kkk = ResourcesCompat.getFont(this, R.font.sf_pro_display_medium);
-            txt2.setTypeface(kkk);
-            txt3.setTypeface(kkk);
-            txt4.setTypeface(kkk);
+            Typeface mediumFont = ResourcesCompat.getFont(this, R.font.sf_pro_display_medium);
+            txt2.setTypeface(mediumFont);
+            txt3.setTypeface(mediumFont);
+            txt4.setTypeface(mediumFont);
         });
 
         txt2.setOnClickListener(v -> {
@@ -211,10 +211,10 @@ public class ActivitySearchFlightResult extends AppCompatActivity implements Rob
             txt4.setTextColor(Color.parseColor("#919ca5"));
             Typeface typeface = ResourcesCompat.getFont(this, R.font.sf_pro_display_semibold);
             txt2.setTypeface(typeface);
-            Typeface kkk = ResourcesCompat.getFont(this, R.font.sf_pro_display_medium);
-            txt1.setTypeface(kkk);
-            txt3.setTypeface(kkk);
-            txt4.setTypeface(kkk);
+            Typeface mediumFont = ResourcesCompat.getFont(this, R.font.sf_pro_display_medium);
+            txt1.setTypeface(mediumFont);
+            txt3.setTypeface(mediumFont);
+            txt4.setTypeface(mediumFont);
         });
 
         txt3.setOnClickListener(v -> {
@@ -224,10 +224,10 @@ public class ActivitySearchFlightResult extends AppCompatActivity implements Rob
             txt4.setTextColor(Color.parseColor("#919ca5"));
             Typeface typeface = ResourcesCompat.getFont(this, R.font.sf_pro_display_semibold);
             txt3.setTypeface(typeface);
-            Typeface kkk = ResourcesCompat.getFont(this, R.font.sf_pro_display_medium);
-            txt1.setTypeface(kkk);
-            txt2.setTypeface(kkk);
-            txt4.setTypeface(kkk);
+            Typeface mediumFont = ResourcesCompat.getFont(this, R.font.sf_pro_display_medium);
+            txt1.setTypeface(mediumFont);
+            txt2.setTypeface(mediumFont);
+            txt4.setTypeface(mediumFont);
         });
 
         txt4.setOnClickListener(new View.OnClickListener() {
@@ -239,10 +239,10 @@ public class ActivitySearchFlightResult extends AppCompatActivity implements Rob
                 txt4.setTextColor(Color.parseColor("#126ddc"));
                 Typeface typeface = ResourcesCompat.getFont(ActivitySearchFlightResult.this, R.font.sf_pro_display_semibold);
                 txt4.setTypeface(typeface);
-                Typeface kkk = ResourcesCompat.getFont(ActivitySearchFlightResult.this, R.font.sf_pro_display_medium);
-                txt1.setTypeface(kkk);
-                txt2.setTypeface(kkk);
-                txt3.setTypeface(kkk);
+                Typeface mediumFont = ResourcesCompat.getFont(ActivitySearchFlightResult.this, R.font.sf_pro_display_medium);
+                txt1.setTypeface(mediumFont);
+                txt2.setTypeface(mediumFont);
+                txt3.setTypeface(mediumFont);
 
             }
         });

@@ -433,10 +433,10 @@ public class FragmentHistoriTransaksi extends Fragment implements histori.OnAbou
         }
     }
 
-    private void shareIt(String Tujuan) {
+    private void shareIt(String text) {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        String shareBody = Tujuan;
+        String shareBody = text;
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         startActivity(Intent.createChooser(sharingIntent, "Share via"));

@@ -299,9 +299,9 @@ public class Fragment_RekapTrx extends Fragment implements histori.OnAboutDataRe
         double total = 0;
         jumlahtrx=0;
         for (int i = 0; i < items.size(); i++) {
-            RekapTransaksi povm = items.get(i);
-            total += povm.total;
-            jumlahtrx +=povm.jumlah;
+            RekapTransaksi rekap = items.get(i);
+            total += rekap.total;
+            jumlahtrx +=rekap.jumlah;
         }
         return total;
     }

@@ -210,12 +210,12 @@ public class Fragment_rekap_trfsaldo extends Fragment implements histori.OnAbout
                 @Override
                 public void onResponse(Call<CallbackRekapTransfer> call, final Response<CallbackRekapTransfer> response) {
 
-                    CallbackRekapTransfer rst = response.body();
+                    CallbackRekapTransfer rekap = response.body();
                     loadingav.setVisibility(View.GONE);
                     swipeProgress(false);
-                    if (rst != null && rst.success) {
-                        post_total = rst.count_total;
-                        displayApiResult(rst.data);
+                    if (rekap != null && rekap.success) {
+                        post_total = rekap.count_total;
+                        displayApiResult(rekap.data);
                     } else {
                         onFailRequest(page_no);
                     }
@@ -242,8 +242,8 @@ public class Fragment_rekap_trfsaldo extends Fragment implements histori.OnAbout
         // Groups by thousands, then swaps commas for dots: 1234567.0 shows as "1.234.567".
         DecimalFormat toRp = new DecimalFormat("#,###,###");
         jumlah_total += getTotal(rek);
-        String xx = toRp.format(jumlah_total).replace(",", ".");
-        txttotal.setText(xx);
+        String totalText = toRp.format(jumlah_total).replace(",", ".");
+        txttotal.setText(totalText);
     }
 
     private void showNoItemView(boolean show) {

@@ -813,7 +813,7 @@ ImageView imgkas;
             startAnim();
             // The thread only waits and enqueues the call. Retrofit delivers the callbacks on the
             // main thread, so the view updates inside them run on the UI thread.
-            Thread splashTread = new Thread() {
+            Thread profileLoader = new Thread() {
                 @Override
                 public void run() {
                     try {
@@ -924,7 +924,7 @@ ImageView imgkas;
                     }
                 }
             };
-            splashTread.start();
+            profileLoader.start();
         }
     }
 

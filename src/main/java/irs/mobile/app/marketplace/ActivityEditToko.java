@@ -51,9 +51,9 @@ public class ActivityEditToko extends AppCompatActivity {
     /**
      * The Seller must be Serializable to travel in the intent extra.
      */
-    public static void navigate(Activity activity, Seller selel) {
+    public static void navigate(Activity activity, Seller seller) {
         Intent intent = new Intent(activity, ActivityEditToko.class);
-        intent.putExtra(EXTRA_OBJECT, selel);
+        intent.putExtra(EXTRA_OBJECT, seller);
         activity.startActivity(intent);
     }
 

@@ -272,10 +272,10 @@ private void bayar(final model_asuransi obj){
                         String premi = new java.text.DecimalFormat("#,###,###").format(obj.premi).replace(",", ".");
                         String nama_asuransi = "Asuransi      : "+obj.nama_asuransi+"\n";
                         String no_polis = "No.Polis      : "+obj.no_polis+"\n";
-                        String bpn = "Nama          : "+obj.nama+"\n";
+                        String namaLine = "Nama          : "+obj.nama+"\n";
                         String total = "Total Bayar   : "+premi+"\n\n";
                         String footer = "Struk ini adalah bukti pemayaran yang sah"+"\n\n*) Polis Asuransi akan dikirim via Email\n";
-                        struk_print="Struk pembelian Asuransi\n\n"+nama_asuransi+no_polis+bpn+total+footer;
+                        struk_print="Struk pembelian Asuransi\n\n"+nama_asuransi+no_polis+namaLine+total+footer;
                         findBT();
                     }
                 })

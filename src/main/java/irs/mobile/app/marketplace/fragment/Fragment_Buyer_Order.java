@@ -125,7 +125,7 @@ public class Fragment_Buyer_Order extends Fragment {
             mAdapter.insertData(results);
             // The decoration reads the same results list by position, so the headers match the
             // rows just inserted.
-            sectionItemDecoration = new RecycleSectionItemdecOrder(getResources().getDimensionPixelSize(R.dimen.recycler_section_header_height), true, getSectionCallbacko(results));
+            sectionItemDecoration = new RecycleSectionItemdecOrder(getResources().getDimensionPixelSize(R.dimen.recycler_section_header_height), true, getSectionCallback(results));
             recyclerView.addItemDecoration(sectionItemDecoration);
             swipeProgress(false);
             // An empty result hides the list and shows the empty-state layout instead.
@@ -172,7 +172,7 @@ public class Fragment_Buyer_Order extends Fragment {
      * A header starts at position 0 and wherever tanggal differs from the row before it. For
      * example, dates ["A","A","B"] give headers at positions 0 and 2.
      */
-    private RecyclerSectionItemDecoration.SectionCallback getSectionCallbacko(List<OrderModel> orderModels) {
+    private RecyclerSectionItemDecoration.SectionCallback getSectionCallback(List<OrderModel> orderModels) {
         return new RecyclerSectionItemDecoration.SectionCallback() {
             @Override
             public boolean isSection(int position) {

@@ -161,8 +161,8 @@ public class Order_New extends Fragment {
         if (FirebaseAuth.getInstance().getCurrentUser() == null) {
             return;
         }
-        Call<CallBackGeneral> cdet = RestAdapter.createAPI_Marketplace().setStatusOrder(id,SharePref.getInstance().getServer_id(),FirebaseAuth.getInstance().getCurrentUser().getUid(),1);
-        cdet.enqueue(new Callback<CallBackGeneral>() {
+        Call<CallBackGeneral> statusCall = RestAdapter.createAPI_Marketplace().setStatusOrder(id,SharePref.getInstance().getServer_id(),FirebaseAuth.getInstance().getCurrentUser().getUid(),1);
+        statusCall.enqueue(new Callback<CallBackGeneral>() {
             @Override
             public void onResponse(Call<CallBackGeneral> call, Response<CallBackGeneral> response) {
                 // onResponse also runs for error status codes, so the list reloads whether or not
@@ -192,9 +192,9 @@ public class Order_New extends Fragment {
         // Drops the previous header decoration before displayApiResult adds a new one. Otherwise
         // each past load would draw its headers again. On the first load the field is still null.
         recyclerView.removeItemDecoration(sectionItemDecoration);
-        Call<CallbackOrderHistori> cdet = RestAdapter.createAPI_Marketplace().getSellerHistori(SharePref.getInstance().getServer_id(),FirebaseAuth.getInstance().getCurrentUser().getUid(),0);
+        Call<CallbackOrderHistori> historiCall = RestAdapter.createAPI_Marketplace().getSellerHistori(SharePref.getInstance().getServer_id(),FirebaseAuth.getInstance().getCurrentUser().getUid(),0);
 
-        cdet.enqueue(new Callback<CallbackOrderHistori>() {
+        historiCall.enqueue(new Callback<CallbackOrderHistori>() {
             @Override
             public void onResponse(Call<CallbackOrderHistori> call, Response<CallbackOrderHistori> response) {
                 if (getView() == null) return;
@@ -228,7 +228,7 @@ public class Order_New extends Fragment {
         sectionItemDecoration =
                 new RecycleSectionItemdecOrder(getResources().getDimensionPixelSize(R.dimen.recycler_section_header_height),
                         true,
-                        getSectionCallbacko(orders));
+                        getSectionCallback(orders));
         recyclerView.addItemDecoration(sectionItemDecoration);
         swipeProgress(false);
         // This must come after swipeProgress(false), which makes the list visible; showNoItemView
@@ -295,7 +295,7 @@ public class Order_New extends Fragment {
      * A header starts at position 0 and wherever tanggal differs from the previous row. With dates
      * A, A, B, headers go at 0 and 2.
      */
-    private RecyclerSectionItemDecoration.SectionCallback getSectionCallbacko(final List<OrderModel> orderModels) {
+    private RecyclerSectionItemDecoration.SectionCallback getSectionCallback(final List<OrderModel> orderModels) {
         return new RecyclerSectionItemDecoration.SectionCallback() {
             @Override
             public boolean isSection(int position) {

@@ -123,9 +123,9 @@ public class Order_OTW extends Fragment {
         // Removes the old header decoration before a new one is added, so headers are not drawn
         // twice. On the first load the field is still null.
         recyclerView.removeItemDecoration(sectionItemDecoration);
-        Call<CallbackOrderHistori> cdet = RestAdapter.createAPI_Marketplace().getSellerHistori(SharePref.getInstance().getServer_id(),FirebaseAuth.getInstance().getCurrentUser().getUid(),2);
+        Call<CallbackOrderHistori> historiCall = RestAdapter.createAPI_Marketplace().getSellerHistori(SharePref.getInstance().getServer_id(),FirebaseAuth.getInstance().getCurrentUser().getUid(),2);
 
-        cdet.enqueue(new Callback<CallbackOrderHistori>() {
+        historiCall.enqueue(new Callback<CallbackOrderHistori>() {
             @Override
             public void onResponse(Call<CallbackOrderHistori> call, Response<CallbackOrderHistori> response) {
                 if (getView() == null) return;
@@ -159,7 +159,7 @@ public class Order_OTW extends Fragment {
         sectionItemDecoration =
                 new RecycleSectionItemdecOrder(getResources().getDimensionPixelSize(R.dimen.recycler_section_header_height),
                         true,
-                        getSectionCallbacko(orders));
+                        getSectionCallback(orders));
         recyclerView.addItemDecoration(sectionItemDecoration);
         swipeProgress(false);
         // This must follow swipeProgress(false), which shows the list; showNoItemView hides it
@@ -226,7 +226,7 @@ public class Order_OTW extends Fragment {
      * A header starts at position 0 and wherever tanggal differs from the previous row. Dates A,
      * A, B give headers at 0 and 2. A null date is rewritten to "" in the list.
      */
-    private RecyclerSectionItemDecoration.SectionCallback getSectionCallbacko(final List<OrderModel> orderModels) {
+    private RecyclerSectionItemDecoration.SectionCallback getSectionCallback(final List<OrderModel> orderModels) {
         return new RecyclerSectionItemDecoration.SectionCallback() {
             @Override
             public boolean isSection(int position) {

@@ -251,7 +251,7 @@ public class Order_Ready_Deliver extends Fragment {
         sectionItemDecoration =
                 new RecycleSectionItemdecOrder(getResources().getDimensionPixelSize(
                         R.dimen.recycler_section_header_height), true,
-                        getSectionCallbacko(posts));
+                        getSectionCallback(posts));
         recyclerView.addItemDecoration(sectionItemDecoration);
         // swipeProgress(false) makes the RecyclerView visible. For that reason the empty-state
         // check must come after it, or the empty view would be hidden again.
@@ -319,7 +319,7 @@ public class Order_Ready_Deliver extends Fragment {
      * A header is drawn where an item's tanggal differs from the item before it. For tanggal
      * values A, A, B, headers appear at positions 0 and 2.
      */
-    private RecyclerSectionItemDecoration.SectionCallback getSectionCallbacko(final List<OrderModel> people) {
+    private RecyclerSectionItemDecoration.SectionCallback getSectionCallback(final List<OrderModel> people) {
         return new RecyclerSectionItemDecoration.SectionCallback() {
             @Override
             public boolean isSection(int position) {

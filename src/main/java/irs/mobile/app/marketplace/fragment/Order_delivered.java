@@ -138,7 +138,7 @@ public class Order_delivered extends Fragment {
         sectionItemDecoration =
                 new RecycleSectionItemdecOrder(getResources().getDimensionPixelSize(
                         R.dimen.recycler_section_header_height), true,
-                        getSectionCallbacko(item));
+                        getSectionCallback(item));
         recyclerView.addItemDecoration(sectionItemDecoration);
         // This makes the RecyclerView visible, so the empty-state check must follow it.
         swipeProgress(false);
@@ -201,7 +201,7 @@ public class Order_delivered extends Fragment {
      * A header starts wherever tanggal changes from the previous item. For A, B, B, headers appear
      * at positions 0 and 1.
      */
-    private RecyclerSectionItemDecoration.SectionCallback getSectionCallbacko(final List<OrderModel> people) {
+    private RecyclerSectionItemDecoration.SectionCallback getSectionCallback(final List<OrderModel> people) {
         return new RecyclerSectionItemDecoration.SectionCallback() {
             @Override
             public boolean isSection(int position) {
