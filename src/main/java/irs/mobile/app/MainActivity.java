@@ -839,12 +839,6 @@ public class MainActivity extends AppCompatActivity implements DashAdapter.Click
                         case "4" :
                             // webview
                             if (obj.url.contains("youtube")){
-                                Intent mss = new Intent(MainActivity.this,ActivityYoutube.class);
-                                mss.putExtra("EXTRA_TITLE",obj.label);
-                                mss.putExtra("EXTRA_KODEPRODUK",obj.kodeproduk);
-                                mss.putExtra("EXTRA_IMAGE",obj.image);
-                                mss.putExtra("EXTRA_IDOPERATOR",obj.idoperator);
-                                mss.putExtra("EXTRA_URL",obj.url);
                                 ActivityYoutube.navigate(MainActivity.this,obj.url);
 
                             }else {

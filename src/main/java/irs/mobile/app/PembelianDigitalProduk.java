@@ -141,7 +141,7 @@ public class PembelianDigitalProduk extends AppCompatActivity implements View.On
     private void initcomponent(){
         constraintLayout=findViewById(R.id.fconstraintLayout);
         avLoadingIndicatorView=findViewById(R.id.loadingav);
-        fidtrx="IRS9"+ Appfunction.ambilidtrx().toString();
+        fidtrx="IRS9"+ Appfunction.ambilidtrx();
         btnkontak=findViewById(R.id.btnkontak);
         btnkontak.setOnClickListener(this);
         tvEmptyView=findViewById(R.id.empty_view);
@@ -395,7 +395,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         dialog_info.show();
     }
     private void infoGagal(String msg) {
-        fidtrx="bs"+ Appfunction.ambilidtrx().toString();
+        fidtrx="bs"+ Appfunction.ambilidtrx();
         dialog_info = new DialogUtils(this,this).buildDialogWarning("Informasi", msg, "OK",null,R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {

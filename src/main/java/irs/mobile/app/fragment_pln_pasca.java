@@ -248,7 +248,7 @@ public class fragment_pln_pasca extends Fragment implements View.OnClickListener
                 final android.app.AlertDialog alertDialog=new SpotsDialog.Builder().setContext(getActivity()).setCancelable(false).build();
                 alertDialog.setMessage("Mohon tunggu...");
                 alertDialog.show();
-                String generatednetid  = "IRS-"+Appfunction.ambilidtrx().toString();
+                String generatednetid  = "IRS-"+Appfunction.ambilidtrx();
                 API mApi = RestAdapter.createAPI();
                 TransactionPulsaPPOB inquiryRequest= new TransactionPulsaPPOB();
                 inquiryRequest.app_code       = SharePref.getInstance().getServer_id();
@@ -326,7 +326,7 @@ public class fragment_pln_pasca extends Fragment implements View.OnClickListener
                                 final android.app.AlertDialog alertDialogbayar=new SpotsDialog.Builder().setContext(getActivity()).setCancelable(false).build();
                                 alertDialogbayar.setMessage("Mohon tunggu...");
                                 alertDialogbayar.show();
-                                String generatedtrxid  = "IRS9-"+Appfunction.ambilidtrx().toString();
+                                String generatedtrxid  = "IRS9-"+Appfunction.ambilidtrx();
                                 API mApi = RestAdapter.createAPI();
                                 TransactionPulsaPPOB paymentRequest= new TransactionPulsaPPOB();
                                 paymentRequest.app_code       = SharePref.getInstance().getServer_id();

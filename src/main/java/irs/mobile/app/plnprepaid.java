@@ -237,7 +237,7 @@ public class plnprepaid extends Fragment implements View.OnClickListener {
                         final android.app.AlertDialog waitingDialog = new SpotsDialog.Builder().setContext(getActivity()).setCancelable(false).build();
                         waitingDialog.setMessage("Mohon tunggu...");
                         waitingDialog.show();
-                        String idtrx = "IRS9" + Appfunction.ambilidtrx().toString();                    // preparing api
+                        String idtrx = "IRS9" + Appfunction.ambilidtrx();                    // preparing api
                         API mApiInterface = RestAdapter.createAPI();
                         TransactionPulsaPPOB transactionPulsaPPOB = new TransactionPulsaPPOB();
                         transactionPulsaPPOB.app_code = SharePref.getInstance().getServer_id();

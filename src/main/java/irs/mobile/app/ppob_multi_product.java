@@ -210,7 +210,7 @@ public class ppob_multi_product extends AppCompatActivity implements View.OnClic
                             .build();
                     dialog.setMessage("Mohon tunggu...");
                     dialog.show();
-                    String ambil = Appfunction.ambilidtrx().toString();
+                    String ambil = Appfunction.ambilidtrx();
                     String Reference_ID = "IRS-9" + ambil;
                     API mApiService = RestAdapter.createAPI();
                     TransactionPulsaPPOB mPulsaPost = new TransactionPulsaPPOB();
@@ -286,7 +286,7 @@ public class ppob_multi_product extends AppCompatActivity implements View.OnClic
                                         .build();
                                 dialog.setMessage("Mohon tunggu...");
                                 dialog.show();
-                                String ambil = Appfunction.ambilidtrx().toString();
+                                String ambil = Appfunction.ambilidtrx();
                                 String Reference_ID = "IRS-9" + ambil;
                                 API mApiService = RestAdapter.createAPI();
                                 TransactionPulsaPPOB mPulsaPost = new TransactionPulsaPPOB();

@@ -200,8 +200,7 @@ public class ppob_single_product extends AppCompatActivity implements View.OnCli
                 final AlertDialog dialog = new SpotsDialog.Builder().setContext(this).setCancelable(false).build();
                 dialog.setMessage("Mohon tunggu...");
                 dialog.show();
-                String idSuffix = Appfunction.ambilidtrx();
-                final String strid = "IRS9" + idSuffix.toString();
+                final String strid = "IRS9" + Appfunction.ambilidtrx();
                 final API api = RestAdapter.createAPI();
                 final TransactionPulsaPPOB transactionPulsaPPOB = new TransactionPulsaPPOB();
                 transactionPulsaPPOB.app_code = SharePref.getInstance().getServer_id();
@@ -269,8 +268,7 @@ public class ppob_single_product extends AppCompatActivity implements View.OnCli
                                 dialog.show();
                                 //Log Analytics
                                 BaseApp.getInstance().saveCustomLogEvent("PAY_PPOB", "PRODUK", kodeproduk);
-                                String idSuffix = Appfunction.ambilidtrx();
-                                final String strid = "IRS9" + idSuffix.toString();
+                                final String strid = "IRS9" + Appfunction.ambilidtrx();
                                 final API api = RestAdapter.createAPI();
                                 final TransactionPulsaPPOB transactionPulsaPPOB = new TransactionPulsaPPOB();
                                 transactionPulsaPPOB.app_code = SharePref.getInstance().getServer_id();

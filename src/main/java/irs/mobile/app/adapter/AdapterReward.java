@@ -63,7 +63,7 @@ public class AdapterReward extends RecyclerView.Adapter<AdapterReward.ViewHolder
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final Reward reward = items.get(position);
         holder.txthadiah.setText(reward.hadiah);
-        holder.txtpoin.setText(Tools.getFormattedPrice((double) reward.jumlahpoin, ctx) + " Poin");
+        holder.txtpoin.setText(Tools.getFormattedPrice(reward.jumlahpoin, ctx) + " Poin");
         // A recycled row must not keep the picture of the reward it showed before.
         holder.image.setImageDrawable(null);
         if (reward.imgurl != null && !reward.imgurl.isEmpty()) {

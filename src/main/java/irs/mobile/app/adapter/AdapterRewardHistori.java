@@ -58,7 +58,7 @@ public class AdapterRewardHistori extends RecyclerView.Adapter<AdapterRewardHist
         RewardHistori item = items.get(position);
         holder.txthadiah.setText(item.hadiah);
         holder.txtwaktu.setText(item.waktu);
-        holder.txtpoin.setText("-" + Tools.getFormattedPrice((double) item.jmlpoin, ctx) + " Poin");
+        holder.txtpoin.setText("-" + Tools.getFormattedPrice(item.jmlpoin, ctx) + " Poin");
         switch (item.status) {
             case STATUS_SUKSES:
                 holder.txtstatus.setText("Berhasil");

@@ -92,7 +92,7 @@ public class AdapterVoucherCodeFisik extends RecyclerView.Adapter<AdapterVoucher
         DecimalFormat formatter =  new DecimalFormat("#,###,###");
         // hargajual must be a numeric string. A null or non-numeric value throws here, because
         // Float.valueOf rejects it.
-        harga = (String) formatter.format(Float.valueOf(meView.hargajual));
+        harga = formatter.format(Float.valueOf(meView.hargajual));
         harga = harga.replace(",",".");
         vholder.txthargajual.setText(harga);
         vholder.txtnamaproduk.setText(meView.namaproduk);

@@ -93,7 +93,7 @@ public class AdapterVoucherFisik extends RecyclerView.Adapter<AdapterVoucherFisi
             // still throws in Float.valueOf.
             if (s!= null) {
                 formatter = new DecimalFormat("#,###,###");
-                s = (String) formatter.format(Float.valueOf(s));
+                s = formatter.format(Float.valueOf(s));
             } else {
                 s = "0";
             }

@@ -103,7 +103,7 @@ public class Adapterpulsa extends RecyclerView.Adapter<Adapterpulsa.ViewHolder> 
             DecimalFormat formatter = new DecimalFormat("#,###,###");
             // Unlike the grid adapter, there is no null guard here. A null or non-numeric
             // hargajual throws.
-            s = (String) formatter.format(Float.valueOf(s));
+            s = formatter.format(Float.valueOf(s));
             s = s.replace(",",".");
             txtharga.setText(s);
         }

@@ -138,7 +138,7 @@ public class FragmentPulsa extends Fragment implements View.OnClickListener {
     }
 
     private void initcomponent(){
-        fidtrx = "IRS9"+ Appfunction.ambilidtrx().toString();
+        fidtrx = "IRS9"+ Appfunction.ambilidtrx();
         btnkontak=(Button) Fview.findViewById(R.id.btnkontak);
         btnkontak.setOnClickListener(this);
         avLoadingIndicatorView=(AVLoadingIndicatorView)Fview.findViewById(R.id.loadingav);
@@ -394,7 +394,7 @@ public class FragmentPulsa extends Fragment implements View.OnClickListener {
     }
 
     private void infoGagal(String msg) {
-        fidtrx = "IRS9"+ Appfunction.ambilidtrx().toString();
+        fidtrx = "IRS9"+ Appfunction.ambilidtrx();
         DialogUtils mDialogUtils = new DialogUtils(getActivity(),getActivity());
         dialog_info=mDialogUtils.buildDialogWarning("Informasi", msg , "OK", null,R.drawable.img_about, new CallbackDialog() {
             @Override

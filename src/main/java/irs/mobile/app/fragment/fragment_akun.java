@@ -252,7 +252,7 @@ public class fragment_akun extends Fragment {
     void gantipin() {
         // The dialog body is inflated with a null root, so the dialog supplies its layout
         // parameters.
-        LayoutInflater inflat = (LayoutInflater) LayoutInflater.from(getActivity());
+        LayoutInflater inflat = LayoutInflater.from(getActivity());
         final View v = inflat.inflate(R.layout.layout_ganti_pin, null);
         final TextInputLayout tltxtpinbaru1 = (TextInputLayout) v.findViewById(R.id.tlpinbaru);
         final TextInputLayout tltxtpinbaru2 = (TextInputLayout) v.findViewById(R.id.tlpinbaru2);

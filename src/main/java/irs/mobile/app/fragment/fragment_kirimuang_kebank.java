@@ -155,7 +155,7 @@ public class fragment_kirimuang_kebank extends Fragment {
     }
 
     private void inqToSerpul(String norek, final String nama, String edminFee){
-        String idTrx = "IRS9" + Appfunction.ambilidtrx().toString();
+        String idTrx = "IRS9" + Appfunction.ambilidtrx();
         API api =	RestAdapter.createAPI();
         TransactionPulsaPPOB ppob = new TransactionPulsaPPOB();
         ppob.app_code = SharePref.getInstance().getServer_id();
@@ -217,7 +217,7 @@ public class fragment_kirimuang_kebank extends Fragment {
                         alertDialog.setMessage("Mohon tunggu...");
                         alertDialog.show();
                         BaseApp.getInstance().saveCustomLogEvent("PAY_PPOB","PRODUK","TRFBANK");
-                        String idTrx = "IRS-9" + Appfunction.ambilidtrx().toString();
+                        String idTrx = "IRS-9" + Appfunction.ambilidtrx();
                         API api =	RestAdapter.createAPI();
                         TransactionPulsaPPOB ppob = new TransactionPulsaPPOB();
                         ppob.app_code = SharePref.getInstance().getServer_id();

@@ -96,7 +96,7 @@ public class fragmentbelivoucherfisik extends Fragment implements View.OnClickLi
     private void initcomponent() {
         // The transaction id is built once per view and reused for every purchase attempt until
         // infoGagal replaces it, so a retry after success reuses the same id.
-        fidtrx="irs9"+Appfunction.ambilidtrx().toString();
+        fidtrx="irs9"+Appfunction.ambilidtrx();
         btnkontak=(Button)Fview.findViewById(R.id.btnkontak);
         btnkontak.setOnClickListener(this);
         txttujuan=(CustomEditText)Fview.findViewById(R.id.txttujuan);
@@ -437,7 +437,7 @@ public class fragmentbelivoucherfisik extends Fragment implements View.OnClickLi
     private void infoGagal(String info){
         // A new transaction id is taken after a server-side failure, so the next attempt is not
         // treated as a duplicate of the failed one.
-        fidtrx="irs9"+ Appfunction.ambilidtrx().toString();
+        fidtrx="irs9"+ Appfunction.ambilidtrx();
         dialog_info = new DialogUtils(getActivity(), getActivity()).buildDialogWarning("Informasi", info, "OK", null, R.drawable.img_about, new CallbackDialog() {
             @Override
             public void onPositiveClick(Dialog dialog) {

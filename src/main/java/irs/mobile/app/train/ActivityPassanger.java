@@ -58,7 +58,7 @@ public class ActivityPassanger extends AppCompatActivity implements View.OnClick
         // This replaces the default-constructed field. The intent must carry a Passenger, or the
         // later field reads will throw.
         passenger = (Passenger) getIntent().getSerializableExtra(EXTRA_OBJECT);
-        position = (int) getIntent().getIntExtra(EXTRA_OBJECT_INDEX,0);
+        position = getIntent().getIntExtra(EXTRA_OBJECT_INDEX,0);
 
         initToolbar();
         initcomponent();

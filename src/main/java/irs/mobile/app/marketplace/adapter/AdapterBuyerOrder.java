@@ -80,7 +80,7 @@ public class AdapterBuyerOrder extends RecyclerView.Adapter<AdapterBuyerOrder.Vi
             holder.txt_produk.setText("-");
             holder.image.setImageDrawable(null);
         }
-        holder.txt_total.setText(String.format("Rp %s", Tools.getFormattedPrice((double) o.total, act)));
+        holder.txt_total.setText(String.format("Rp %s", Tools.getFormattedPrice(o.total, act)));
         holder.txt_status.setText(o.status_order);
         holder.txt_waktu.setText(o.waktu);
         holder.lyt_parent.setOnClickListener(view -> {
