@@ -258,7 +258,7 @@ public class SerpulLogin extends AppCompatActivity {
 
     private void LoginPIN() {
         try{
-            String cipher_encrypt = AES256EncryptUtil.encryptAES256(pinlogin.getText().toString(), "YOUR_32_CHARACTER_AES256_SECRET_");
+            String cipher_encrypt = AES256EncryptUtil.encryptAES256(pinlogin.getText().toString(), Appconfig.KEY_ENC);
             ModelLoginRequest model  = new ModelLoginRequest();
             model.nohp = phoneNum.getText().toString();
             model.pin = cipher_encrypt;

@@ -218,7 +218,7 @@ public class fragment_pln_pasca extends Fragment implements View.OnClickListener
                 Intent phoneBookIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                 startActivityForResult(phoneBookIntent, RESULT_PICK_CONTACT);
                 break;
-            case (1001):
+            case RESULT_PICK_CONTACT:
                 if (resultCode == Activity.RESULT_OK) {
                         Uri contactData = intent.getData();
                         Cursor c = getActivity().getContentResolver().query(contactData, null, null, null, null);

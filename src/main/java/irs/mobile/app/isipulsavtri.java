@@ -327,7 +327,7 @@ public class isipulsavtri extends AppCompatActivity implements View.OnClickListe
         super.onActivityResult(reqCode, resultCode, data);
 
         switch (reqCode) {
-            case 120:
+            case MY_PERMISSIONS_REQUEST_CONTAK:
                 Intent contactPickerIntent = new Intent(Intent.ACTION_PICK,
                         ContactsContract.Contacts.CONTENT_URI);
                 startActivityForResult(contactPickerIntent , RESULT_PICK_CONTACT);

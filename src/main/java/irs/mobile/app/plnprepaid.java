@@ -459,13 +459,13 @@ public class plnprepaid extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
        switch (requestCode) {
-           case (1):
+           case REQUEST_ENABLE_BT:
                if (resultCode == Activity.RESULT_OK) {
                    findBT();
                }
                break;
 
-           case (2):
+           case REQUEST_PAIRED_DEVICE:
                if (resultCode == Activity.RESULT_OK) {
                    try {
 
