@@ -34,7 +34,7 @@ import irs.mobile.app.Activity.TransferSaldo;
 import irs.mobile.app.marketplace.ActivityTokoSaya;
 import irs.mobile.app.utils.SharePref;
 
-/** Jobs of the account: my account (A14), log out (A15), PIN (A16), commission (A17), referral (A18), shop (A19), terms (A20), settings (A21), downlines (A22, A23). */
+/** Jobs of the account: my account, log out, PIN, commission, referral, shop, terms, settings, downlines. */
 public class AccountJobsTest extends JobTest {
 
     private MainHome home;
@@ -49,7 +49,7 @@ public class AccountJobsTest extends JobTest {
         return akun;
     }
 
-    /** A14: the Akun tab shows the reseller, saldo, commission, points and downlines. */
+    /** The Akun tab shows the reseller, saldo, commission, points and downlines. */
     @Test
     public void accountShowsProfile() {
         View akun = akun();
@@ -58,7 +58,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals("Agen: 1", text(akun, R.id.txt_jml_downline));
     }
 
-    /** A15: logging out signs the user out and brings the sign-in screen back. */
+    /** Logging out signs the user out and brings the sign-in screen back. */
     @Test
     public void logoutReturnsToSignIn() {
         View akun = akun();
@@ -69,7 +69,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals(AuthUI.ACTION_SIGN_IN, startedForResult(home).intent.getAction());
     }
 
-    /** A16: the PIN is changed with the old PIN and the new one twice. */
+    /** The PIN is changed with the old PIN and the new one twice. */
     @Test
     public void changesPin() {
         pinDialog(akun(), "123456", "654321", "654321");
@@ -77,7 +77,7 @@ public class AccountJobsTest extends JobTest {
         dialogSaying("PIN berhasil diganti");
     }
 
-    /** A16 rule: a wrong old PIN is refused by the server. */
+    /** A wrong old PIN is refused by the server. */
     @Test
     public void wrongOldPinIsRefused() {
         pinDialog(akun(), "111111", "654321", "654321");
@@ -85,7 +85,7 @@ public class AccountJobsTest extends JobTest {
         dialogSaying("PIN lama salah");
     }
 
-    /** A16 rule: new PINs that differ are refused before anything is sent. */
+    /** New PINs that differ are refused before anything is sent. */
     @Test
     public void differentNewPinsAreRefused() {
         pinDialog(akun(), "123456", "654321", "654322");
@@ -101,7 +101,7 @@ public class AccountJobsTest extends JobTest {
         type(d.getWindow().getDecorView(), R.id.txtpin_baru2, again);
     }
 
-    /** A17: the commission goes to the saldo; a second exchange finds none left. */
+    /** The commission goes to the saldo; a second exchange finds none left. */
     @Test
     public void exchangesCommission() {
         View akun = akun();
@@ -116,7 +116,7 @@ public class AccountJobsTest extends JobTest {
         dialogSaying("Komisi anda kosong");
     }
 
-    /** A18: the referral screen shows the link as a QR code and shares it. */
+    /** The referral screen shows the link as a QR code and shares it. */
     @Test
     public void sharesReferralLink() {
         click(akun().findViewById(R.id.lyt_referal));
@@ -128,14 +128,14 @@ public class AccountJobsTest extends JobTest {
         assertEquals(backend.url() + "link?sid=IRS01&reff=R100", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** A19: with the market open, "Toko Saya" opens the shop. */
+    /** With the market open, "Toko Saya" opens the shop. */
     @Test
     public void opensMyShop() {
         click(akun().findViewById(R.id.lyt_tokosaya));
         assertEquals(ActivityTokoSaya.class.getName(), started(home).getComponent().getClassName());
     }
 
-    /** A20: the terms row opens the privacy policy page. */
+    /** The terms row opens the privacy policy page. */
     @Test
     public void opensPrivacyPolicy() {
         click(akun().findViewById(R.id.lyt_syaratketentuan));
@@ -144,7 +144,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals("https://app.example/privacy_policy.html", page.getStringExtra("EXTRA_URL"));
     }
 
-    /** A21: the Akun tab's toolbar item "Pengaturan" opens the settings, and the tab stays selected on coming back. */
+    /** The Akun tab's toolbar item "Pengaturan" opens the settings, and the tab stays selected on coming back. */
     @Test
     public void akunToolbarOpensSettings() {
         akun();
@@ -156,7 +156,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals(4, ((BottomNavigationBar) home.findViewById(R.id.bottom_navigation_bar)).getCurrentSelectedPosition());
     }
 
-    /** A21: in the settings, the vibration switch turns off the vibration of push messages. */
+    /** In the settings, the vibration switch turns off the vibration of push messages. */
     @Test
     public void turnsVibrationOff() {
         chooseServer("IRS01");
@@ -170,7 +170,7 @@ public class AccountJobsTest extends JobTest {
         assertFalse(SharePref.getInstance().getVibration());
     }
 
-    /** A15 from the settings screen: logging out there signs out and opens the home, which asks for sign-in. */
+    /** From the settings screen: logging out there signs out and opens the home, which asks for sign-in. */
     @Test
     public void logoutFromSettingsOpensHome() {
         chooseServer("IRS01");
@@ -200,7 +200,7 @@ public class AccountJobsTest extends JobTest {
         return next(home, ActivityDownline.class);
     }
 
-    /** A22: a downline is registered with name, address, phone, region and price difference. */
+    /** A downline is registered with name, address, phone, region and price difference. */
     @Test
     public void registersDownline() {
         ActivityDownline list = downlines();
@@ -233,7 +233,7 @@ public class AccountJobsTest extends JobTest {
         tapRow((RecyclerView) open.get(open.size() - 1).getView().findViewById(R.id.recyclerView), row);
     }
 
-    /** A22 rule: a form with fields left empty is refused. */
+    /** A form with fields left empty is refused. */
     @Test
     public void incompleteDownlineIsRefused() {
         ActivityDownline list = downlines();
@@ -244,21 +244,21 @@ public class AccountJobsTest extends JobTest {
         assertEquals("data belum lengkap", snackbar(form));
     }
 
-    /** A23: a downline from the list gets saldo with the PIN. */
+    /** A downline from the list gets saldo with the PIN. */
     @Test
     public void transfersSaldoToDownline() {
         TransferSaldo transfer = transferTo("10000", "123456");
         dialogSaying("Transfer Rp 10.000 ke Siti Aminah (R101) berhasil");
     }
 
-    /** A23 rule: the transfer goes to the account number in the form, also when the user changed it. */
+    /** The transfer goes to the account number in the form, also when the user changed it. */
     @Test
     public void transferGoesToTypedAccount() {
         transferTo("R102", "10000", "123456");
         dialogSaying("ke Dewi Lestari (R102) berhasil");
     }
 
-    /** A23 rule: more than the saldo is refused. */
+    /** More than the saldo is refused. */
     @Test
     public void transferAboveSaldoIsRefused() {
         transferTo("900000", "123456");

@@ -35,7 +35,7 @@ import irs.mobile.app.fragment.fragment_virtualaccount;
 import irs.mobile.app.utils.NetworkCheck;
 import irs.mobile.app.utils.SharePref;
 
-/** Deposit: amount (A15), bank-transfer ticket (A16), Alfamart code (A17), OVO (A18), virtual accounts (A20), nearest Alfamart (A21), location report (A22). */
+/** Deposit: amount, bank-transfer ticket, Alfamart code, OVO, virtual accounts, nearest Alfamart, location report. */
 public class DepositJobsTest extends JobTest {
 
     /** The deposit screen of reseller R100, opened from the home's saldo panel ("Isi Saldo"). */
@@ -71,7 +71,7 @@ public class DepositJobsTest extends JobTest {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
-    /** A15 + A16: a preset card fills 100.000; the bank transfer ticket shows a unique amount and the banks to pay. */
+    /** A preset card fills 100.000; the bank transfer ticket shows a unique amount and the banks to pay. */
     @Test
     public void topsUpByBankTransfer() {
         deposit d = openDeposit();
@@ -102,7 +102,7 @@ public class DepositJobsTest extends JobTest {
         assertEquals("100.001", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.txtjumlah));
     }
 
-    /** A15 rules: an empty amount goes nowhere; an amount under 50.000 is refused. */
+    /** An empty amount goes nowhere; an amount under 50.000 is refused. */
     @Test
     public void amountBelowMinimumIsRefused() {
         deposit d = openDeposit();
@@ -116,7 +116,7 @@ public class DepositJobsTest extends JobTest {
         assertEquals(null, shadowOf(d).peekNextStartedActivity());
     }
 
-    /** A17: an Alfamart payment code for the amount, in the name of the reseller. */
+    /** An Alfamart payment code for the amount, in the name of the reseller. */
     @Test
     public void asksForAlfamartCode() {
         ActivityPaymentMethod pay = payFor("100000");
@@ -130,7 +130,7 @@ public class DepositJobsTest extends JobTest {
         assertTrue(info.isFinishing());
     }
 
-    /** A18: the OVO number is sent, the OVO app opens for the payment and the screen closes. */
+    /** The OVO number is sent, the OVO app opens for the payment and the screen closes. */
     @Test
     public void paysByOvo() {
         android.content.pm.PackageManager pm = BaseApp.getInstance().getPackageManager();
@@ -147,7 +147,7 @@ public class DepositJobsTest extends JobTest {
         waitFor(pay::isFinishing);
     }
 
-    /** A18 rules: OVO takes at most 200.000; a wrong OVO number is refused by the server. */
+    /** OVO takes at most 200.000; a wrong OVO number is refused by the server. */
     @Test
     public void ovoLimitsAndNumber() {
         ActivityPaymentMethod big = payFor("300000");
@@ -161,7 +161,7 @@ public class DepositJobsTest extends JobTest {
         assertFalse(pay.isFinishing());
     }
 
-    /** A20: the deposit screen's second tab lists the reseller's VA numbers with how to pay each. */
+    /** The deposit screen's second tab lists the reseller's VA numbers with how to pay each. */
     @Test
     public void showsVirtualAccounts() {
         deposit d = openDeposit();
@@ -175,7 +175,7 @@ public class DepositJobsTest extends JobTest {
         assertTrue(text(bni, R.id.txtcontent).contains("ATM BNI: Menu Lain > Transfer"));
     }
 
-    /** A21 + A22: the payment screen reports where the agent is and shows the nearest Alfamart; "view all" lists those near and opens a map. */
+    /** The payment screen reports where the agent is and shows the nearest Alfamart; "view all" lists those near and opens a map. */
     @Test
     public void findsNearestAlfamart() {
         atDago();
@@ -192,7 +192,7 @@ public class DepositJobsTest extends JobTest {
         assertTrue(map.getData().toString().startsWith("geo:-6.894,107.613?q=Alfamart%20Sulanjana"));
     }
 
-    /** A21 rule: a failed store search says so and offers to try again, which clears the message. */
+    /** A failed store search says so and offers to try again, which clears the message. */
     @Test
     public void storeSearchFailureOffersRetry() {
         atDago();
@@ -208,7 +208,7 @@ public class DepositJobsTest extends JobTest {
         waitFor(() -> near.findViewById(com.google.android.material.R.id.snackbar_text) == null);
     }
 
-    /** A21 rule: with no store within reach the list shows that there is none. */
+    /** With no store within reach the list shows that there is none. */
     @Test
     public void noAlfamartNearby() {
         ActivityPaymentMethod pay = payFor("100000");

@@ -47,7 +47,7 @@ import irs.mobile.app.flight.SearchFlight;
 import irs.mobile.app.flight.model.Flight;
 import irs.mobile.app.fragment.FragmentDialogDate;
 
-/** Flight booking: search form (F1-F3), results with sort, filter and date change (F4-F7), passengers and booking (F8, F9), payment (F10), e-ticket (F11), booking list (F12). */
+/** Flight booking: search form, results with sort, filter and date change, passengers and booking, payment, e-ticket, booking list. */
 public class FlightJobsTest extends JobTest {
 
     /** The flight search form of reseller R100 (saldo 500.000), opened from the home's travel menu. */
@@ -143,7 +143,7 @@ public class FlightJobsTest extends JobTest {
         click(sheet.findViewById(R.id.img_done));
     }
 
-    /** F1: the travel menu's first tile opens the flight form with its default trip. */
+    /** The travel menu's first tile opens the flight form with its default trip. */
     @Test
     public void opensFlightSearchForm() {
         View root = form().getWindow().getDecorView();
@@ -153,7 +153,7 @@ public class FlightJobsTest extends JobTest {
         assertEquals("Ekonomi", text(root, R.id.tv_seat));
     }
 
-    /** F2: origin and destination are chosen from the server's airports. */
+    /** Origin and destination are chosen from the server's airports. */
     @Test
     public void choosesAirports() {
         SearchFlight form = form();
@@ -165,7 +165,7 @@ public class FlightJobsTest extends JobTest {
         assertEquals("Makassar (UPG)", text(form.getWindow().getDecorView(), R.id.tv_destination));
     }
 
-    /** F3: tomorrow, two adults and business class go to the search, which finds only business fares. */
+    /** Tomorrow, two adults and business class go to the search, which finds only business fares. */
     @Test
     public void setsDatePassengersAndClass() {
         SearchFlight form = form();
@@ -191,7 +191,7 @@ public class FlightJobsTest extends JobTest {
         assertEquals(List.of("Garuda", "Garuda", "Garuda"), column(list, R.id.airline));
     }
 
-    /** F4: every airline is asked; the rows come together, cheapest first. */
+    /** Every airline is asked; the rows come together, cheapest first. */
     @Test
     public void searchesAllAirlines() {
         RecyclerView list = search(form()).findViewById(R.id.recyclerView);
@@ -203,7 +203,7 @@ public class FlightJobsTest extends JobTest {
         assertEquals("  CGK  ", column(list, R.id.code_origin).get(0));
     }
 
-    /** F5: the sort sheet orders the rows by departure time. */
+    /** The sort sheet orders the rows by departure time. */
     @Test
     public void sortsByDeparture() {
         ActivitySearchFlightResult found = search(form());
@@ -220,7 +220,7 @@ public class FlightJobsTest extends JobTest {
         assertEquals(sorted, times);
     }
 
-    /** F6: the transit choices of the filter sheet show only direct flights, then only flights with one transit. */
+    /** The transit choices of the filter sheet show only direct flights, then only flights with one transit. */
     @Test
     public void filtersByTransit() {
         ActivitySearchFlightResult found = search(form());
@@ -235,7 +235,7 @@ public class FlightJobsTest extends JobTest {
         assertTrue(column(list, R.id.txt_transit).stream().allMatch("1 Transit"::equals));
     }
 
-    /** F7: a day picked on the result list's calendar searches again for that day only. */
+    /** A day picked on the result list's calendar searches again for that day only. */
     @Test
     public void changesDate() {
         ActivitySearchFlightResult found = search(form());
@@ -250,7 +250,7 @@ public class FlightJobsTest extends JobTest {
         assertTrue(text(isi.getWindow().getDecorView(), R.id.txt_depart_time).startsWith(day.toString()));
     }
 
-    /** F8: a passenger is entered with the fields the airline asks for (AirAsia: birth date and nationality). */
+    /** A passenger is entered with the fields the airline asks for (AirAsia: birth date and nationality). */
     @Test
     public void entersPassenger() {
         IsiPenumpang isi = choose(search(form()), "Air Asia");
@@ -271,7 +271,7 @@ public class FlightJobsTest extends JobTest {
         assertEquals("Mr", text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.txt_title));
     }
 
-    /** F9: two adults on a Wings flight (Lion's, one transit) are booked with the contact; the payment screen shows the booking. */
+    /** Two adults on a Wings flight (Lion's, one transit) are booked with the contact; the payment screen shows the booking. */
     @Test
     public void booksForTwoAdults() {
         SearchFlight form = form();
@@ -290,7 +290,7 @@ public class FlightJobsTest extends JobTest {
         assertEquals(6, text(pay, R.id.tv_booking_code).length());
     }
 
-    /** F10: an unpaid booking from the list is paid with the PIN (a wrong PIN is refused first); the list then shows its e-ticket. */
+    /** An unpaid booking from the list is paid with the PIN (a wrong PIN is refused first); the list then shows its e-ticket. */
     @Test
     public void paysBookingWithPin() {
         SearchFlight form = form();
@@ -314,7 +314,7 @@ public class FlightJobsTest extends JobTest {
         assertEquals(List.of("E-TICKET Telah Terbit", "E-TICKET Telah Terbit"), column(rows, R.id.txt_status));
     }
 
-    /** F11: the issued e-ticket shows the trip and every traveller (an adult and a child) and downloads its PDF, which the device's PDF viewer opens. */
+    /** The issued e-ticket shows the trip and every traveller (an adult and a child) and downloads its PDF, which the device's PDF viewer opens. */
     @Test
     public void downloadsETicket() throws Exception {
         SearchFlight form = form();
@@ -346,7 +346,7 @@ public class FlightJobsTest extends JobTest {
         assertTrue(file.contains("KODE BOOKING " + code));
     }
 
-    /** F12: the booking list shows each booking's trip and whether its e-ticket is issued. */
+    /** The booking list shows each booking's trip and whether its e-ticket is issued. */
     @Test
     public void listsBookings() {
         RecyclerView rows = bookings(form()).findViewById(R.id.recyclerview);
@@ -355,7 +355,7 @@ public class FlightJobsTest extends JobTest {
         assertTrue(column(rows, R.id.tv_airline_airport).get(0).startsWith("Air Asia QZ "));
     }
 
-    /** F9 rule: booking does nothing, and sends nothing, until every passenger is entered. */
+    /** Booking does nothing, and sends nothing, until every passenger is entered. */
     @Test
     public void bookingNeedsEveryPassenger() {
         SearchFlight form = form();
@@ -370,7 +370,7 @@ public class FlightJobsTest extends JobTest {
         assertNull(shadowOf(isi).peekNextStartedActivity());
     }
 
-    /** F4 rule: the same airport as origin and destination finds no flights. */
+    /** The same airport as origin and destination finds no flights. */
     @Test
     public void sameAirportsFindNoFlights() {
         SearchFlight form = form();

@@ -82,7 +82,7 @@ public class HistoryJobsTest extends JobTest {
         return f.getView();
     }
 
-    /** A1: the Transaksi tab lists today's transactions of the reseller with their status. */
+    /** The Transaksi tab lists today's transactions of the reseller with their status. */
     @Test
     public void transactionHistoryListsToday() {
         drawer(R.id.nav_item_history);
@@ -94,7 +94,7 @@ public class HistoryJobsTest extends JobTest {
         assertEquals("20.800", text(failed, R.id.txthistoritrx_harga));
     }
 
-    /** A1: a purchase made in the app is the newest row of the history, and its receipt can be printed again. */
+    /** A purchase made in the app is the newest row of the history, and its receipt can be printed again. */
     @Test
     public void purchaseIsNewestInHistoryAndReprinted() {
         drawer(R.id.nav_item_history);
@@ -116,7 +116,7 @@ public class HistoryJobsTest extends JobTest {
         waitFor(() -> text(reprint.getWindow().getDecorView(), R.id.txt_struk).contains("Free Fire 70 Diamond"));
     }
 
-    /** A1 rule: a refused request shows the failure snackbar. */
+    /** A refused request shows the failure snackbar. */
     @Test
     public void transactionHistoryFailureIsShown() {
         drawer(R.id.nav_item_history);
@@ -126,7 +126,7 @@ public class HistoryJobsTest extends JobTest {
         assertEquals(screen.getString(R.string.failed_text), snackbar(screen));
     }
 
-    /** A3: the Mutasi Saldo tab lists today's saldo mutations; a row shows its description. */
+    /** The Mutasi Saldo tab lists today's saldo mutations; a row shows its description. */
     @Test
     public void balanceMutationShowsDescription() {
         drawer(R.id.nav_item_history);
@@ -137,7 +137,7 @@ public class HistoryJobsTest extends JobTest {
         assertEquals("Topup deposit via transfer BCA", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A4: the Topup Deposit tab lists today's top-ups. */
+    /** The Topup Deposit tab lists today's top-ups. */
     @Test
     public void topupHistoryListsToday() {
         drawer(R.id.nav_item_history);
@@ -149,7 +149,7 @@ public class HistoryJobsTest extends JobTest {
         assertEquals("200.000", text(topup, R.id.txtjumlah));
     }
 
-    /** A5: the Rekap Trx tab sums today's successful transactions per product. */
+    /** The Rekap Trx tab sums today's successful transactions per product. */
     @Test
     public void transactionRecapSumsSuccesses() {
         drawer(R.id.nav_item_history);
@@ -160,7 +160,7 @@ public class HistoryJobsTest extends JobTest {
         assertEquals("21.000", text(recap, R.id.total));
     }
 
-    /** A6: the Transfer Saldo tab lists today's transfers and their sum as soon as it shows. */
+    /** The Transfer Saldo tab lists today's transfers and their sum as soon as it shows. */
     @Test
     public void transferRecapListsToday() {
         drawer(R.id.nav_item_history);
@@ -175,7 +175,7 @@ public class HistoryJobsTest extends JobTest {
         return type.cast(a.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
     }
 
-    /** A10: a reward is redeemed for its points. */
+    /** A reward is redeemed for its points. */
     @Test
     public void redeemsReward() {
         drawer(R.id.nav_item_reward);
@@ -185,7 +185,7 @@ public class HistoryJobsTest extends JobTest {
         dialogSaying("Penukaran Pulsa 10.000 sedang diproses. Sisa poin 20");
     }
 
-    /** A10 rule: a reward above the points held is refused. */
+    /** A reward above the points held is refused. */
     @Test
     public void rewardAbovePointsIsRefused() {
         drawer(R.id.nav_item_reward);
@@ -195,7 +195,7 @@ public class HistoryJobsTest extends JobTest {
         dialogSaying("Poin anda tidak mencukupi untuk Payung IRS");
     }
 
-    /** A11: the history tab lists past redemptions with their status. */
+    /** The history tab lists past redemptions with their status. */
     @Test
     public void rewardHistoryShowsStatus() {
         drawer(R.id.nav_item_reward);
@@ -206,7 +206,7 @@ public class HistoryJobsTest extends JobTest {
         assertEquals("Berhasil", text(row(list, 0), R.id.txtstatus));
     }
 
-    /** A11 rule: when the server can't be reached, the history tab says why. */
+    /** When the server can't be reached, the history tab says why. */
     @Test
     public void rewardHistoryUnreachableIsShown() {
         drawer(R.id.nav_item_reward);
@@ -228,7 +228,7 @@ public class HistoryJobsTest extends JobTest {
         click(form.findViewById(R.id.btn_trf));
     }
 
-    /** A12: saldo goes to another reseller found by phone number, after the PIN. */
+    /** Saldo goes to another reseller found by phone number, after the PIN. */
     @Test
     public void transfersSaldoToReseller() {
         transferToReseller("081298765432", "20000");
@@ -237,7 +237,7 @@ public class HistoryJobsTest extends JobTest {
         dialogSaying("Transfer Rp 20.000 ke Siti Aminah (R101) berhasil");
     }
 
-    /** A12 rules: an unknown destination, oneself and a reseller of another server code are refused at the inquiry. */
+    /** An unknown destination, oneself and a reseller of another server code are refused at the inquiry. */
     @Test
     public void transferToUnknownSelfOrOtherServerIsRefused() {
         transferToReseller("089900000000", "20000");
@@ -248,7 +248,7 @@ public class HistoryJobsTest extends JobTest {
         dialogSaying("Tujuan R200 tidak ditemukan");
     }
 
-    /** A17: a downline's price difference is changed from the list. */
+    /** A downline's price difference is changed from the list. */
     @Test
     public void editsDownlineMarkup() {
         drawer(R.id.nav_item_downline);
@@ -272,7 +272,7 @@ public class HistoryJobsTest extends JobTest {
         return null;
     }
 
-    /** A18: the receipt of a past transaction is printed again with the counter fee added. */
+    /** The receipt of a past transaction is printed again with the counter fee added. */
     @Test
     public void reprintsReceipt() {
         drawer(R.id.nav_item_cetakulang);
@@ -283,7 +283,7 @@ public class HistoryJobsTest extends JobTest {
         waitFor(() -> text(screen.getWindow().getDecorView(), R.id.txt_struk).contains("Harga : Rp 12.500"));
     }
 
-    /** A18 rule: without a destination nothing is asked and the field says what is missing. */
+    /** Without a destination nothing is asked and the field says what is missing. */
     @Test
     public void reprintNeedsDestination() {
         drawer(R.id.nav_item_cetakulang);
@@ -336,7 +336,7 @@ public class HistoryJobsTest extends JobTest {
         return null;
     }
 
-    /** A8: a date range shows the rows of those days on the tab where it was picked; a range without rows says so. */
+    /** A date range shows the rows of those days on the tab where it was picked; a range without rows says so. */
     @Test
     public void dateRangeShowsRowsOfRange() {
         drawer(R.id.nav_item_history);
@@ -352,7 +352,7 @@ public class HistoryJobsTest extends JobTest {
         assertEquals("No Data", text(tab, R.id.no_item_message));
     }
 
-    /** A9: a search on the shown tab keeps only its rows that hold the text, on the Transaksi, Mutasi Saldo and Rekap Trx tabs. */
+    /** A search on the shown tab keeps only its rows that hold the text, on the Transaksi, Mutasi Saldo and Rekap Trx tabs. */
     @Test
     public void searchKeepsMatchingRows() {
         drawer(R.id.nav_item_history);
@@ -371,7 +371,7 @@ public class HistoryJobsTest extends JobTest {
         waitFor(() -> text(recap, R.id.total).equals("10.500"));
     }
 
-    /** A1 rule: scrolling to the end loads the partial last page, and nothing after it. */
+    /** Scrolling to the end loads the partial last page, and nothing after it. */
     @Test
     public void transactionHistoryLoadsPartialLastPage() {
         drawer("device-rina", R.id.nav_item_history);
@@ -384,7 +384,7 @@ public class HistoryJobsTest extends JobTest {
         assertEquals(25, list.getAdapter().getItemCount());
     }
 
-    /** A6 rule: leaving the Transfer Saldo tab while it loads drops its request; the tab then shown loads. */
+    /** Leaving the Transfer Saldo tab while it loads drops its request; the tab then shown loads. */
     @Test
     public void leavingTransferRecapWhileItLoads() {
         drawer(R.id.nav_item_history);
@@ -396,7 +396,7 @@ public class HistoryJobsTest extends JobTest {
         waitRows(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.rvhistorisaldo), 3);
     }
 
-    /** A6 rule: the transfer recap loads its next page and sums every transfer of the range. */
+    /** The transfer recap loads its next page and sums every transfer of the range. */
     @Test
     public void transferRecapPagesAndSumsAll() {
         drawer("device-rina", R.id.nav_item_history);
@@ -408,7 +408,7 @@ public class HistoryJobsTest extends JobTest {
         waitFor(() -> text(recap, R.id.total).equals("22.000"));
     }
 
-    /** A5 rule: a new date range replaces the recap's rows. */
+    /** A new date range replaces the recap's rows. */
     @Test
     public void recapShowsOnlyNewRange() {
         drawer(R.id.nav_item_history);
@@ -455,7 +455,7 @@ public class HistoryJobsTest extends JobTest {
         ReflectionHelpers.setField(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1), "stopWorker", true);
     }
 
-    /** A2: a receipt gets a new price, is shared, and is printed on the paired printer chosen from the list. */
+    /** A receipt gets a new price, is shared, and is printed on the paired printer chosen from the list. */
     @Test
     public void receiptRepricedSharedAndPrinted() {
         bluetooth(true);
@@ -477,7 +477,7 @@ public class HistoryJobsTest extends JobTest {
         assertTrue(ShadowToast.showedToast("Printing RPP58"));
     }
 
-    /** A2 rule: with Bluetooth off the print asks to turn it on, and goes on to the printer list once it is on. */
+    /** With Bluetooth off the print asks to turn it on, and goes on to the printer list once it is on. */
     @Test
     public void printGoesOnAfterBluetoothIsTurnedOn() {
         bluetooth(false);
@@ -492,7 +492,7 @@ public class HistoryJobsTest extends JobTest {
         printed(screen);
     }
 
-    /** A17: the downline list loads its second page on scrolling, and its search keeps the downlines found. */
+    /** The downline list loads its second page on scrolling, and its search keeps the downlines found. */
     @Test
     public void downlineListPagesAndSearches() {
         drawer("device-rina", R.id.nav_item_downline);
@@ -505,7 +505,7 @@ public class HistoryJobsTest extends JobTest {
         assertEquals("Yusuf Mansur", text(row(list, 0), R.id.txt_nama));
     }
 
-    /** A16: the region pickers filter as the user types, and each lists only the places of the one picked before. */
+    /** The region pickers filter as the user types, and each lists only the places of the one picked before. */
     @Test
     public void regionPickersSearchAndFollowPick() {
         drawer(R.id.nav_item_downline);
@@ -555,7 +555,7 @@ public class HistoryJobsTest extends JobTest {
         click(form.findViewById(R.id.btn_trf));
     }
 
-    /** A13: money goes to a bank account after the inquiry shows its holder; the amount and fee are debited. */
+    /** Money goes to a bank account after the inquiry shows its holder; the amount and fee are debited. */
     @Test
     public void sendsMoneyToBankAccount() {
         View form = bankForm("BANK BCA");
@@ -572,7 +572,7 @@ public class HistoryJobsTest extends JobTest {
         assertEquals("102.500", text(row(list, 0), R.id.txthistoritrx_harga));
     }
 
-    /** A13 rules: an account the bank does not know is refused at the inquiry; more than the saldo at the payment. */
+    /** An account the bank does not know is refused at the inquiry; more than the saldo at the payment. */
     @Test
     public void unknownAccountOrLowSaldoIsRefused() {
         View form = bankForm("BANK BRI");
@@ -586,7 +586,7 @@ public class HistoryJobsTest extends JobTest {
         dialogSaying("Saldo tidak mencukupi");
     }
 
-    /** A11 rule: TRY AGAIN asks the reward history again once the server answers. */
+    /** TRY AGAIN asks the reward history again once the server answers. */
     @Test
     public void rewardHistoryTryAgainLoads() throws Exception {
         drawer(R.id.nav_item_reward);

@@ -27,7 +27,7 @@ import irs.mobile.app.Activity.ActivityYoutube;
 import irs.mobile.app.Activity.MainHome;
 import irs.mobile.app.flight.SearchFlight;
 
-/** Jobs of the signed-in home: dashboard (A6), services (A7), travel (A8), video (A9), location (A10), jumps (A11), sections (A12), cheer (A13). */
+/** Jobs of the signed-in home: dashboard, services, travel, video, location, jumps, sections, cheer. */
 public class HomeJobsTest extends JobTest {
 
     private MainHome home(String server, String uid) {
@@ -51,7 +51,7 @@ public class HomeJobsTest extends JobTest {
         return intent;
     }
 
-    /** A6: the home shows the reseller's saldo and the server's home menu. */
+    /** The home shows the reseller's saldo and the server's home menu. */
     @Test
     public void homeShowsSaldoAndMenu() {
         MainHome home = home("IRS01", "device-budi");
@@ -59,7 +59,7 @@ public class HomeJobsTest extends JobTest {
         waitFor(() -> list(home, R.id.rvvppobmenu).getAdapter().getItemCount() == 10);
     }
 
-    /** A7: a tile of the PPOB menu opens its service with the tile's product code. */
+    /** A tile of the PPOB menu opens its service with the tile's product code. */
     @Test
     public void ppobTileOpensItsService() {
         MainHome home = home("IRS01", "device-budi");
@@ -67,7 +67,7 @@ public class HomeJobsTest extends JobTest {
         assertEquals("PULSA", started(home, pulsadata.class).getStringExtra("EXTRA_KODEPRODUK"));
     }
 
-    /** A7 rule: the PLN product code opens the PLN screen, whatever its type, from the home's tile and from all services. */
+    /** The PLN product code opens the PLN screen, whatever its type, from the home's tile and from all services. */
     @Test
     public void plnTileOpensPlnScreen() {
         MainHome home = home("IRS01", "device-budi");
@@ -79,7 +79,7 @@ public class HomeJobsTest extends JobTest {
         started(all, ppobpln.class);
     }
 
-    /** A7 rule: a web item of "all services" opens the web page with its address. */
+    /** A web item of "all services" opens the web page with its address. */
     @Test
     public void allServicesWebItemOpensItsPage() {
         MainHome home = home("IRS01", "device-budi");
@@ -90,7 +90,7 @@ public class HomeJobsTest extends JobTest {
         assertEquals(backend.url() + "page/promo.html", web.getStringExtra("EXTRA_URL"));
     }
 
-    /** A8: the travel menu opens the flight search. */
+    /** The travel menu opens the flight search. */
     @Test
     public void travelTileOpensFlightSearch() {
         MainHome home = home("IRS01", "device-budi");
@@ -98,7 +98,7 @@ public class HomeJobsTest extends JobTest {
         started(home, SearchFlight.class);
     }
 
-    /** A9: a video item of the menu plays its video in the YouTube screen. */
+    /** A video item of the menu plays its video in the YouTube screen. */
     @Test
     public void videoTilePlaysItsVideo() {
         MainHome home = home("IRS01", "device-budi");
@@ -108,7 +108,7 @@ public class HomeJobsTest extends JobTest {
         assertEquals("Video tutorial01", label.getText().toString());
     }
 
-    /** A10: the home reports the device's location to the server. */
+    /** The home reports the device's location to the server. */
     @Test
     public void homeReportsLocation() {
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -121,7 +121,7 @@ public class HomeJobsTest extends JobTest {
         assertEquals("-6.9175,107.6191", backend.location("device-budi"));
     }
 
-    /** A11: the top-up button of the saldo panel opens the deposit screen. */
+    /** The top-up button of the saldo panel opens the deposit screen. */
     @Test
     public void topupButtonOpensDeposit() {
         MainHome home = home("IRS01", "device-budi");
@@ -129,7 +129,7 @@ public class HomeJobsTest extends JobTest {
         started(home, deposit.class);
     }
 
-    /** A12: the bottom bar switches to the inbox, the drawer opens the history. */
+    /** The bottom bar switches to the inbox, the drawer opens the history. */
     @Test
     public void tabsAndDrawerMoveBetweenSections() {
         MainHome home = home("IRS01", "device-budi");
@@ -142,7 +142,7 @@ public class HomeJobsTest extends JobTest {
         started(home, histori.class);
     }
 
-    /** A12 rule: the first back press only warns; the home stays. */
+    /** The first back press only warns; the home stays. */
     @Test
     public void firstBackPressOnlyWarns() {
         MainHome home = home("IRS01", "device-budi");
@@ -151,7 +151,7 @@ public class HomeJobsTest extends JobTest {
         assertFalse(home.isFinishing());
     }
 
-    /** A13: with the market closed, the Pasar tab asks for a cheer; either answer shows the server's thanks and keeps the home. */
+    /** With the market closed, the Pasar tab asks for a cheer; either answer shows the server's thanks and keeps the home. */
     @Test
     public void cheerVoteKeepsHomeOpen() {
         MainHome home = home("IRS02", "device-andi");

@@ -35,7 +35,7 @@ import irs.mobile.app.asuransi.fragment.FragmentHistoriPolis;
 import irs.mobile.app.asuransi.fragment.fragmentPengajualPolis;
 import irs.mobile.app.utils.ListPairedDevicesActivity;
 
-/** Insurance: apply for a policy (J12), pay its premium (J13), list my policies (J14), re-print a receipt (J15). */
+/** Insurance: apply for a policy, pay its premium, list my policies, re-print a receipt. */
 public class InsuranceJobsTest extends JobTest {
 
     /** Reseller R100 (saldo 500.000) opens "Asuransi" from the travel menu of the home. */
@@ -135,7 +135,7 @@ public class InsuranceJobsTest extends JobTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
     }
 
-    /** J12: a policy is applied for a named person with a birth date; the confirmation shows its number and data. */
+    /** A policy is applied for a named person with a birth date; the confirmation shows its number and data. */
     @Test
     public void appliesForPolicy() {
         Asuransi a = open();
@@ -148,7 +148,7 @@ public class InsuranceJobsTest extends JobTest {
         assertEquals("50.000", text(form, R.id.txt_konfm_harga_premi));
     }
 
-    /** J13: the premium of the new policy is looked up and paid with the PIN; the policy is then listed as issued. */
+    /** The premium of the new policy is looked up and paid with the PIN; the policy is then listed as issued. */
     @Test
     public void paysPremiumOfNewPolicy() {
         Asuransi a = open();
@@ -162,7 +162,7 @@ public class InsuranceJobsTest extends JobTest {
         assertEquals("Polis Telah Terbit", row(list, 0, R.id.status));
     }
 
-    /** J13 from the list: an unpaid policy is paid with the PIN, after which the receipt print is offered. */
+    /** From the list: an unpaid policy is paid with the PIN, after which the receipt print is offered. */
     @Test
     public void paysUnpaidPolicyFromList() {
         Asuransi a = open();
@@ -174,7 +174,7 @@ public class InsuranceJobsTest extends JobTest {
         assertEquals("Polis Telah Terbit", row(policies(a), 0, R.id.status));
     }
 
-    /** J14: the "Polis" tab lists my policies, the issued one with its payment date and the one awaiting payment. */
+    /** The "Polis" tab lists my policies, the issued one with its payment date and the one awaiting payment. */
     @Test
     public void listsMyPolicies() {
         RecyclerView list = policies(open());
@@ -188,7 +188,7 @@ public class InsuranceJobsTest extends JobTest {
         assertEquals("Polis Telah Terbit", row(list, 1, R.id.status));
     }
 
-    /** J15: the receipt of an issued policy is re-printed on the paired printer chosen in the device list. */
+    /** The receipt of an issued policy is re-printed on the paired printer chosen in the device list. */
     @Test
     public void reprintsReceiptOnChosenPrinter() {
         pairedPrinter("RPP02");
@@ -207,7 +207,7 @@ public class InsuranceJobsTest extends JobTest {
         assertTrue(ShadowToast.showedToast("Printing RPP02"));
     }
 
-    /** J15 rule: the printer of the app's own name gets the receipt at once, and no device list follows. */
+    /** The printer of the app's own name gets the receipt at once, and no device list follows. */
     @Test
     public void namedPrinterPrintsWithoutAsking() {
         pairedPrinter("BlueTooth Printerx");
@@ -221,7 +221,7 @@ public class InsuranceJobsTest extends JobTest {
         }
     }
 
-    /** J12 rule: without a kind nothing is sent; without a birth date the form says it is incomplete. */
+    /** Without a kind nothing is sent; without a birth date the form says it is incomplete. */
     @Test
     public void incompleteFormIsRefused() {
         Asuransi a = open();
@@ -234,7 +234,7 @@ public class InsuranceJobsTest extends JobTest {
         assertEquals(View.VISIBLE, form.findViewById(R.id.scrol_form).getVisibility());
     }
 
-    /** J13 rule: a premium above the saldo is refused and the policy stays unpaid. */
+    /** A premium above the saldo is refused and the policy stays unpaid. */
     @Test
     public void premiumAboveSaldoIsRefused() {
         Asuransi a = open();
@@ -246,7 +246,7 @@ public class InsuranceJobsTest extends JobTest {
         assertEquals("Menunggu Pembayaran", row(policies(a), 0, R.id.status));
     }
 
-    /** J13 rule: a second policy applied for in the same visit is paid as its own transaction. */
+    /** A second policy applied for in the same visit is paid as its own transaction. */
     @Test
     public void paysTwoPoliciesInOneVisit() {
         Asuransi a = open();

@@ -53,9 +53,9 @@ import irs.mobile.app.kaspro.fragment.fragment_kaspro_toBank;
 import irs.mobile.app.kaspro.model.MerchantPaymentRequest;
 
 /**
- * KasPro e-wallet: link (J1), reset PIN (J2), register (J3), upgrade (J4), balance on the home (J5), the e-wallet home
- * (J6), transfer to KasPro (J7) and to a bank (J8) with its receipt (J9), merchant top-up of the deposit (J10), top-up
- * of the wallet (J11). Budi (R100) has an unlinked account 081234567890 (Rp 1.000.000, PIN 123456); Siti (R101) has
+ * KasPro e-wallet: link, reset PIN, register, upgrade, balance on the home, the e-wallet home,
+ * transfer to KasPro and to a bank with its receipt, merchant top-up of the deposit, top-up
+ * of the wallet. Budi (R100) has an unlinked account 081234567890 (Rp 1.000.000, PIN 123456); Siti (R101) has
  * 081298765432 linked (Rp 200.000, PIN 5432).
  */
 public class KasproJobsTest extends JobTest {
@@ -143,7 +143,7 @@ public class KasproJobsTest extends JobTest {
         return f;
     }
 
-    /** J1 + J5: Budi links his account with the OTP and his name; the home then shows its balance. */
+    /** Budi links his account with the OTP and his name; the home then shows its balance. */
     @Test
     public void linksAccountAndHomeShowsBalance() {
         MainHome home = home("device-budi");
@@ -162,7 +162,7 @@ public class KasproJobsTest extends JobTest {
         waitFor(() -> shows(h, R.id.panel_kaspro) && text(h, R.id.tvsaldokaspro).equals("1.000.000"));
     }
 
-    /** J1 rules: a wrong OTP keeps the OTP card; a name not of the account is refused. */
+    /** A wrong OTP keeps the OTP card; a name not of the account is refused. */
     @Test
     public void wrongOtpAndWrongNameAreRefused() {
         LoginKaspro login = openLogin(home("device-budi"));
@@ -181,7 +181,7 @@ public class KasproJobsTest extends JobTest {
         waitFor(() -> ShadowToast.showedToast("Data yang anda masukkan salah"));
     }
 
-    /** J2: a new PIN is sent by SMS to the number typed; the toast says so. */
+    /** A new PIN is sent by SMS to the number typed; the toast says so. */
     @Test
     public void resetsPin() {
         LoginKaspro login = openLogin(home("device-budi"));
@@ -190,7 +190,7 @@ public class KasproJobsTest extends JobTest {
         waitFor(() -> ShadowToast.showedToast("PIN baru telah dikirim ke 081234567890"));
     }
 
-    /** J3: a new number is registered with its OTP, name, address and region; the last panel confirms it. */
+    /** A new number is registered with its OTP, name, address and region; the last panel confirms it. */
     @Test
     public void registersNewAccount() {
         LoginKaspro login = openLogin(home("device-budi"));
@@ -217,7 +217,7 @@ public class KasproJobsTest extends JobTest {
         waitFor(() -> shows(root(reg), R.id.layout4));
     }
 
-    /** J3 rule: a number that already has an e-wallet gets no OTP. */
+    /** A number that already has an e-wallet gets no OTP. */
     @Test
     public void registeredNumberGetsNoOtp() {
         LoginKaspro login = openLogin(home("device-budi"));
@@ -245,7 +245,7 @@ public class KasproJobsTest extends JobTest {
         shadowOf(u).receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
     }
 
-    /** J4: Siti upgrades with her KTP number and the two photos; the server confirms the premium account. */
+    /** Siti upgrades with her KTP number and the two photos; the server confirms the premium account. */
     @Test
     public void upgradesWithKycPhotos() throws Exception {
         ActivityKasproUpgrade u = menu(openKasproHome(home("device-siti")), 2, ActivityKasproUpgrade.class);
@@ -261,7 +261,7 @@ public class KasproJobsTest extends JobTest {
         dialogSaying("akun anda sekarang PREMIUM");
     }
 
-    /** J6: the e-wallet home shows the account; unlinking closes it and the home offers to link again. */
+    /** The e-wallet home shows the account; unlinking closes it and the home offers to link again. */
     @Test
     public void kasproHomeShowsAccountAndUnlinks() {
         MainHome home = home("device-siti");
@@ -279,7 +279,7 @@ public class KasproJobsTest extends JobTest {
         waitFor(() -> shows(homeTab(home), R.id.panel_activate_kaspro));
     }
 
-    /** J7: Siti sends 25.000 to Budi's number with her PIN; the receipt shows, her balance and history follow. */
+    /** Siti sends 25.000 to Budi's number with her PIN; the receipt shows, her balance and history follow. */
     @Test
     @Config(qualifiers = "w360dp-h760dp") // a phone tall enough to show the history under the menu
     public void transfersToKaspro() {
@@ -300,7 +300,7 @@ public class KasproJobsTest extends JobTest {
         assertEquals("25.000", text(histori.findViewHolderForAdapterPosition(0).itemView, R.id.txt_amount));
     }
 
-    /** J7 rules: an empty amount is not sent; a wrong PIN is refused with one warning. */
+    /** An empty amount is not sent; a wrong PIN is refused with one warning. */
     @Test
     public void emptyAmountAndWrongPinAreRefused() {
         ActivityTransferKaspro t = menu(openKasproHome(home("device-siti")), 0, ActivityTransferKaspro.class);
@@ -315,7 +315,7 @@ public class KasproJobsTest extends JobTest {
                 .filter(d -> d.isShowing() && d.findViewById(R.id.dialog_content) != null).count());
     }
 
-    /** J7 rule + J11: a transfer above the balance offers "Topup Dana", which tells how to top up and finds an Alfamart. */
+    /** A transfer above the balance offers "Topup Dana", which tells how to top up and finds an Alfamart. */
     @Test
     public void transferAboveBalanceOffersTopup() {
         ActivityTransferKaspro t = menu(openKasproHome(home("device-siti")), 0, ActivityTransferKaspro.class);
@@ -332,7 +332,7 @@ public class KasproJobsTest extends JobTest {
     }
 
     /**
-     * J8 + J9: 50.000 to a BCA account: name and fee are confirmed with the PIN; the receipt shows, is shared, and is
+     * 50.000 to a BCA account: name and fee are confirmed with the PIN; the receipt shows, is shared, and is
      * printed at once on the paired printer of the app's name.
      */
     @Test
@@ -370,7 +370,7 @@ public class KasproJobsTest extends JobTest {
         assertNull("the printer of the app's name prints without the device list", shadowOf(receipt).getNextStartedActivity());
     }
 
-    /** J8 rule: an account number the bank does not know is refused before any PIN is asked. */
+    /** An account number the bank does not know is refused before any PIN is asked. */
     @Test
     public void unknownBankAccountIsRefused() {
         ActivityTransferKaspro t = menu(openKasproHome(home("device-siti")), 0, ActivityTransferKaspro.class);
@@ -385,7 +385,7 @@ public class KasproJobsTest extends JobTest {
         dialogSaying("Nomor rekening yg anda masukkan salah");
     }
 
-    /** J10: Siti tops up her deposit by 100.000 from the e-wallet through the deposit screen's KasPro row; the home's KasPro balance follows. */
+    /** Siti tops up her deposit by 100.000 from the e-wallet through the deposit screen's KasPro row; the home's KasPro balance follows. */
     @Test
     public void paysMerchantToTopUpDeposit() {
         MainHome home = home("device-siti");
@@ -414,7 +414,7 @@ public class KasproJobsTest extends JobTest {
         return next(dep, ActivityPaymentMethod.class);
     }
 
-    /** J10 rule: after a linked user, one without a linked e-wallet who pays the deposit by KasPro is asked to link one. */
+    /** After a linked user, one without a linked e-wallet who pays the deposit by KasPro is asked to link one. */
     @Test
     public void unlinkedUserIsAskedToLinkBeforeMerchantPayment() {
         BaseApp.getInstance().is_Kaspro = true; // as a linked user's home left it in this process
@@ -426,7 +426,7 @@ public class KasproJobsTest extends JobTest {
         assertEquals(LoginKaspro.class.getName(), started(pm).getComponent().getClassName());
     }
 
-    /** J10 rule: an unknown merchant shows no name, and the pay button is turned off. */
+    /** An unknown merchant shows no name, and the pay button is turned off. */
     @Test
     public void unknownMerchantIsRefused() {
         home("device-siti");

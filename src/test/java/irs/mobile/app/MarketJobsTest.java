@@ -50,8 +50,7 @@ import irs.mobile.app.marketplace.SellerPage;
 
 /**
  * Marketplace, buyer side: market home, featured, categories, search, product details, cart, wishlist, address, courier,
- * checkout, my orders, confirm receipt, tracking, shop page, PPOB category, order-status push, the market hub (J1-J18,
- * J34, A14, A15); paging of the home grid and the shop page (C6, C7), cart weight (C19), Back over a picker (C14).
+ * checkout, my orders, confirm receipt, tracking, shop page, PPOB category, order-status push, the market hub; paging of the home grid and the shop page, cart weight, Back over a picker.
  */
 public class MarketJobsTest extends JobTest {
     private MainHome home;
@@ -119,7 +118,7 @@ public class MarketJobsTest extends JobTest {
         return list.get().findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** J1: the Pasar tab shows the open shops' products, newest first, with their prices, down to the last page (C6). */
+    /** The Pasar tab shows the open shops' products, newest first, with their prices, down to the last page. */
     @Test
     public void marketHomeListsProducts() {
         RecyclerView grid = pasar().findViewById(R.id.recyclerView);
@@ -130,7 +129,7 @@ public class MarketJobsTest extends JobTest {
         assertEquals("Casing HP silikon", text(row(grid, 12), R.id.name));
     }
 
-    /** J2, J7: the home's featured products open a product's details with its shop and stock; its picture opens full screen. */
+    /** The home's featured products open a product's details with its shop and stock; its picture opens full screen. */
     @Test
     public void featuredProductOpensDetails() {
         home();
@@ -169,7 +168,7 @@ public class MarketJobsTest extends JobTest {
         return false;
     }
 
-    /** J6: the home's "Belanja" tile lists the market categories; one opens its products. */
+    /** The home's "Belanja" tile lists the market categories; one opens its products. */
     @Test
     public void shoppingTileListsCategories() {
         home();
@@ -184,7 +183,7 @@ public class MarketJobsTest extends JobTest {
         assertEquals("Beras 5 kg", text(row(products, 0), R.id.name));
     }
 
-    /** J18: the home's "E-Money" tile lists the operators of that category; one opens its products. */
+    /** The home's "E-Money" tile lists the operators of that category; one opens its products. */
     @Test
     public void eMoneyTileListsOperators() {
         home();
@@ -196,7 +195,7 @@ public class MarketJobsTest extends JobTest {
         assertEquals("DANA", started(c).getStringExtra("EXTRA_IDOPERATOR"));
     }
 
-    /** J3, J4: "see all" lists every category; a category lists only its products. */
+    /** "see all" lists every category; a category lists only its products. */
     @Test
     public void categoryListsItsProducts() {
         click(pasar().findViewById(R.id.showallservices));
@@ -210,7 +209,7 @@ public class MarketJobsTest extends JobTest {
         assertEquals("Beras 5 kg", text(row(products, 0), R.id.name));
     }
 
-    /** J5: the search finds products by a part of their name; an unknown word shows the empty view. */
+    /** The search finds products by a part of their name; an unknown word shows the empty view. */
     @Test
     public void searchFindsByName() {
         click(pasar().findViewById(R.id.fab));
@@ -226,7 +225,7 @@ public class MarketJobsTest extends JobTest {
         waitFor(() -> s.findViewById(R.id.lyt_no_item).getVisibility() == View.VISIBLE);
     }
 
-    /** J9, J35: a product starred in its details is in the wishlist of the drawer. */
+    /** A product starred in its details is in the wishlist of the drawer. */
     @Test
     public void wishlistKeepsStarredProduct() {
         ActivityProductDetails d = details(1);
@@ -240,7 +239,7 @@ public class MarketJobsTest extends JobTest {
         assertEquals(ActivityProductDetails.class.getName(), started(w).getComponent().getClassName());
     }
 
-    /** J17: the seller box of a product opens the shop page with the shop's products. */
+    /** The seller box of a product opens the shop page with the shop's products. */
     @Test
     public void sellerPageListsShopProducts() {
         ActivityProductDetails d = details(0);
@@ -251,7 +250,7 @@ public class MarketJobsTest extends JobTest {
         assertEquals("Toko Buka", text(shop.getWindow().getDecorView(), R.id.txtstatustoko));
     }
 
-    /** C7: the shop page keeps its first page and adds the next one as the list scrolls down. */
+    /** The shop page keeps its first page and adds the next one as the list scrolls down. */
     @Test
     public void sellerPageLoadsNextPage() {
         ActivityProductDetails d = details(2, "Dewi Aksesoris");
@@ -296,7 +295,7 @@ public class MarketJobsTest extends JobTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** J8, J10-J14, J34: two of a product into the cart, an address, JNE REG for 200 g within Bandung, checkout; the order is in my purchases. */
+    /** Two of a product into the cart, an address, JNE REG for 200 g within Bandung, checkout; the order is in my purchases. */
     @Test
     public void buyerChecksOutCart() {
         ActivityProductDetails d = details(1);
@@ -319,7 +318,7 @@ public class MarketJobsTest extends JobTest {
         assertEquals("Order Baru", text(row(orders, 0), R.id.txt_status));
         assertTrue(text(row(orders, 0), R.id.txt_total).contains("59.000"));
 
-        // J34: the order-status push of this order updates the phone's copy of it and shows a notification.
+        // The order-status push of this order updates the phone's copy of it and shows a notification.
         String id = text(row(orders, 0), R.id.txt_order_id);
         Map<String, String> data = new HashMap<>();
         data.put("title", "Pesanan " + id);
@@ -376,7 +375,7 @@ public class MarketJobsTest extends JobTest {
         assertEquals(AlamatPengiriman.class.getName(), startedForResult(c).intent.getComponent().getClassName());
     }
 
-    /** J16: a shipped purchase is tracked by its waybill; the checkpoints come from the courier. */
+    /** A shipped purchase is tracked by its waybill; the checkpoints come from the courier. */
     @Test
     public void trackShippedOrder() {
         home();
@@ -391,7 +390,7 @@ public class MarketJobsTest extends JobTest {
         assertTrue(text(row(list, 1), R.id.txt_keterangan).contains("Bandung"));
     }
 
-    /** J15: a shipped purchase, once received and confirmed, is done and its money goes to the shop's balance. */
+    /** A shipped purchase, once received and confirmed, is done and its money goes to the shop's balance. */
     @Test
     public void buyerConfirmsReceipt() {
         home();
@@ -409,7 +408,7 @@ public class MarketJobsTest extends JobTest {
     }
 
     /**
-     * A15: the market tab is the hub with the "Pasar" and "Toko Saya" tabs; its search action opens the search once, and
+     * The market tab is the hub with the "Pasar" and "Toko Saya" tabs; its search action opens the search once, and
      * its pages leave the other tabs' menus alone.
      */
     @Test
@@ -426,7 +425,7 @@ public class MarketJobsTest extends JobTest {
         assertNull(shadowOf(home).getOptionsMenu().findItem(R.id.action_search));
     }
 
-    /** J35: with a line in the cart the hub's cart action shows the count; a tap on it opens the cart. */
+    /** With a line in the cart the hub's cart action shows the count; a tap on it opens the cart. */
     @Test
     public void hubCartBadgeCountsAndOpensCart() {
         click(details(1).findViewById(R.id.btn_addtocart2));
@@ -437,7 +436,7 @@ public class MarketJobsTest extends JobTest {
         assertEquals(ActivityShoppingCart.class.getName(), started(home).getComponent().getClassName());
     }
 
-    /** A14, C19: the cart tab's + and − change the amount, the total and the line's weight by one piece each. */
+    /** The cart tab's + and − change the amount, the total and the line's weight by one piece each. */
     @Test
     public void cartTabPlusMinusKeepsPieceWeight() {
         ActivityProductDetails d = details(1);
@@ -454,7 +453,7 @@ public class MarketJobsTest extends JobTest {
         assertEquals(200, new DatabaseHandler(home).getActiveCartList().get(0).berat);
     }
 
-    /** C14: Back while a region picker is open closes only the picker; the next Back leaves the address form. */
+    /** Back while a region picker is open closes only the picker; the next Back leaves the address form. */
     @Test
     public void backClosesPickerFirst() {
         ActivityProductDetails d = details(1);

@@ -48,7 +48,7 @@ import irs.mobile.app.marketplace.SellerOrderHistori;
 import irs.mobile.app.marketplace.TambahProdukSecond;
 import irs.mobile.app.marketplace.TambahProdukToko;
 
-/** Marketplace, seller side: shop dashboard, open/edit shop, couriers, products, orders, balance and cash-out (J19-J33). */
+/** Marketplace, seller side: shop dashboard, open/edit shop, couriers, products, orders, balance and cash-out. */
 public class MarketSellerJobsTest extends JobTest {
     private MainHome home;
 
@@ -132,7 +132,7 @@ public class MarketSellerJobsTest extends JobTest {
         return list;
     }
 
-    /** J19: the dashboard shows the shop, its balance and the order counters. */
+    /** The dashboard shows the shop, its balance and the order counters. */
     @Test
     public void dashboardShowsShopAndCounters() {
         View t = root(siti());
@@ -144,7 +144,7 @@ public class MarketSellerJobsTest extends JobTest {
         assertEquals("0", text(t, R.id.txt_sampaitujuan));
     }
 
-    /** C12: the market hub's "Toko Saya" tab counts the shop's orders by state, as the dashboard does. */
+    /** The market hub's "Toko Saya" tab counts the shop's orders by state, as the dashboard does. */
     @Test
     public void hubShopTabCountsOrders() {
         home = home("device-siti");
@@ -156,7 +156,7 @@ public class MarketSellerJobsTest extends JobTest {
         assertEquals("1", text(hub, R.id.txt_sedangdikirim));
     }
 
-    /** J20: a reseller without a shop opens one; the form closes with RESULT_OK and the dashboard shows the shop. */
+    /** A reseller without a shop opens one; the form closes with RESULT_OK and the dashboard shows the shop. */
     @Test
     public void openShop() {
         ActivityTokoSaya toko = toko("device-budi");
@@ -183,7 +183,7 @@ public class MarketSellerJobsTest extends JobTest {
         assertEquals("R100", shops.get(shops.size() - 1).getAsJsonObject().get("owner").getAsString());
     }
 
-    /** J21, J22: the shop's tagline and open state are edited, a nameless shop is refused; the status badge opens and closes the shop. */
+    /** The shop's tagline and open state are edited, a nameless shop is refused; the status badge opens and closes the shop. */
     @Test
     public void editShopAndOpenClose() {
         ActivityTokoSaya toko = siti();
@@ -207,7 +207,7 @@ public class MarketSellerJobsTest extends JobTest {
         assertEquals(1, shop().get("toko_status").getAsInt());
     }
 
-    /** J23: the seller adds a courier to the shop's list. */
+    /** The seller adds a courier to the shop's list. */
     @Test
     public void couriersAreSaved() {
         ActivityTokoSaya toko = siti();
@@ -221,7 +221,7 @@ public class MarketSellerJobsTest extends JobTest {
         assertEquals(3, shop().getAsJsonArray("kurirs").size());
     }
 
-    /** J24, J25: a product is added in two steps with two pictures; it is listed among the shop's products and buyers find it. */
+    /** A product is added in two steps with two pictures; it is listed among the shop's products and buyers find it. */
     @Test
     public void addProductInTwoStepsAndList() {
         ActivityTokoSaya toko = siti();
@@ -257,7 +257,7 @@ public class MarketSellerJobsTest extends JobTest {
         waitFor(() -> ((RecyclerView) s.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
     }
 
-    /** J24 rule: a product without a name is not saved. */
+    /** A product without a name is not saved. */
     @Test
     public void productNeedsName() {
         ActivityTokoSaya toko = siti();
@@ -271,7 +271,7 @@ public class MarketSellerJobsTest extends JobTest {
         assertEquals("Nama produk belum diisi", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J25, J26: a product is edited from the shop's list, and another is deleted. */
+    /** A product is edited from the shop's list, and another is deleted. */
     @Test
     public void editAndDeleteProduct() {
         ActivityTokoSaya toko = siti();
@@ -300,7 +300,7 @@ public class MarketSellerJobsTest extends JobTest {
         assertEquals(23000, left.get(0).get("price").getAsInt());
     }
 
-    /** J27, J28: the new order is listed under "Order Baru"; the seller accepts it, it leaves the list and is ready to ship. */
+    /** The new order is listed under "Order Baru"; the seller accepts it, it leaves the list and is ready to ship. */
     @Test
     public void acceptNewOrder() {
         ActivityTokoSaya toko = siti();
@@ -317,7 +317,7 @@ public class MarketSellerJobsTest extends JobTest {
         assertEquals(1, order("MO901").get("status").getAsInt());
     }
 
-    /** J29: an accepted order is shipped with a waybill, which is tracked at once; an empty waybill is refused. */
+    /** An accepted order is shipped with a waybill, which is tracked at once; an empty waybill is refused. */
     @Test
     public void shipWithWaybill() {
         order("MO901").addProperty("status", 1);
@@ -340,7 +340,7 @@ public class MarketSellerJobsTest extends JobTest {
         next(detail, ActivityTrackResult.class);
     }
 
-    /** J29 rule: a delivered order offers no waybill entry. */
+    /** A delivered order offers no waybill entry. */
     @Test
     public void deliveredOrderHasNoWaybillButton() {
         order("MO900").addProperty("status", 3);
@@ -363,7 +363,7 @@ public class MarketSellerJobsTest extends JobTest {
         return s;
     }
 
-    /** J30, J33: the balance and its history show; part of it is cashed out to the account once, not doubled. */
+    /** The balance and its history show; part of it is cashed out to the account once, not doubled. */
     @Test
     public void balanceAndCashOut() {
         ActivitySaldoToko s = saldo();
@@ -376,7 +376,7 @@ public class MarketSellerJobsTest extends JobTest {
         assertEquals(1, ((RecyclerView) s.findViewById(R.id.recyclerviewselectrekening)).getAdapter().getItemCount());
     }
 
-    /** J33 rules: the typed amount is checked against the minimum, and an amount above the balance is refused. */
+    /** The typed amount is checked against the minimum, and an amount above the balance is refused. */
     @Test
     public void cashOutRules() {
         ActivitySaldoToko s = saldo();
@@ -390,7 +390,7 @@ public class MarketSellerJobsTest extends JobTest {
         assertEquals(150000, shop().get("toko_saldo").getAsInt());
     }
 
-    /** J31, J32: a payout account is added (empty name refused) and one is deleted by a swipe. */
+    /** A payout account is added (empty name refused) and one is deleted by a swipe. */
     @Test
     public void addAndDeleteAccount() {
         ActivitySaldoToko s = saldo();
@@ -411,7 +411,7 @@ public class MarketSellerJobsTest extends JobTest {
         assertEquals("9876543210", backend.records("market_banks").get(0).getAsJsonObject().get("norekening").getAsString());
     }
 
-    /** C14: Back over the shop form's province picker, or the account form's bank picker, closes the picker first. */
+    /** Back over the shop form's province picker, or the account form's bank picker, closes the picker first. */
     @Test
     public void backClosesPickerFirst() {
         ActivityTokoSaya toko = toko("device-budi");

@@ -35,7 +35,7 @@ import irs.mobile.app.Activity.MainHome;
 import irs.mobile.app.fragment.FragmentDialogProduct;
 import irs.mobile.app.utils.ListPairedDevicesActivity;
 
-/** PPOB purchases: digital product (A1), operator by number (A2), pulsa & data (A3), single-product bill (A6), multi-product bill (A7), PLN token (A8), PLN postpaid (A9), print (A10) and share (A11) the receipt, price list (A12). */
+/** PPOB purchases: digital product, operator by number, pulsa & data, single-product bill, multi-product bill, PLN token, PLN postpaid, print and share the receipt, price list. */
 public class PpobJobsTest extends JobTest {
 
     /** The home of reseller R100 (saldo 500.000); taps the home PPOB tile at the position. */
@@ -57,7 +57,7 @@ public class PpobJobsTest extends JobTest {
         press(DialogInterface.BUTTON_POSITIVE);
     }
 
-    /** A1: a game voucher is bought for a player id with the PIN; the server debits the saldo and the screen closes. */
+    /** A game voucher is bought for a player id with the PIN; the server debits the saldo and the screen closes. */
     @Test
     public void buysDigitalProduct() {
         PembelianDigitalProduk buy = next(tapTile(4), PembelianDigitalProduk.class);
@@ -73,7 +73,7 @@ public class PpobJobsTest extends JobTest {
         assertTrue(buy.isFinishing());
     }
 
-    /** A3 rule: a downline (R101, saldo 50.000) pays the price plus the markup its upline set on it. */
+    /** A downline (R101, saldo 50.000) pays the price plus the markup its upline set on it. */
     @Test
     public void downlinePaysItsMarkup() {
         pulsadata host = next(tapTile("device-siti", 0), pulsadata.class);
@@ -83,7 +83,7 @@ public class PpobJobsTest extends JobTest {
         dialogSaying("Saldo Rp 39.400");
     }
 
-    /** A2: the number typed finds its operator, whose products open for that number; an unknown prefix finds none. */
+    /** The number typed finds its operator, whose products open for that number; an unknown prefix finds none. */
     @Test
     public void findsOperatorByNumber() {
         MainHome home = tapTile(0);
@@ -108,7 +108,7 @@ public class PpobJobsTest extends JobTest {
         assertEquals("Indosat 10.000", text(products.findViewHolderForAdapterPosition(0).itemView, R.id.txtnamaproduk));
     }
 
-    /** A3: pulsa bought in the Pulsa & Data screen for the number typed above the list (a disrupted product says so); a wrong PIN is refused first. */
+    /** Pulsa bought in the Pulsa & Data screen for the number typed above the list (a disrupted product says so); a wrong PIN is refused first. */
     @Test
     public void buysPulsaInPulsaData() {
         pulsadata host = next(tapTile(0), pulsadata.class);
@@ -126,7 +126,7 @@ public class PpobJobsTest extends JobTest {
         dialogSaying("Saldo Rp 489.500");
     }
 
-    /** A6: a BPJS bill is looked up, then paid with the PIN; the receipt shows the paid bill, prints and shares; a second lookup is refused. */
+    /** A BPJS bill is looked up, then paid with the PIN; the receipt shows the paid bill, prints and shares; a second lookup is refused. */
     @Test
     public void paysSingleProductBill() throws Exception {
         BluetoothDevice printer = pairedPrinter("BlueTooth Printerx", true);
@@ -148,7 +148,7 @@ public class PpobJobsTest extends JobTest {
         dialogSaying("sudah lunas");
     }
 
-    /** A8: a PLN token is bought for the meter after its inquiry; the receipt shows the token, prints and shares; buying it again asks to resend. */
+    /** A PLN token is bought for the meter after its inquiry; the receipt shows the token, prints and shares; buying it again asks to resend. */
     @Test
     public void buysPlnToken() throws Exception {
         BluetoothDevice printer = pairedPrinter("BlueTooth Printerx", true);
@@ -186,7 +186,7 @@ public class PpobJobsTest extends JobTest {
         return null;
     }
 
-    /** A9: a PLN postpaid bill is looked up on the second tab and paid with the PIN (a wrong PIN is refused first); the receipt prints and shares. */
+    /** A PLN postpaid bill is looked up on the second tab and paid with the PIN (a wrong PIN is refused first); the receipt prints and shares. */
     @Test
     public void paysPlnPostpaidBill() throws Exception {
         BluetoothDevice printer = pairedPrinter("BlueTooth Printerx", true);
@@ -207,7 +207,7 @@ public class PpobJobsTest extends JobTest {
         printsAndShares(pln, tab(pln, fragment_pln_pasca.class), root, R.id.txthasilbayar, printer);
     }
 
-    /** A13: a physical voucher is bought for a number of ten digits or more with the PIN; a short number is refused. */
+    /** A physical voucher is bought for a number of ten digits or more with the PIN; a short number is refused. */
     @Test
     public void buysPhysicalVoucher() {
         irs.mobile.app.Activity.VoucherFisik shop = next(tapTile(5), irs.mobile.app.Activity.VoucherFisik.class);
@@ -224,7 +224,7 @@ public class PpobJobsTest extends JobTest {
         assertTrue(shop.isFinishing());
     }
 
-    /** A14: the second tab lists the voucher codes bought; a tap copies the scratch code. */
+    /** The second tab lists the voucher codes bought; a tap copies the scratch code. */
     @Test
     public void copiesMyVoucherCode() {
         irs.mobile.app.Activity.VoucherFisik shop = next(tapTile(5), irs.mobile.app.Activity.VoucherFisik.class);
@@ -235,7 +235,7 @@ public class PpobJobsTest extends JobTest {
         assertEquals("4410023399817720", String.valueOf(clip.getPrimaryClip().getItemAt(0).getText()));
     }
 
-    /** A12: the price list shows every product by operator, and a search narrows it. */
+    /** The price list shows every product by operator, and a search narrows it. */
     @Test
     public void searchesPriceList() {
         pricelist prices = next(tapTile(7), pricelist.class);
@@ -290,7 +290,7 @@ public class PpobJobsTest extends JobTest {
         return new String(got, StandardCharsets.UTF_8);
     }
 
-    /** A10 + A11 on a receipt screen: the receipt prints at once on the app's own printer and is shared as text. */
+    /** On a receipt screen: the receipt prints at once on the app's own printer and is shared as text. */
     private void printsAndShares(Activity host, Object screen, View root, int receipt, BluetoothDevice printer) throws Exception {
         String struk = text(root, receipt);
         click(root.findViewById(R.id.btnprint));
@@ -300,7 +300,7 @@ public class PpobJobsTest extends JobTest {
         assertEquals(struk, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** A7 + A10: a PDAM bill is chosen by its area, looked up and paid; the receipt prints on the printer picked. */
+    /** A PDAM bill is chosen by its area, looked up and paid; the receipt prints on the printer picked. */
     @Test
     public void paysPdamBillAndPrintsReceipt() throws Exception {
         BluetoothDevice printer = pairedPrinter("RPP02", true);
@@ -317,7 +317,7 @@ public class PpobJobsTest extends JobTest {
         assertTrue(ShadowToast.showedToast("Printing RPP02"));
     }
 
-    /** A10 rules: with Bluetooth off the print first asks to turn it on, then goes on; the printer of the app's own name prints at once, with no device list. */
+    /** With Bluetooth off the print first asks to turn it on, then goes on; the printer of the app's own name prints at once, with no device list. */
     @Test
     public void printTurnsBluetoothOnAndUsesNamedPrinter() throws Exception {
         BluetoothDevice printer = pairedPrinter("BlueTooth Printerx", false);
@@ -331,7 +331,7 @@ public class PpobJobsTest extends JobTest {
         assertEquals(null, shadowOf(bill).peekNextStartedActivity());
     }
 
-    /** A7 rules: a failed inquiry closes its wait and says why; a contacts permission granted on asking opens the contact picker. */
+    /** A failed inquiry closes its wait and says why; a contacts permission granted on asking opens the contact picker. */
     @Test
     public void pdamInquiryFailureAndContactPermission() {
         ppob_multi_product bill = next(tapTile(3), ppob_multi_product.class);
@@ -354,7 +354,7 @@ public class PpobJobsTest extends JobTest {
         assertEquals(Intent.ACTION_PICK, startedForResult(bill).intent.getAction());
     }
 
-    /** A11: the receipt text goes to the app the user chooses. */
+    /** The receipt text goes to the app the user chooses. */
     @Test
     public void sharesReceipt() {
         ppob_multi_product bill = paidPdamBill();

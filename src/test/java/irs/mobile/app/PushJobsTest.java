@@ -29,7 +29,7 @@ import irs.mobile.app.Activity.MainHome;
 import irs.mobile.app.fcm.MyFirebaseInstanceIDService;
 import irs.mobile.app.fcm.MyFirebaseMessagingService;
 
-/** Push messages (A24), push token (A25), inbox (A26), pictures (A27), news list and details. */
+/** Push messages, push token, inbox, pictures, news list and details. */
 public class PushJobsTest extends JobTest {
 
     /** A push message as the host hands it to the app's messaging service. */
@@ -42,7 +42,7 @@ public class PushJobsTest extends JobTest {
                 .onMessageReceived(new RemoteMessage.Builder("irs@fcm.googleapis.com").setData(data).build());
     }
 
-    /** A24: a push message becomes a notification whose tap shows the message. */
+    /** A push message becomes a notification whose tap shows the message. */
     @Test
     public void pushMessageShowsNotification() {
         push("Promo PLN", "Diskon token PLN hari ini");
@@ -55,7 +55,7 @@ public class PushJobsTest extends JobTest {
         assertEquals("Diskon token PLN hari ini", text(message.getWindow().getDecorView(), R.id.content));
     }
 
-    /** A25: a new push token is registered with the server for the signed-in user. */
+    /** A new push token is registered with the server for the signed-in user. */
     @Test
     public void pushTokenIsRegistered() throws Exception {
         chooseServer("IRS01");
@@ -79,7 +79,7 @@ public class PushJobsTest extends JobTest {
         save.invoke(store, "", app.getString(R.string.gcm_defaultSenderId), "*", token, version);
     }
 
-    /** A26: a stored push message is listed in the inbox and opens on tap. */
+    /** A stored push message is listed in the inbox and opens on tap. */
     @Test
     public void inboxListsAndOpensMessages() {
         push("Promo PLN", "Diskon token PLN hari ini");
@@ -92,7 +92,7 @@ public class PushJobsTest extends JobTest {
         assertEquals(ActivityDialogNotification.class.getName(), opened.getComponent().getClassName());
     }
 
-    /** A27: product pictures open full screen at the tapped one and close. */
+    /** Product pictures open full screen at the tapped one and close. */
     @Test
     public void picturesShowFullScreen() {
         Intent pictures = new Intent(BaseApp.getInstance(), ActivityFullScreenImage.class)

@@ -32,10 +32,10 @@ import irs.mobile.app.Activity.ActivityServercode;
 import irs.mobile.app.Activity.MainHome;
 import irs.mobile.app.utils.SharePref;
 
-/** Jobs of the start: server code (A1), referral link (A2), sign-in (A3), OTP and PIN (A4), registration (A5). */
+/** Jobs of the start: server code, referral link, sign-in, OTP and PIN, registration. */
 public class StartJobsTest extends JobTest {
 
-    /** A1: the launcher asks for a server code first; a known code is stored and handed back. */
+    /** The launcher asks for a server code first; a known code is stored and handed back. */
     @Test
     public void launcherAsksForServerCodeAndStoresIt() {
         ActivityInstruction launcher = Robolectric.buildActivity(ActivityInstruction.class).setup().get();
@@ -53,7 +53,7 @@ public class StartJobsTest extends JobTest {
         assertEquals("IRS Pulsa", SharePref.getInstance().getServer_name());
     }
 
-    /** A1 error path: an unknown code keeps the screen open and stores nothing. */
+    /** Error path: an unknown code keeps the screen open and stores nothing. */
     @Test
     public void unknownServerCodeIsRefused() {
         ActivityServercode screen = Robolectric.buildActivity(ActivityServercode.class).setup().get();
@@ -64,7 +64,7 @@ public class StartJobsTest extends JobTest {
         assertEquals("", SharePref.getInstance().getServer_id());
     }
 
-    /** A2: a referral link keeps the referrer as the upline for registration and opens the home. */
+    /** A referral link keeps the referrer as the upline for registration and opens the home. */
     @Test
     public void referralLinkKeepsUplineAndOpensHome() {
         chooseServer("IRS01");
@@ -75,7 +75,7 @@ public class StartJobsTest extends JobTest {
         assertEquals("R100", SharePref.getInstance().getUplineRegister());
     }
 
-    /** A3: signing in on a device the server does not know leads to phone verification. */
+    /** Signing in on a device the server does not know leads to phone verification. */
     @Test
     public void signInOnNewDeviceAsksForPhoneVerification() {
         chooseServer("IRS01");
@@ -91,7 +91,7 @@ public class StartJobsTest extends JobTest {
         assertEquals(9090, verify.requestCode);
     }
 
-    /** A3 on a device the server knows: after the first sign-in the home loads all of itself, the news too. */
+    /** On a device the server knows: after the first sign-in the home loads all of itself, the news too. */
     @Test
     public void firstSignInOnKnownDeviceLoadsWholeHome() {
         chooseServer("IRS01");
@@ -113,7 +113,7 @@ public class StartJobsTest extends JobTest {
         assertEquals("Welcome Budi Santoso", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A3 error path: backing out of sign-in closes the home. */
+    /** Error path: backing out of sign-in closes the home. */
     @Test
     public void cancelledSignInClosesHome() {
         chooseServer("IRS01");
@@ -124,7 +124,7 @@ public class StartJobsTest extends JobTest {
         assertTrue(home.isFinishing());
     }
 
-    /** A4: the home sends an unverified device to SerpulLogin; OTP and PIN log it in and the home loads the saldo. */
+    /** The home sends an unverified device to SerpulLogin; OTP and PIN log it in and the home loads the saldo. */
     @Test
     public void verifiesPhoneAndLogsInWithPin() {
         MainHome home = home("new-phone");
@@ -143,7 +143,7 @@ public class StartJobsTest extends JobTest {
         waitFor(() -> text(home.getWindow().getDecorView(), R.id.tvsaldo).contains("500.000"));
     }
 
-    /** A4 rule: a wrong OTP code is refused and the PIN step stays hidden. */
+    /** A wrong OTP code is refused and the PIN step stays hidden. */
     @Test
     public void wrongOtpIsRefused() {
         chooseServer("IRS01");
@@ -157,7 +157,7 @@ public class StartJobsTest extends JobTest {
         assertEquals(View.GONE, login.findViewById(R.id.lay_input_password).getVisibility());
     }
 
-    /** A4 rule: a wrong PIN is refused and the screen stays. */
+    /** A wrong PIN is refused and the screen stays. */
     @Test
     public void wrongPinIsRefused() {
         chooseServer("IRS01");
@@ -170,7 +170,7 @@ public class StartJobsTest extends JobTest {
         assertFalse(login.isFinishing());
     }
 
-    /** A4 rule: an empty phone number is refused before anything is sent. */
+    /** An empty phone number is refused before anything is sent. */
     @Test
     public void emptyPhoneIsRefused() {
         chooseServer("IRS01");
@@ -181,7 +181,7 @@ public class StartJobsTest extends JobTest {
         assertEquals(View.GONE, login.findViewById(R.id.layout2).getVisibility());
     }
 
-    /** A5: registration online after OTP sends the verified number typed in the form and the region; hands back OK. */
+    /** Registration online after OTP sends the verified number typed in the form and the region; hands back OK. */
     @Test
     public void registersOnlineWithTypedContactNumber() {
         chooseServer("IRS01");
@@ -205,7 +205,7 @@ public class StartJobsTest extends JobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 
-    /** A5 rule: the form reached without the OTP ("Isi Formulir Pendaftaran") is refused by the server. */
+    /** The form reached without the OTP ("Isi Formulir Pendaftaran") is refused by the server. */
     @Test
     public void registrationWithoutOtpIsRefused() {
         chooseServer("IRS01");
@@ -221,7 +221,7 @@ public class StartJobsTest extends JobTest {
         assertFalse(login.isFinishing());
     }
 
-    /** A5 rule: the two PINs must match before anything is sent. */
+    /** The two PINs must match before anything is sent. */
     @Test
     public void registrationPinsMustMatch() {
         chooseServer("IRS01");
@@ -235,7 +235,7 @@ public class StartJobsTest extends JobTest {
         assertEquals("PIN tidak sama", String.valueOf(((TextInputLayout) login.findViewById(R.id.tlpin2)).getError()));
     }
 
-    /** A29: the first start of the older home shows the tutorial prompt on the top-up button, and only once. */
+    /** The first start of the older home shows the tutorial prompt on the top-up button, and only once. */
     @Test
     public void firstRunShowsTutorialOnce() {
         chooseServer("IRS01");

@@ -52,8 +52,8 @@ import irs.mobile.app.train.PaymentKAI;
 import irs.mobile.app.train.TrainSearchModel;
 
 /**
- * Train booking: search form (T1-T4), results and date change (T5, T6), the booking wizard (T7-T11), seat change
- * (T12), booking history (T13), paying and cancelling an unpaid booking (T14, T15), e-ticket (T16). On a phone's
+ * Train booking: search form, results and date change, the booking wizard, seat change,
+ * booking history, paying and cancelling an unpaid booking, e-ticket. On a phone's
  * screen (360 x 760 dp) the wizard's seat step has room for a carriage under its header and pickers.
  */
 @Config(qualifiers = "w360dp-h760dp")
@@ -198,7 +198,7 @@ public class TrainJobsTest extends JobTest {
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
-    /** T1: the travel menu's second tile opens the train form with its default trip. */
+    /** The travel menu's second tile opens the train form with its default trip. */
     @Test
     public void opensTrainSearchForm() {
         View root = form().getWindow().getDecorView();
@@ -207,7 +207,7 @@ public class TrainJobsTest extends JobTest {
         assertEquals("1 Dewasa", text(root, R.id.tv_passenger));
     }
 
-    /** T2: origin and destination are found by name in the server's stations. */
+    /** Origin and destination are found by name in the server's stations. */
     @Test
     public void choosesStations() {
         ActivitySearchTrain form = form();
@@ -219,7 +219,7 @@ public class TrainJobsTest extends JobTest {
         assertEquals(List.of("SERAYU (134)"), column(list, R.id.title));
     }
 
-    /** T3: a day picked on the form's calendar is the day searched. */
+    /** A day picked on the form's calendar is the day searched. */
     @Test
     public void choosesDate() {
         ActivitySearchTrain form = form();
@@ -235,7 +235,7 @@ public class TrainJobsTest extends JobTest {
         assertTrue(column(found.findViewById(R.id.recyclerview), R.id.txt_depart_time).get(0).startsWith(tomorrow.toString()));
     }
 
-    /** T4: adults and infants are counted in the sheet; there are never more infants than adults. */
+    /** Adults and infants are counted in the sheet; there are never more infants than adults. */
     @Test
     public void setsPassengers() {
         ActivitySearchTrain form = form();
@@ -254,7 +254,7 @@ public class TrainJobsTest extends JobTest {
         assertEquals("2 Dewasa, 2 Bayi", text(form.getWindow().getDecorView(), R.id.tv_passenger));
     }
 
-    /** T5: Gambir - Bandung finds the day's three trains with their fares and free seats. */
+    /** Gambir - Bandung finds the day's three trains with their fares and free seats. */
     @Test
     public void searchesTrains() {
         ActivitySearchResult found = search(form());
@@ -266,7 +266,7 @@ public class TrainJobsTest extends JobTest {
         assertEquals("60", column(list, R.id.seats).get(0)); // two carriages of 40 seats, less those other travellers hold
     }
 
-    /** T6: a day picked on the result list's calendar searches again for that day. */
+    /** A day picked on the result list's calendar searches again for that day. */
     @Test
     public void changesDate() {
         ActivitySearchResult found = search(form());
@@ -278,7 +278,7 @@ public class TrainJobsTest extends JobTest {
         assertTrue(column(found.findViewById(R.id.recyclerview), R.id.txt_depart_time).get(0).startsWith(day.toString()));
     }
 
-    /** T6 (C8): the date header opens the date screen, whose day is searched. */
+    /** The date header opens the date screen, whose day is searched. */
     @Test
     public void changesDateOnDateScreen() {
         ActivitySearchResult found = search(form());
@@ -303,7 +303,7 @@ public class TrainJobsTest extends JobTest {
         return null;
     }
 
-    /** T7: a train's fare sheet shows the fare for every adult and opens the booking wizard on that train. */
+    /** A train's fare sheet shows the fare for every adult and opens the booking wizard on that train. */
     @Test
     public void choosesTrain() {
         ActivitySearchTrain form = form();
@@ -318,7 +318,7 @@ public class TrainJobsTest extends JobTest {
         assertEquals("ARGO PARAHYANGAN(22)", text(fill.getWindow().getDecorView(), R.id.title));
     }
 
-    /** T8 (C6): each passenger row is entered once, even when edited again, in row order. */
+    /** Each passenger row is entered once, even when edited again, in row order. */
     @Test
     public void entersPassengers() {
         ActivitySearchTrain form = form();
@@ -334,7 +334,7 @@ public class TrainJobsTest extends JobTest {
         assertEquals(List.of("BUDI SANTOSO", "SITI AMINAH"), column(review, R.id.txt_nama));
     }
 
-    /** T9, T10: seats picked on the seat step are the booked passengers' seats. */
+    /** Seats picked on the seat step are the booked passengers' seats. */
     @Test
     public void booksPickedSeats() {
         List<String> picked = new ArrayList<>();
@@ -345,7 +345,7 @@ public class TrainJobsTest extends JobTest {
         assertEquals(picked, column(four.findViewById(R.id.recyclerview), R.id.txt_kursi));
     }
 
-    /** T9 (C20): with one adult a second pick moves the seat, the first one included: one seat shows chosen and is booked. */
+    /** With one adult a second pick moves the seat, the first one included: one seat shows chosen and is booked. */
     @Test
     public void secondPickMovesSeat() {
         ActivityFillDetail fill = choose(search(form()), 0);
@@ -369,7 +369,7 @@ public class TrainJobsTest extends JobTest {
         assertEquals(List.of(second), column(step(fill, FillDetailFourFragment.class).getView().findViewById(R.id.recyclerview), R.id.txt_kursi));
     }
 
-    /** T10 rule: a booking with a passenger not entered is refused. */
+    /** A booking with a passenger not entered is refused. */
     @Test
     public void bookingNeedsEveryPassenger() {
         ActivitySearchTrain form = form();
@@ -383,7 +383,7 @@ public class TrainJobsTest extends JobTest {
         dialogSaying("Data penumpang belum lengkap");
     }
 
-    /** T11: the booking is paid with the PIN; the summary shows the booking code and the two passengers. */
+    /** The booking is paid with the PIN; the summary shows the booking code and the two passengers. */
     @Test
     public void paysBooking() {
         ActivityFillDetail fill = bookTwo(null);
@@ -395,7 +395,7 @@ public class TrainJobsTest extends JobTest {
         assertEquals(2, ((RecyclerView) five.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
-    /** T12: a passenger's seat is changed to a free one on the seat map; without a pick nothing is sent. */
+    /** A passenger's seat is changed to a free one on the seat map; without a pick nothing is sent. */
     @Test
     public void changesSeat() {
         ActivityFillDetail fill = bookTwo(null);
@@ -415,7 +415,7 @@ public class TrainJobsTest extends JobTest {
         waitFor(() -> column(paxes, R.id.txt_kursi).get(1).equals(seat));
     }
 
-    /** T13: the history lists the bookings, newest first, with their trip and whether the e-ticket is issued. */
+    /** The history lists the bookings, newest first, with their trip and whether the e-ticket is issued. */
     @Test
     public void listsBookings() {
         RecyclerView rows = history(form()).findViewById(R.id.recyclerview);
@@ -423,7 +423,7 @@ public class TrainJobsTest extends JobTest {
         assertEquals(List.of("SEMARANG TAWANG (SMT)", "YOGYAKARTA (YK)"), column(rows, R.id.tv_destination));
     }
 
-    /** T14 (C13, C14): an unpaid booking from the history is paid after a pay confirmation; its e-ticket opens. */
+    /** An unpaid booking from the history is paid after a pay confirmation; its e-ticket opens. */
     @Test
     public void paysUnpaidBooking() {
         PaymentKAI pay = unpaid(history(form()));
@@ -435,7 +435,7 @@ public class TrainJobsTest extends JobTest {
         next(pay, EtiketTrain.class);
     }
 
-    /** T15 rule: a booking paid meanwhile, from a second screen of it, can't be cancelled from the first. */
+    /** A booking paid meanwhile, from a second screen of it, can't be cancelled from the first. */
     @Test
     public void paidBookingIsNotCancelled() {
         ActivitySearchTrain form = form();
@@ -450,7 +450,7 @@ public class TrainJobsTest extends JobTest {
         dialogSaying("sudah dibayar, tidak dapat dibatalkan");
     }
 
-    /** T15: cancelling an unpaid booking takes it off the history. */
+    /** Cancelling an unpaid booking takes it off the history. */
     @Test
     public void cancelledBookingLeavesHistory() {
         ActivitySearchTrain form = form();
@@ -464,7 +464,7 @@ public class TrainJobsTest extends JobTest {
         assertEquals(List.of("E-TICKET Telah Terbit"), column(rows, R.id.txt_status));
     }
 
-    /** T16 (C15): the issued e-ticket shows the trip and downloads its PDF, which the device's PDF viewer opens. */
+    /** The issued e-ticket shows the trip and downloads its PDF, which the device's PDF viewer opens. */
     @Test
     public void downloadsETicket() throws Exception {
         ActivityTrainbookHistory list = history(form());
