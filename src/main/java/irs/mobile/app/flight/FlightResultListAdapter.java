@@ -99,9 +99,6 @@ public class FlightResultListAdapter extends RecyclerView.Adapter<FlightResultLi
     }
 
     public void insertData(List<FlightResult> items) {
-        // Taken before the add, so the inserted range starts where the displayed list ended.
-        int positionStart = getItemCount();
-        int itemCount = items.size();
         this.items.addAll(items);
         // While items and filtered_items are one object the add above already covers both; after a
         // filter or reset they are separate lists and each gets one copy.
