@@ -49,6 +49,7 @@ import irs.mobile.app.utils.CallbackDialog;
 import irs.mobile.app.utils.DialogUtils;
 import irs.mobile.app.utils.ListPairedDevicesActivity;
 import irs.mobile.app.utils.SharePref;
+import irs.mobile.app.utils.Tools;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -476,22 +477,10 @@ public class fragment_pln_pasca extends Fragment implements View.OnClickListener
                         }
                         mmSocket = null;
                     }
-                    showToast("Gagal Konek ke printer, Restart Printer");
+                    Tools.toastOnUiThread(getActivity(), "Gagal Konek ke printer, Restart Printer");
                 }
             }
         }).start();
-    }
-
-    private void showToast(final String msg) {
-        final Activity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        activity.runOnUiThread(new Runnable() {
-            public void run() {
-                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
-            }
-        });
     }
 
     void CetakPrint(String struk) throws IOException {
@@ -504,7 +493,7 @@ public class fragment_pln_pasca extends Fragment implements View.OnClickListener
             mmOutputStream.close();
             mmSocket.close();
             mmSocket = null;
-            showToast("Print sent");
+            Tools.toastOnUiThread(getActivity(), "Print sent");
         } catch (Exception e) {
             e.printStackTrace();
             stopWorker = true;
@@ -512,7 +501,7 @@ public class fragment_pln_pasca extends Fragment implements View.OnClickListener
                 mmSocket.close();
                 mmSocket = null;
             }
-            showToast("Gagal mencetak ke printer");
+            Tools.toastOnUiThread(getActivity(), "Gagal mencetak ke printer");
         }
     }
 

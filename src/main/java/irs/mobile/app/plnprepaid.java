@@ -572,7 +572,7 @@ public class plnprepaid extends Fragment implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
                 closeSocket();
-                showToast("Gagal Konek ke printer, Restart Printer");
+                Tools.toastOnUiThread(getActivity(), "Gagal Konek ke printer, Restart Printer");
             }
         }).start();
     }
@@ -586,13 +586,6 @@ public class plnprepaid extends Fragment implements View.OnClickListener {
         }
         mmSocket = null;
     }
-    private void showToast(final String msg) {
-        final Activity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        activity.runOnUiThread(() -> Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show());
-    }
     void CetakPrint(String stringMessage) throws IOException {
         try {
             String msg = stringMessage+"\n\n\n";
@@ -604,12 +597,12 @@ public class plnprepaid extends Fragment implements View.OnClickListener {
             mmSocket.close();
             mmSocket=null;
             // tell the user data were sent
-            showToast("Print sent");
+            Tools.toastOnUiThread(getActivity(), "Print sent");
 
         } catch (Exception e) {
             e.printStackTrace();
             closeSocket();
-            showToast("Gagal mencetak ke printer");
+            Tools.toastOnUiThread(getActivity(), "Gagal mencetak ke printer");
         }
     }
     void beginListenForData() {

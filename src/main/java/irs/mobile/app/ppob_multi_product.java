@@ -664,7 +664,7 @@ public class ppob_multi_product extends AppCompatActivity implements View.OnClic
                 } catch (Exception e) {
                     e.printStackTrace();
                     closeBT();
-                    showToast("Gagal Konek ke printer, Restart Printer");
+                    Tools.toastOnUiThread(ppob_multi_product.this, "Gagal Konek ke printer, Restart Printer");
                 }
             }
         }).start();
@@ -680,13 +680,6 @@ public class ppob_multi_product extends AppCompatActivity implements View.OnClic
         mmSocket = null;
     }
 
-    private void showToast(final String msg) {
-        runOnUiThread(new Runnable() {
-            public void run() {
-                Toast.makeText(ppob_multi_product.this, msg, Toast.LENGTH_SHORT).show();
-            }
-        });
-    }
 
     void CetakPrint(String msg) throws IOException {
         try {
@@ -702,11 +695,11 @@ public class ppob_multi_product extends AppCompatActivity implements View.OnClic
             mmOutputStream.close();
             mmSocket.close();
             mmSocket = null;
-            showToast("Print sent");
+            Tools.toastOnUiThread(ppob_multi_product.this, "Print sent");
         } catch (Exception ex) {
             ex.printStackTrace();
             closeBT();
-            showToast("Gagal mencetak struk");
+            Tools.toastOnUiThread(ppob_multi_product.this, "Gagal mencetak struk");
         }
     }
 

@@ -469,7 +469,7 @@ public class ppob_single_product extends AppCompatActivity implements View.OnCli
                 } catch (Exception e) {
                     e.printStackTrace();
                     closeSocket();
-                    showToast("Gagal Konek ke printer, Restart Printer");
+                    Tools.toastOnUiThread(ppob_single_product.this, "Gagal Konek ke printer, Restart Printer");
                 }
             }
         }).start();
@@ -490,21 +490,14 @@ public class ppob_single_product extends AppCompatActivity implements View.OnCli
             mmOutputStream.close();
             mmSocket.close();
             mmSocket = null;
-            showToast("Print sent");
+            Tools.toastOnUiThread(ppob_single_product.this, "Print sent");
         } catch (Exception e) {
             e.printStackTrace();
             closeSocket();
-            showToast("Gagal mencetak struk");
+            Tools.toastOnUiThread(ppob_single_product.this, "Gagal mencetak struk");
         }
     }
 
-    private void showToast(final String msg) {
-        runOnUiThread(new Runnable() {
-            public void run() {
-                Toast.makeText(ppob_single_product.this, msg, Toast.LENGTH_SHORT).show();
-            }
-        });
-    }
 
     private void closeSocket() {
         try {

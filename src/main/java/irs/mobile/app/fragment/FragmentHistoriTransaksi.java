@@ -44,6 +44,7 @@ import irs.mobile.app.model.Transaksi;
 import irs.mobile.app.utils.ListPairedDevicesActivity;
 import irs.mobile.app.utils.NetworkCheck;
 import irs.mobile.app.utils.SharePref;
+import irs.mobile.app.utils.Tools;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -537,7 +538,7 @@ public class FragmentHistoriTransaksi extends Fragment implements histori.OnAbou
                 } catch (Exception e) {
                     e.printStackTrace();
                     closeSocket();
-                    showToast("Gagal Konek ke printer, Restart Printer");
+                    Tools.toastOnUiThread(getActivity(), "Gagal Konek ke printer, Restart Printer");
                 }
             }
         }).start();
@@ -552,18 +553,6 @@ public class FragmentHistoriTransaksi extends Fragment implements histori.OnAbou
             e.printStackTrace();
         }
         mmSocket = null;
-    }
-
-    private void showToast(final String msg) {
-        final Activity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        activity.runOnUiThread(new Runnable() {
-            public void run() {
-                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
-            }
-        });
     }
 
     /**
@@ -581,11 +570,11 @@ public class FragmentHistoriTransaksi extends Fragment implements histori.OnAbou
             mmOutputStream.close();
             mmSocket.close();
             mmSocket = null;
-            showToast("Print sent");
+            Tools.toastOnUiThread(getActivity(), "Print sent");
         } catch (Exception e) {
             e.printStackTrace();
             closeSocket();
-            showToast("Gagal mencetak");
+            Tools.toastOnUiThread(getActivity(), "Gagal mencetak");
         }
     }
 

@@ -386,7 +386,7 @@ public class TransferBankSuccess extends AppCompatActivity
                     }
                     // Any connection or write failure ends here with a toast that asks the user to
                     // restart the printer.
-                    showToast("Gagal Konek ke printer, Restart Printer");
+                    Tools.toastOnUiThread(TransferBankSuccess.this, "Gagal Konek ke printer, Restart Printer");
                 }
             }
         }).start();
@@ -395,14 +395,6 @@ public class TransferBankSuccess extends AppCompatActivity
     /**
      * Shows a toast from any thread by handing it to the main thread.
      */
-    private void showToast(final String msg) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(TransferBankSuccess.this, msg, Toast.LENGTH_SHORT).show();
-            }
-        });
-    }
 
     /**
      * Sends one receipt and then closes the stream and the socket, so a later print needs openBT
@@ -420,7 +412,7 @@ public class TransferBankSuccess extends AppCompatActivity
             this.mmOutputStream.close();
             this.mmSocket.close();
             this.mmSocket = null;
-            showToast("Print sent");
+            Tools.toastOnUiThread(TransferBankSuccess.this, "Print sent");
         } catch (Exception cause) {
             cause.printStackTrace();
             throw new IOException(cause);

@@ -285,6 +285,12 @@ public class Tools {
         Toast.makeText(ctx, "Disalin ke clipboard", Toast.LENGTH_SHORT).show();
     }
 
+    /** Shows a short toast from any thread, such as a printer's worker; nothing once the screen has no activity. */
+    public static void toastOnUiThread(Activity act, String msg) {
+        if (act == null) return;
+        act.runOnUiThread(() -> Toast.makeText(act, msg, Toast.LENGTH_SHORT).show());
+    }
+
     /** Opens the OVO e-wallet app, or its store page when it is not installed. */
     public static void openOvoApp(Activity act) {
         String pkg = "ovo.id";

@@ -381,7 +381,7 @@ private void bayar(final model_asuransi obj){
                 } catch (Exception e) {
                     e.printStackTrace();
                     closeBT();
-                    showToast("Gagal Konek ke printer, Restart Printer");
+                    Tools.toastOnUiThread(getActivity(), "Gagal Konek ke printer, Restart Printer");
                 }
             }
         }).start();
@@ -401,11 +401,11 @@ private void bayar(final model_asuransi obj){
             mmOutputStream.close();
             mmSocket.close();
             mmSocket = null;
-            showToast("Print sent");
+            Tools.toastOnUiThread(getActivity(), "Print sent");
         } catch (Exception e) {
             e.printStackTrace();
             closeBT();
-            showToast("Gagal mencetak");
+            Tools.toastOnUiThread(getActivity(), "Gagal mencetak");
         }
     }
     private void closeBT() {
@@ -418,17 +418,6 @@ private void bayar(final model_asuransi obj){
             e.printStackTrace();
         }
         mmSocket = null;
-    }
-    private void showToast(final String msg) {
-        final Activity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        activity.runOnUiThread(new Runnable() {
-            public void run() {
-                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
-            }
-        });
     }
     void beginListenForData() {
         try {
