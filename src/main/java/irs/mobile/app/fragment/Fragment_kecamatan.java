@@ -61,7 +61,7 @@ public class Fragment_kecamatan extends DialogFragment {
     private String province_id;
 
     private Call<Callbackkecamatan> callbackCall = null;
-    private Handler handler = null;
+    private final Handler handler = new Handler();
 
     private Snackbar failed_snackbar = null;
 
@@ -237,7 +237,6 @@ public class Fragment_kecamatan extends DialogFragment {
      * The first request starts 500 ms after the view is built, so the spinner is visible first.
      */
     private void requestAction() {
-        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -295,7 +294,7 @@ public class Fragment_kecamatan extends DialogFragment {
 
     @Override
     public void onDestroyView() {
-        if (handler != null) handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         if (callbackCall != null) callbackCall.cancel();
         super.onDestroyView();
     }
