@@ -29,7 +29,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import irs.mobile.app.BaseApp;
 import irs.mobile.app.R;
 import irs.mobile.app.connection.RestAdapter;
-import irs.mobile.app.connection.callbacks.CallbackProduct;
 import irs.mobile.app.data.DatabaseHandler;
 import irs.mobile.app.marketplace.ActivityEditToko;
 import irs.mobile.app.marketplace.ActivityTokoSaya;
@@ -109,8 +108,7 @@ public class Fragment_tokosaya extends Fragment  {
     ImageView edittoko;
     private Snackbar failed_snackbar = null;
     private View cart_badge;
-    private Call<CallbackProduct> callbackCall = null;
-    private Call<CallbackGetSeller> sellerCall = null;
+    private Call<CallbackGetSeller> callbackCall = null;
     Seller seller;
     /**
      * Binding must run after inflation and before initComponent, because initComponent and the
@@ -140,8 +138,8 @@ public class Fragment_tokosaya extends Fragment  {
             @Override
             public void onRefresh() {
                 // Cancels the seller request still running before a pull-to-refresh starts a new one.
-                if (sellerCall != null && sellerCall.isExecuted()){
-                    sellerCall.cancel();
+                if (callbackCall != null && callbackCall.isExecuted()){
+                    callbackCall.cancel();
                 }
                 getSellerData();
             }
@@ -207,9 +205,8 @@ public class Fragment_tokosaya extends Fragment  {
      */
     private void getSellerData(){
         setLoading(true);
-        Call<CallbackGetSeller> callbackCall = RestAdapter.createAPI_Marketplace()
+        callbackCall = RestAdapter.createAPI_Marketplace()
                 .getSeller(SharePref.getInstance().getServer_id(),FirebaseAuth.getInstance().getCurrentUser().getUid());
-        sellerCall = callbackCall;
         callbackCall.enqueue(new Callback<CallbackGetSeller>() {
             @Override
             public void onResponse(Call<CallbackGetSeller> call, Response<CallbackGetSeller> response) {
@@ -290,8 +287,8 @@ public class Fragment_tokosaya extends Fragment  {
     public void onDestroyView() {
         // After unbind, every bound field is null, so late network callbacks must not touch them.
         super.onDestroyView();
-        if (sellerCall != null) {
-            sellerCall.cancel();
+        if (callbackCall != null) {
+            callbackCall.cancel();
         }
             unbinder.unbind();
 
