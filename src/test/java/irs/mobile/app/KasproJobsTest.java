@@ -21,6 +21,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
@@ -230,11 +231,11 @@ public class KasproJobsTest extends JobTest {
     }
 
     /** Plays the camera app: writes a picture where the capture intent asks and answers RESULT_OK. */
-    private void takePhoto(ActivityKasproUpgrade u, int view) throws Exception {
+    private java.io.File takePhoto(ActivityKasproUpgrade u, int view) throws Exception {
         click(u.findViewById(view));
         ShadowActivity.IntentForResult asked = startedForResult(u);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.intent.getAction());
-        // The app's FileProvider maps its external_files root to the shared storage.
+        // The app's FileProvider maps its external_files root to the external storage.
         Uri out = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(u.getPackageName() + ".provider", out.getAuthority());
         java.io.File file = new java.io.File(Environment.getExternalStorageDirectory(), out.getPath().replaceFirst("^/external_files/", ""));
@@ -243,6 +244,7 @@ public class KasproJobsTest extends JobTest {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, os);
         }
         shadowOf(u).receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
+        return file;
     }
 
     /** Siti upgrades with her KTP number and the two photos; the server confirms the premium account. */
@@ -253,12 +255,16 @@ public class KasproJobsTest extends JobTest {
         type(root(u), R.id.txt_firstname, "Siti");
         type(root(u), R.id.txt_lastname, "Aminah");
         type(root(u), R.id.txt_alamat_ktp, "Jl. Asia Afrika 5, Bandung");
-        takePhoto(u, R.id.img_ktp);
+        java.io.File ktp = takePhoto(u, R.id.img_ktp);
         takePhoto(u, R.id.img_selfe);
+        // The identity photos lie in the app's own folder, and only until they are sent.
+        java.io.File folder = ktp.getParentFile();
+        assertTrue(folder.getCanonicalPath().startsWith(u.getExternalFilesDir(null).getCanonicalPath()));
         click(u.findViewById(R.id.btn_kirim));
         dialogSaying("Yakin data yang anda masukkan sudah benar?");
         press(DialogInterface.BUTTON_POSITIVE);
         dialogSaying("akun anda sekarang PREMIUM");
+        assertEquals(0, folder.list().length);
     }
 
     /** The e-wallet home shows the account; unlinking closes it and the home offers to link again. */
@@ -292,6 +298,11 @@ public class KasproJobsTest extends JobTest {
         pin("5432");
         View receipt = page(t, Fragment_Dialog_transfer_success.class).getView();
         assertTrue(text(receipt, R.id.txt_res_id).contains("KP"));
+        // Turning the phone recreates the screen from its saved state, and the receipt with it.
+        android.os.Bundle state = new android.os.Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(t, state);
+        ActivityTransferKaspro turned = Robolectric.buildActivity(ActivityTransferKaspro.class, t.getIntent()).setup(state).get();
+        assertTrue(text(page(turned, Fragment_Dialog_transfer_success.class).getView(), R.id.txt_res_id).contains("KP"));
         ActivityKasproHome again = Robolectric.buildActivity(ActivityKasproHome.class, k.getIntent()).setup().get();
         waitFor(() -> text(root(again), R.id.txt_balance).equals("Rp. 175.000"));
         RecyclerView histori = again.findViewById(R.id.recycler_histori);
@@ -313,6 +324,15 @@ public class KasproJobsTest extends JobTest {
         dialogSaying("PIN salah");
         assertEquals(1, org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d.isShowing() && d.findViewById(R.id.dialog_content) != null).count());
+    }
+
+    /** Without the server the recipient lookup says the connection failed. */
+    @Test
+    public void p2pInquiryWithoutServerSaysSo() {
+        ActivityTransferKaspro t = menu(openKasproHome(home("device-siti")), 0, ActivityTransferKaspro.class);
+        backend.stop();
+        inquireP2p(t, "081234567890", "25000");
+        waitFor(() -> "Koneksi gagal, silakan coba lagi".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A transfer above the balance offers "Topup Dana", which tells how to top up and finds an Alfamart. */

@@ -181,7 +181,8 @@ public class ActivityKasproUpgrade extends AppCompatActivity implements View.OnC
     private File createImageFile() throws IOException {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
-        File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        // The app's own folder: other apps cannot read the identity photos.
+        File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File image = File.createTempFile(
                 imageFileName,  /* prefix */
                 ".jpg",         /* suffix */
@@ -282,6 +283,9 @@ public class ActivityKasproUpgrade extends AppCompatActivity implements View.OnC
                 alertDialog.dismiss();
                 CallbackUpgradeKaspro resp = response.body();
                 if (resp != null && resp.success) {
+                    // The photos are sent, so they are not kept on the phone.
+                    photo_ktp.delete();
+                    photo_selfie.delete();
                     infosukses(resp.msg);
                 } else {
                     infoGagal(resp != null ? resp.msg : response.message());
@@ -407,6 +411,8 @@ public class ActivityKasproUpgrade extends AppCompatActivity implements View.OnC
         }else{
             photo_selfie = file_upload;
         }
+        // Only the smaller copy is sent, so the camera's picture is not kept.
+        photo.delete();
 
 
     }

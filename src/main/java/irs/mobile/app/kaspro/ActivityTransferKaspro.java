@@ -165,9 +165,15 @@ public class ActivityTransferKaspro extends AppCompatActivity implements View.On
                     API api = RestAdapter.createAPI();
                     KasproTransfer dt = new KasproTransfer();
                     dt.destination = txttujuan.getText().toString();
-                    // Integer.valueOf throws NumberFormatException on text that is not a whole
-                    // number, such as "10.000", or on a value above 2147483647.
-                    dt.amount = Integer.valueOf(txtjumlah.getText().toString());
+                    // Text that is not a whole number, such as "10.000", or a value above
+                    // 2147483647 is refused here, as the e-wallet transfer tab does.
+                    try {
+                        dt.amount = Integer.valueOf(txtjumlah.getText().toString());
+                    } catch (NumberFormatException e) {
+                        alertDialog.dismiss();
+                        Toast.makeText(this, "Jumlah tidak valid", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     dt.catatan = txtcatatan.getText().toString();
                     api.inq_p2p_Kaspro(dt).enqueue(new Callback<CallbackKasproTransferINQ>() {
                         @Override
@@ -196,9 +202,10 @@ public class ActivityTransferKaspro extends AppCompatActivity implements View.On
 
                         @Override
                         public void onFailure(Call<CallbackKasproTransferINQ> call, Throwable t) {
-                            // On a network failure only the progress dialog closes; no message is
-                            // shown and the state is unchanged.
+                            // On a network failure the progress dialog closes with a message; the
+                            // state is unchanged.
                             alertDialog.dismiss();
+                            Toast.makeText(ActivityTransferKaspro.this, "Koneksi gagal, silakan coba lagi", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -234,6 +241,7 @@ public class ActivityTransferKaspro extends AppCompatActivity implements View.On
                     @Override
                     public void onFailure(Call<CallbackKasproTransferINQ> call, Throwable t) {
                         alertDialog.dismiss();
+                        infoGagal("Koneksi gagal. Periksa riwayat transaksi sebelum mencoba lagi.");
                     }
                 });
             }

@@ -25,6 +25,10 @@ public class Fragment_Dialog_transfer_success extends DialogFragment {
 
     public void setData(CallbackKasproTransferINQ obj) {
         mdata=obj;
+        // Kept in the arguments too, so a dialog the system recreates shows the same receipt.
+        Bundle args = new Bundle();
+        args.putSerializable("data", obj);
+        setArguments(args);
     }
 
     public void setOnCallbackDismiss(CallbackDismiss callback) {
@@ -68,6 +72,7 @@ public class Fragment_Dialog_transfer_success extends DialogFragment {
         txt_phone = root_view.findViewById(R.id.txt_phone);
         txt_amount = root_view.findViewById(R.id.txt_amount);
 
+        mdata = (CallbackKasproTransferINQ) getArguments().getSerializable("data");
         txt_date.setText(mdata.date);
         txt_res_id.setText(mdata.res_id);
         txt_nama.setText(mdata.name);

@@ -193,6 +193,7 @@ public class fragment_kaspro_kaspro extends Fragment implements View.OnClickList
             @Override
             public void onFailure(Call<CallbackKasproTransferINQ> call, Throwable t) {
                 dialog_progress.dismiss();
+                Toast.makeText(getActivity(),"Koneksi gagal, silakan coba lagi",Toast.LENGTH_SHORT).show();
             }
         });
     }
