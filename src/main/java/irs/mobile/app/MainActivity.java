@@ -1147,6 +1147,7 @@ public class MainActivity extends AppCompatActivity implements DashAdapter.Click
      * in onDestroy.
      */
     static boolean active = false;
+    private boolean permissionsAsked;
 
     @Override
     protected void onStart() {
@@ -1168,8 +1169,9 @@ public class MainActivity extends AppCompatActivity implements DashAdapter.Click
 
 
     /**
-     * Runs on every return to the screen. On API 23 and above it requests, under code 101, any
-     * permissions PermissionUtil reports as denied. It then refreshes the saldo for a signed-in
+     * Runs on every return to the screen. On API 23 and above the first resume requests, under
+     * code 101, any permissions PermissionUtil reports as denied; closing that prompt resumes the
+     * screen again, so later resumes do not ask. It then refreshes the saldo for a signed-in
      * user, updates the notification dot and reapplies the title and colors, so the toolbar
      * matches SharePref at that moment.
      */
@@ -1179,7 +1181,8 @@ public class MainActivity extends AppCompatActivity implements DashAdapter.Click
 
         if (Build.VERSION.SDK_INT >= 23) {
             String[] x = PermissionUtil.getDeniedPermission(this);
-            if (x.length != 0) {
+            if (x.length != 0 && !permissionsAsked) {
+                permissionsAsked = true;
                 requestPermissions(x, 101);
             }
         }
@@ -1257,7 +1260,7 @@ public class MainActivity extends AppCompatActivity implements DashAdapter.Click
                 // On success the home content loads at once, and the device check decides what
                 // follows. A positive data.success loads the profile, greets the user by the
                 // returned name and starts chat. A negative one opens the SerpulLogin flow. An
-                // unsuccessful response shows its msg in a dialog.
+                // unsuccessful response shows its msg (an HTTP error its status text) in a dialog.
                 String id_uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
                 Log.d("IRS",id_uid);
                 // Check data CheckDevice
@@ -1293,7 +1296,7 @@ public class MainActivity extends AppCompatActivity implements DashAdapter.Click
                                 }
                             }
                             else {
-                                infoGagal(resp.msg);
+                                infoGagal(resp != null ? resp.msg : response.message());
                             }
 
 

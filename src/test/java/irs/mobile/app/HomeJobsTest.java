@@ -59,6 +59,19 @@ public class HomeJobsTest extends JobTest {
         waitFor(() -> list(home, R.id.rvvppobmenu).getAdapter().getItemCount() == 10);
     }
 
+    /** A permission the user declines is asked once: the home resuming after the prompt does not ask again. */
+    @Test
+    public void declinedPermissionIsAskedOnce() {
+        shadowOf(BaseApp.getInstance()).denyPermissions(android.Manifest.permission.CAMERA);
+        chooseServer("IRS01");
+        signIn("device-budi");
+        org.robolectric.android.controller.ActivityController<MainHome> c = Robolectric.buildActivity(MainHome.class).setup();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(c.get()).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.CAMERA, String.join(",", asked.requestedPermissions));
+        c.pause().resume();
+        org.junit.Assert.assertSame(asked, shadowOf(c.get()).getLastRequestedPermission());
+    }
+
     /** A tile of the PPOB menu opens its service with the tile's product code. */
     @Test
     public void ppobTileOpensItsService() {

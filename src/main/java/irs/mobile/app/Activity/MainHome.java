@@ -122,6 +122,7 @@ public class MainHome extends AppCompatActivity implements BottomNavigationBar.O
     GPSLocation gpsLocation;
     DeviceLocation deviceLocation;
     private long exitTime = 0;
+    private boolean permissionsAsked;
 
     /**
      * Each fragment is added once and hidden, except the home fragment, which stays visible. The
@@ -341,10 +342,11 @@ public class MainHome extends AppCompatActivity implements BottomNavigationBar.O
     protected void onResume() {
         super.onResume();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Every denied permission is requested again on each resume, including after the user
-            // has declined.
+            // Denied permissions are requested on the first resume only: closing the prompt
+            // resumes the screen again, and asking then would bring the prompt straight back.
             String[] notgranted = PermissionUtil.getDeniedPermission(this);
-            if (notgranted.length != 0) {
+            if (notgranted.length != 0 && !permissionsAsked) {
+                permissionsAsked = true;
                 requestPermissions(notgranted, 101);
             }
         }
