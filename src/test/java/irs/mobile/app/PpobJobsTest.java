@@ -235,6 +235,23 @@ public class PpobJobsTest extends JobTest {
         assertEquals("4410023399817720", String.valueOf(clip.getPrimaryClip().getItemAt(0).getText()));
     }
 
+    /** Leaving the voucher screen before its requests fail closes it quietly. */
+    @Test
+    public void leavingVoucherCodesBeforeTheyFail() throws Exception {
+        MainHome home = tapTile(5);
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
+            // This server takes each connection and never answers; closing it fails every request.
+            irs.mobile.app.utils.SharePref.getInstance().setApiUrl("http://127.0.0.1:" + silent.getLocalPort() + "/");
+            org.robolectric.android.controller.ActivityController<irs.mobile.app.Activity.VoucherFisik> shop =
+                    Robolectric.buildActivity(irs.mobile.app.Activity.VoucherFisik.class, started(home)).setup();
+            waitFor(() -> tab(shop.get(), irs.mobile.app.fragment.FragmentVoucherCodeFisik.class) != null);
+            shop.pause().stop().destroy();
+        }
+        okhttp3.OkHttpClient client = ReflectionHelpers.getStaticField(irs.mobile.app.connection.RestAdapter.class, "client");
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** The price list shows every product by operator, and a search narrows it. */
     @Test
     public void searchesPriceList() {

@@ -132,6 +132,7 @@ public class FragmentVoucherCodeFisik extends Fragment {
         }
     }
     private void onFailRequest() {
+        if (!isAdded()) return;
         if (NetworkCheck.isConnect(getActivity())) {
             showFailedView(getString(R.string.failed_text));
         } else {

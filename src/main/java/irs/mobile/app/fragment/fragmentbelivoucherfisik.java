@@ -461,7 +461,7 @@ public class fragmentbelivoucherfisik extends Fragment implements View.OnClickLi
 
 
     private void onFailRequest() {
-
+        if (!isAdded()) return;
         if (NetworkCheck.isConnect(getActivity())) {
             showFailedView(getString(R.string.failed_text));
         } else {
