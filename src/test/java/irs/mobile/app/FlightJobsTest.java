@@ -325,6 +325,9 @@ public class FlightJobsTest extends JobTest {
         assertEquals("E-Ticket: Jakarta", text(root, R.id.tv_origin_toolbar));
         assertEquals("Yogyakarta", text(root, R.id.tv_destination_toolbar));
         assertEquals(2, ((RecyclerView) ticket.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        // A turned phone builds the screen again from the same intent, and so the same booking.
+        FlightBookResult turned = Robolectric.buildActivity(FlightBookResult.class, ticket.getIntent()).setup().get();
+        assertEquals(2, ((RecyclerView) turned.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
         // On a phone the public Downloads folder lies in the external storage that the app's file provider shares.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         ComponentName viewer = new ComponentName("com.example.pdfviewer", "com.example.pdfviewer.View");

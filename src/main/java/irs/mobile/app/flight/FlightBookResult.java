@@ -150,12 +150,12 @@ public class FlightBookResult extends AppCompatActivity {
         // The booking code is filled in but hidden, so it takes no space on screen.
         findViewById(R.id.tv_booking_code).setVisibility(View.GONE);
 
-        // Every traveller is listed: the children and the infants as rows after the adults. This
-        // changes the booking's own adult list; booking is read fresh from the intent on every
-        // onCreate, so they are added once per screen.
-        booking.travellers.adult.addAll(booking.travellers.child);
-        booking.travellers.adult.addAll(booking.travellers.infant);
-        adapterPassanger = new AdapterPassanger(this, booking.travellers.adult);
+        // Every traveller is listed: the children and the infants as rows after the adults. They
+        // go into this screen's own list, as a recreated screen gets the same booking object.
+        pessagerList.addAll(booking.travellers.adult);
+        pessagerList.addAll(booking.travellers.child);
+        pessagerList.addAll(booking.travellers.infant);
+        adapterPassanger = new AdapterPassanger(this, pessagerList);
         recyclerview.setAdapter(adapterPassanger);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.setNestedScrollingEnabled(false);
