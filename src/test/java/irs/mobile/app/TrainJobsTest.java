@@ -334,6 +334,20 @@ public class TrainJobsTest extends JobTest {
         assertEquals(List.of("BUDI SANTOSO", "SITI AMINAH"), column(review, R.id.txt_nama));
     }
 
+    /** When the seat map can't be had, the seat step says so. */
+    @Test
+    public void seatMapUnreachableIsShown() {
+        ActivitySearchTrain form = form();
+        twoAdults(form);
+        ActivityFillDetail fill = choose(search(form), 0);
+        passenger(fill, 0, "BUDI SANTOSO", "3273010101800001");
+        passenger(fill, 1, "SITI AMINAH", "3273010101850002");
+        backend.stop();
+        click(fill.findViewById(R.id.search_btn));
+        step(fill, FillDetailSecondFragment.class);
+        waitFor(() -> "Gagal memuat data, silakan coba lagi".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Seats picked on the seat step are the booked passengers' seats. */
     @Test
     public void booksPickedSeats() {

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -177,6 +178,7 @@ public class FillDetailSecondFragment extends Fragment {
             @Override
             public void onFailure(Call<CallbackSeatMap> call, Throwable t) {
                 Log.v("SEAT_MAP", "seat map request failed", t);
+                Toast.makeText(view.getContext(), R.string.failed_text, Toast.LENGTH_SHORT).show();
             }
         });
         return view;
