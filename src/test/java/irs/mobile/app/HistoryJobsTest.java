@@ -572,10 +572,15 @@ public class HistoryJobsTest extends JobTest {
         assertEquals("102.500", text(row(list, 0), R.id.txthistoritrx_harga));
     }
 
-    /** An account the bank does not know is refused at the inquiry; more than the saldo at the payment. */
+    /** An HTTP error or an account the bank does not know is refused at the inquiry; more than the saldo at the payment. */
     @Test
     public void unknownAccountOrLowSaldoIsRefused() {
         View form = bankForm("BANK BRI");
+        irs.mobile.app.utils.SharePref.getInstance().setApiUrl(backend.url() + "gone/");
+        sendToBank(form, "1234567890", "100000");
+        dialogSaying("Terjadi kesalahan");
+        press(DialogInterface.BUTTON_POSITIVE);
+        irs.mobile.app.utils.SharePref.getInstance().setApiUrl(backend.url());
         sendToBank(form, "1234567890", "100000");
         dialogSaying("Nomor rekening yg anda masukkan salah");
         press(DialogInterface.BUTTON_POSITIVE);

@@ -1,6 +1,7 @@
 package irs.mobile.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -191,6 +192,32 @@ public class KasproJobsTest extends JobTest {
         waitFor(() -> ShadowToast.showedToast("PIN baru telah dikirim ke 081234567890"));
     }
 
+    /** An HTTP error at each step of linking and at the PIN reset is told, and the step can be taken again. */
+    @Test
+    public void linkStepsTellHttpErrors() {
+        LoginKaspro login = openLogin(home("device-budi"));
+        type(root(login), R.id.txtnohp, "081234567890");
+        httpError(() -> click(login.findViewById(R.id.btn_inputhp)));
+        sendOtp(login, "081234567890");
+        httpError(() -> click(login.findViewById(R.id.btn_resetpassword)));
+        type(root(login), R.id.pinView, backend.sentOtp("081234567890"));
+        httpError(() -> click(login.findViewById(R.id.btn_lanjutotp)));
+        click(login.findViewById(R.id.btn_lanjutotp));
+        waitFor(() -> shows(root(login), R.id.lay_input_name));
+        type(root(login), R.id.first_name, "Budi");
+        type(root(login), R.id.last_name, "Santoso");
+        httpError(() -> click(login.findViewById(R.id.btn_loginName)));
+    }
+
+    /** Takes a step while the server answers every request with an HTTP error; the toast tells of the connection. */
+    private void httpError(Runnable step) {
+        ShadowToast.reset();
+        irs.mobile.app.utils.SharePref.getInstance().setApiUrl(backend.url() + "gone/");
+        step.run();
+        waitFor(() -> "Koneksi gagal, silakan coba lagi".equals(ShadowToast.getTextOfLatestToast()));
+        irs.mobile.app.utils.SharePref.getInstance().setApiUrl(backend.url());
+    }
+
     /** A new number is registered with its OTP, name, address and region; the last panel confirms it. */
     @Test
     public void registersNewAccount() {
@@ -267,6 +294,17 @@ public class KasproJobsTest extends JobTest {
         assertEquals(0, folder.list().length);
     }
 
+    /** A photo that comes back to a screen built again while the camera was open is asked for again. */
+    @Test
+    public void photoForRebuiltScreenIsAskedAgain() {
+        ActivityKasproUpgrade u = menu(openKasproHome(home("device-siti")), 2, ActivityKasproUpgrade.class);
+        click(u.findViewById(R.id.img_ktp));
+        ShadowActivity.IntentForResult asked = startedForResult(u);
+        ActivityKasproUpgrade rebuilt = Robolectric.buildActivity(ActivityKasproUpgrade.class, u.getIntent()).setup(new android.os.Bundle()).get();
+        shadowOf(rebuilt).receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
+        assertEquals("Gagal memproses foto, silakan ambil ulang", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The e-wallet home shows the account; unlinking closes it and the home offers to link again. */
     @Test
     public void kasproHomeShowsAccountAndUnlinks() {
@@ -294,6 +332,7 @@ public class KasproJobsTest extends JobTest {
         View f = inquireP2p(t, "081234567890", "25000");
         waitFor(() -> shows(f, R.id.view_nama_rekening));
         assertEquals("Budi Santoso", text(f, R.id.txt_nama_rekening));
+        assertFalse("no other contact's number after the inquiry", f.findViewById(R.id.btn_kontak).isEnabled());
         click(f.findViewById(R.id.btn_trf));
         pin("5432");
         View receipt = page(t, Fragment_Dialog_transfer_success.class).getView();
@@ -335,6 +374,20 @@ public class KasproJobsTest extends JobTest {
         waitFor(() -> "Koneksi gagal, silakan coba lagi".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Picking a contact asks for the contacts permission first, and opens the picker once it is granted. */
+    @Test
+    public void contactPickAsksForPermission() {
+        ActivityTransferKaspro t = menu(openKasproHome(home("device-siti")), 0, ActivityTransferKaspro.class);
+        fragment_kaspro_kaspro tab = page(t, fragment_kaspro_kaspro.class);
+        shadowOf(BaseApp.getInstance()).denyPermissions(android.Manifest.permission.READ_CONTACTS);
+        click(tab.getView().findViewById(R.id.btn_kontak));
+        assertEquals(android.Manifest.permission.READ_CONTACTS, shadowOf(t).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(BaseApp.getInstance()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        tab.onRequestPermissionsResult(120, new String[]{android.Manifest.permission.READ_CONTACTS},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertEquals(Intent.ACTION_PICK, startedForResult(t).intent.getAction());
+    }
+
     /** A transfer above the balance offers "Topup Dana", which tells how to top up and finds an Alfamart. */
     @Test
     public void transferAboveBalanceOffersTopup() {
@@ -362,12 +415,7 @@ public class KasproJobsTest extends JobTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(java.util.Collections.singleton(printer));
         ActivityTransferKaspro t = menu(openKasproHome(home("device-siti")), 0, ActivityTransferKaspro.class);
-        ((ViewPager) t.findViewById(R.id.container)).setCurrentItem(1);
-        View f = page(t, fragment_kaspro_toBank.class).getView();
-        click(f.findViewById(R.id.txt_bank));
-        List<Fragment> open = t.getSupportFragmentManager().getFragments();
-        tapRow(open.get(open.size() - 1).getView().findViewById(R.id.recyclerView), 0);
-        waitFor(() -> text(f, R.id.txt_bank).equals("BANK BCA"));
+        View f = bankTab(t);
         type(f, R.id.txt_norek, "1234567890");
         type(f, R.id.txt_jumlah, "50000");
         click(f.findViewById(R.id.btn_trf));
@@ -394,15 +442,40 @@ public class KasproJobsTest extends JobTest {
     @Test
     public void unknownBankAccountIsRefused() {
         ActivityTransferKaspro t = menu(openKasproHome(home("device-siti")), 0, ActivityTransferKaspro.class);
+        View f = bankTab(t);
+        type(f, R.id.txt_norek, "5555555555");
+        type(f, R.id.txt_jumlah, "50000");
+        click(f.findViewById(R.id.btn_trf));
+        dialogSaying("Nomor rekening yg anda masukkan salah");
+    }
+
+    /** An HTTP error on the bank lookup or on the payment is told as a failed connection. */
+    @Test
+    public void bankTransferHttpErrorIsShown() {
+        ActivityTransferKaspro t = menu(openKasproHome(home("device-siti")), 0, ActivityTransferKaspro.class);
+        View f = bankTab(t);
+        type(f, R.id.txt_norek, "1234567890");
+        type(f, R.id.txt_jumlah, "50000");
+        irs.mobile.app.utils.SharePref.getInstance().setApiUrl(backend.url() + "gone/");
+        click(f.findViewById(R.id.btn_trf));
+        dialogSaying("Koneksi gagal, silakan coba lagi");
+        irs.mobile.app.utils.SharePref.getInstance().setApiUrl(backend.url());
+        click(f.findViewById(R.id.btn_trf));
+        dialogSaying("AHMAD FAUZI");
+        irs.mobile.app.utils.SharePref.getInstance().setApiUrl(backend.url() + "gone/");
+        pin("5432");
+        dialogSaying("Periksa riwayat transaksi");
+    }
+
+    /** The transfer screen's bank tab, with its first bank (BCA) chosen. */
+    private View bankTab(ActivityTransferKaspro t) {
         ((ViewPager) t.findViewById(R.id.container)).setCurrentItem(1);
         View f = page(t, fragment_kaspro_toBank.class).getView();
         click(f.findViewById(R.id.txt_bank));
         List<Fragment> open = t.getSupportFragmentManager().getFragments();
         tapRow(open.get(open.size() - 1).getView().findViewById(R.id.recyclerView), 0);
-        type(f, R.id.txt_norek, "5555555555");
-        type(f, R.id.txt_jumlah, "50000");
-        click(f.findViewById(R.id.btn_trf));
-        dialogSaying("Nomor rekening yg anda masukkan salah");
+        waitFor(() -> text(f, R.id.txt_bank).equals("BANK BCA"));
+        return f;
     }
 
     /** Siti tops up her deposit by 100.000 from the e-wallet through the deposit screen's KasPro row; the home's KasPro balance follows. */
@@ -450,13 +523,31 @@ public class KasproJobsTest extends JobTest {
     @Test
     public void unknownMerchantIsRefused() {
         home("device-siti");
-        MerchantPaymentRequest req = new MerchantPaymentRequest();
-        req.amount = "100000";
-        req.destination = "0000";
-        Intent i = new Intent(BaseApp.getInstance(), ActivityTopupSerpul.class).putExtra("key.EXTRA_OBJECT", req);
-        ActivityTopupSerpul pay = Robolectric.buildActivity(ActivityTopupSerpul.class, i).setup().get();
+        ActivityTopupSerpul pay = merchantPayment("0000");
         View next = pay.findViewById(R.id.btn_trf_next);
         waitFor(() -> !next.isEnabled());
         assertEquals("", text(root(pay), R.id.txt_display_tujuan));
+    }
+
+    /** An HTTP error on the payment is told as a failed connection; one on the merchant lookup turns the pay button off. */
+    @Test
+    public void merchantHttpErrorsAreTold() {
+        home("device-siti");
+        ActivityTopupSerpul pay = merchantPayment("8899000001");
+        waitFor(() -> text(root(pay), R.id.txt_display_tujuan).equals("IRS PULSA DEPOSIT"));
+        irs.mobile.app.utils.SharePref.getInstance().setApiUrl(backend.url() + "gone/");
+        click(pay.findViewById(R.id.btn_trf_next));
+        dialogSaying("Periksa riwayat transaksi");
+        View next = merchantPayment("8899000001").findViewById(R.id.btn_trf_next);
+        waitFor(() -> !next.isEnabled());
+    }
+
+    /** The merchant payment screen for 100.000 to a merchant account, as the payment methods open it. */
+    private ActivityTopupSerpul merchantPayment(String merchant) {
+        MerchantPaymentRequest req = new MerchantPaymentRequest();
+        req.amount = "100000";
+        req.destination = merchant;
+        Intent i = new Intent(BaseApp.getInstance(), ActivityTopupSerpul.class).putExtra("key.EXTRA_OBJECT", req);
+        return Robolectric.buildActivity(ActivityTopupSerpul.class, i).setup().get();
     }
 }

@@ -121,14 +121,15 @@ public class fragment_kirimuang_kebank extends Fragment {
             trfreq.bank_name = mbanks.bank_name;
             trfreq.bank_account = txtNorek.getText().toString();
             kasproClass.KirimUanng_Bank_INQ(trfreq, inq -> {
-                if(inq.success){
+                // An HTTP error gives no inq, and is told as the failure below.
+                if(inq != null && inq.success){
                     trfreq.account_name = inq.data.bank_accountname;
                     int byTrf = Integer.parseInt(inq.resp.fee) + Integer.parseInt(inq.resp.admin);
                     order_id = inq.resp.order_id;
                     inqToSerpul(inq.resp.order_id, inq.data.bank_accountname, String.valueOf(byTrf));
                 }else{
                     alertDialog.dismiss();
-                    if(inq.msg != null){
+                    if(inq != null && inq.msg != null){
                         if(inq.msg.equals("INVALID CREDIT ACCOUNT")){
                             kasproClass.infoGagal("Nomor rekening yg anda masukkan salah");
                         }else {

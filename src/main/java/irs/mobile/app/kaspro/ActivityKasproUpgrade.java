@@ -306,6 +306,11 @@ public class ActivityKasproUpgrade extends AppCompatActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         Log.v(TAG , String.valueOf(requestCode));
 
+        if (resultCode == RESULT_OK && mImageUri == null) {
+            // The screen was built again while the camera was open, so where the picture went is lost.
+            Toast.makeText(this, "Gagal memproses foto, silakan ambil ulang", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (resultCode != RESULT_OK) {
             if (requestCode == TAKE_PHOTO_CODE_KTP) photo_ktp = null;
             if (requestCode == TAKE_PHOTO_CODE_SELFIE) photo_selfie = null;

@@ -91,7 +91,8 @@ public class ActivityTopupSerpul extends AppCompatActivity {
         kasproClass.merchant_inquery(paymentRequest.destination, new KasproClass.kaspro_onSuksesinq_Merchant() {
             @Override
             public void onTaskComplete(MerchantInquiryResponse result) {
-                if (result.success) {
+                // An HTTP error gives no result, and the payment stays off as for a refused inquiry.
+                if (result != null && result.success) {
                     txtDisplayTujuan.setText(result.merchant_name.toUpperCase());
                     txtDisplayJumlah.setText(String.format("Rp. %s", Tools.getFormattedPrice(Double.valueOf(paymentRequest.amount), ActivityTopupSerpul.this)));
                 } else {
@@ -115,14 +116,15 @@ public class ActivityTopupSerpul extends AppCompatActivity {
         kasproClass.merchant_payment(paymentRequest, new KasproClass.onPaymentResponse() {
             @Override
             public void onTaskComplete(CallbackKasproTransferINQ result) {
-                if(result.success){
+                if(result != null && result.success){
 
                     kasproClass.infosukses(result.msg);
                     if(mListener!=null) {
                         mListener.onDone();
                     }
                 }else {
-                    kasproClass.infoGagal(result.msg);
+                    // An HTTP error gives no result: the payment may have gone through.
+                    kasproClass.infoGagal(result != null ? result.msg : "Koneksi gagal. Periksa riwayat transaksi sebelum mencoba lagi.");
                 }
 
             }

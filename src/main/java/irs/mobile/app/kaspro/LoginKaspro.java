@@ -94,12 +94,13 @@ public class LoginKaspro extends AppCompatActivity {
             mKasproClass.sendotp(phoneNumber, new KasproClass.kaspro_onResponse() {
                 @Override
                 public void onTaskComplete(CallBackGeneral result) {
-                    if(result.success){
+                    // An HTTP error gives no result.
+                    if(result != null && result.success){
                         ViewinputOTP();
                         // Focus moves to the PIN view so the code can be typed immediately.
                         pinView.requestFocus();
                     }
-                    else Toast.makeText(LoginKaspro.this, result.msg, Toast.LENGTH_SHORT).show();
+                    else Toast.makeText(LoginKaspro.this, result != null ? result.msg : "Koneksi gagal, silakan coba lagi", Toast.LENGTH_SHORT).show();
 
                 }
             }, new KasproClass.kaspro_onFailure() {
@@ -116,10 +117,10 @@ public class LoginKaspro extends AppCompatActivity {
         mKasproClass.validasi_otpLogin(phoneNumber, otp, new KasproClass.kaspro_onResponse() {
             @Override
             public void onTaskComplete(CallBackGeneral result) {
-                if(result.success){
+                if(result != null && result.success){
                     ViewinputName();
                 }
-                else Toast.makeText(LoginKaspro.this, result.msg, Toast.LENGTH_SHORT).show();
+                else Toast.makeText(LoginKaspro.this, result != null ? result.msg : "Koneksi gagal, silakan coba lagi", Toast.LENGTH_SHORT).show();
             }
         }, new KasproClass.kaspro_onFailure() {
             @Override
@@ -146,13 +147,13 @@ public class LoginKaspro extends AppCompatActivity {
                         // A code of 0 means success. The whole result object is put into the
                         // return intent, so CallBackKasproLogin must be Parcelable or
                         // Serializable.
-                        if (result.code == 0) {
+                        if (result != null && result.code == 0) {
                             Intent returnIntent = new Intent();
                             returnIntent.putExtra("result", result);
                             setResult(Activity.RESULT_OK, returnIntent);
                             finish();
                         } else {
-                            Toast.makeText(LoginKaspro.this, "Data yang anda masukkan salah", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(LoginKaspro.this, result != null ? "Data yang anda masukkan salah" : "Koneksi gagal, silakan coba lagi", Toast.LENGTH_SHORT).show();
 
                         }
 
@@ -172,7 +173,7 @@ public class LoginKaspro extends AppCompatActivity {
         mKasproClass.resetPIN(phoneNumber, new KasproClass.kaspro_onResponse() {
             @Override
             public void onTaskComplete(CallBackGeneral result) {
-                Toast.makeText(LoginKaspro.this, result.msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(LoginKaspro.this, result != null ? result.msg : "Koneksi gagal, silakan coba lagi", Toast.LENGTH_SHORT).show();
             }
         }, new KasproClass.kaspro_onFailure() {
             @Override

@@ -1,10 +1,12 @@
 package irs.mobile.app.kaspro.fragment;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -24,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -122,6 +125,11 @@ public class fragment_kaspro_kaspro extends Fragment implements View.OnClickList
                 }
                 break;
             case R.id.btn_kontak:
+                // Reading the picked contact's numbers needs the contacts permission.
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, MY_PERMISSIONS_REQUEST_CONTAK);
+                    break;
+                }
                 Intent intent = new Intent(Intent.ACTION_PICK,
                         ContactsContract.Contacts.CONTENT_URI);
                 startActivityForResult(intent, RESULT_PICK_CONTACT);
@@ -145,6 +153,9 @@ public class fragment_kaspro_kaspro extends Fragment implements View.OnClickList
 
         txt_catatan.setFocusable(visible);
         txt_catatan.setFocusableInTouchMode(visible);
+
+        // A contact picked after the inquiry would change the number the transfer goes to.
+        btn_kontak.setEnabled(visible);
     }
     private void Inquiry(){
         if (!validasi()){
@@ -340,6 +351,15 @@ public class fragment_kaspro_kaspro extends Fragment implements View.OnClickList
         dialog_info.show();
     }
 
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The tap that asked for the permission opens the contact picker once it is granted.
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), RESULT_PICK_CONTACT);
+        }
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -166,6 +166,11 @@ public class fragment_kaspro_toBank extends Fragment implements View.OnClickList
                             kasproClass.Bank_PAY(trfreq, new KasproClass.onBankPayResp() {
                                 @Override
                                 public void onTaskComplete(CallbackBankTrfpay trfpay) {
+                                    // An HTTP error gives no body: the payment may have gone through.
+                                    if (trfpay == null) {
+                                        kasproClass.infoGagalX("Koneksi gagal. Periksa riwayat transaksi sebelum mencoba lagi.","Transfer Dana Gagal", R.drawable.img_transfer_gagal);
+                                        return;
+                                    }
                                     // On success, the result screen is opened and the host
                                     // activity is finished. The calls after finish() still run on
                                     // the already-finishing activity.
@@ -250,6 +255,10 @@ public class fragment_kaspro_toBank extends Fragment implements View.OnClickList
             kasproClass.Bank_INQ(trfreq, new KasproClass.onBankInqResp() {
                 @Override
                 public void onTaskComplete(CallbackBanktrfINQ inq) {
+                    if (inq == null) {
+                        kasproClass.infoGagal("Koneksi gagal, silakan coba lagi");
+                        return;
+                    }
                     if (inq.success){
                         // The account name from the inquiry is stored on the shared request, so
                         // the later payment carries it.
