@@ -160,6 +160,23 @@ public class HistoryJobsTest extends JobTest {
         assertEquals("21.000", text(recap, R.id.total));
     }
 
+    /** With more products than a page, the recap's omset sums every page loaded. */
+    @Test
+    public void transactionRecapSumsEveryPage() {
+        // Twenty more products sold today, each once at the price of the first sale (10.500).
+        com.google.gson.JsonObject sold = backend.records("transactions").get(0).getAsJsonObject();
+        for (int i = 1; i <= 20; i++) {
+            com.google.gson.JsonObject more = sold.deepCopy();
+            more.addProperty("kodeproduk", "P" + i);
+            backend.records("transactions").add(more);
+        }
+        drawer(R.id.nav_item_history);
+        View recap = tab(next(home, histori.class), 4);
+        loadMore(recap.findViewById(R.id.recyclerview_rekaptrx), 21);
+        waitFor(() -> text(recap, R.id.txtjml).equals("Omset (22 Trx) :"));
+        assertEquals("231.000", text(recap, R.id.total));
+    }
+
     /** The Transfer Saldo tab lists today's transfers and their sum as soon as it shows. */
     @Test
     public void transferRecapListsToday() {

@@ -334,6 +334,22 @@ public class TrainJobsTest extends JobTest {
         assertEquals(List.of("BUDI SANTOSO", "SITI AMINAH"), column(review, R.id.txt_nama));
     }
 
+    /** A seat goes to the next adult without one, and the list names that adult whoever is chosen in it. */
+    @Test
+    public void seatListNamesSeatedAdult() {
+        ActivitySearchTrain form = form();
+        twoAdults(form);
+        ActivityFillDetail fill = choose(search(form), 0);
+        passenger(fill, 0, "BUDI SANTOSO", "3273010101800001");
+        passenger(fill, 1, "SITI AMINAH", "3273010101850002");
+        click(fill.findViewById(R.id.search_btn));
+        RecyclerView grid = seatGrid(fill);
+        android.widget.Spinner who = step(fill, FillDetailSecondFragment.class).getView().findViewById(R.id.spinnerPenumpang);
+        who.setSelection(1);
+        tapFreeSeats(grid, 1);
+        assertTrue(String.valueOf(who.getItemAtPosition(0)).startsWith("BUDI SANTO "));
+    }
+
     /** When the seat map can't be had, the seat step says so. */
     @Test
     public void seatMapUnreachableIsShown() {

@@ -59,6 +59,9 @@ public class Fragment_RekapTrx extends Fragment implements histori.OnAboutDataRe
     TextView txttotal;
     TextView txtjml;
     private int jumlahtrx=0;
+    /** Sums of every page loaded since page 1. */
+    private double omset;
+    private int omsettrx;
 
     /**
      * Keys written here must match the ones read back in onCreateView, or the filter falls back to
@@ -202,6 +205,8 @@ public class Fragment_RekapTrx extends Fragment implements histori.OnAboutDataRe
         txtjml.setText("Omset (-) :");
 
         if(page_no == 1) {
+            omset = 0;
+            omsettrx = 0;
             swipeProgress(true);
         } else {
             mAdapter.setLoading();
@@ -230,8 +235,8 @@ public class Fragment_RekapTrx extends Fragment implements histori.OnAboutDataRe
     }
 
     /**
-     * The totals shown are summed over this response's items only, not over everything loaded so
-     * far. Page 2 therefore replaces page 1's figures.
+     * The totals shown are summed over every page loaded so far, so page 2 adds to page 1's
+     * figures.
      */
     private void displayApiResult(final List<RekapTransaksi> items){
         mAdapter.insertData(items);
@@ -239,13 +244,15 @@ public class Fragment_RekapTrx extends Fragment implements histori.OnAboutDataRe
         // An empty page hides the list even when earlier pages are still in the adapter.
         if ( items.size() == 0) showNoItemView(true);
         DecimalFormat formatter = new DecimalFormat("#,###,###");
-        String tot = formatter.format(getTotal(items));
+        omset += getTotal(items);
+        omsettrx += jumlahtrx;
+        String tot = formatter.format(omset);
         // Swaps grouping commas for dots, so 1234567 shows as 1.234.567. This assumes the default
         // locale groups with commas.
         tot = tot.replace(",", ".");
         txttotal.setText(tot);
 
-        String jml= formatter.format(jumlahtrx);
+        String jml= formatter.format(omsettrx);
         jml = jml.replace(",", ".");
         txtjml.setText("Omset ("+jml+" Trx) :");
 

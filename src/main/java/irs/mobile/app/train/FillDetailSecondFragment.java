@@ -50,12 +50,12 @@ public class FillDetailSecondFragment extends Fragment {
     }
 
     /**
-     * Replaces the spinner entry at position with the selected adult's name (cut to 10 characters)
-     * plus label, then advances the spinner to the next adult if there is one; position must be a
+     * Replaces the spinner entry at position with that adult's name (cut to 10 characters) plus
+     * label, then advances the spinner to the next adult if there is one; position must be a
      * valid index in listPenumpang.
      */
     public void updateCaptureListPenumpang(String label, int position) {
-        String nama = BaseApp.getInstance().trainBook.passengerDewasa.get(spinnerPenumpang.getSelectedItemPosition()).name;
+        String nama = BaseApp.getInstance().trainBook.passengerDewasa.get(position).name;
         if (nama.length() > 10)
             nama = nama.substring(0, 10);
         String text = nama + " " + label;
