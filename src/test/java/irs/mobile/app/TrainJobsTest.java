@@ -156,13 +156,19 @@ public class TrainJobsTest extends JobTest {
         return seats.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.lst_items);
     }
 
-    /** Two adults on the first train Gambir - Bandung, through the seat step (seats picked when asked) to the booked step 4. */
-    private ActivityFillDetail bookTwo(List<String> picked) {
+    /** The wizard of the first train Gambir - Bandung with its two adults entered on step 1. */
+    private ActivityFillDetail twoPassengers() {
         ActivitySearchTrain form = form();
         twoAdults(form);
         ActivityFillDetail fill = choose(search(form), 0);
         passenger(fill, 0, "BUDI SANTOSO", "3273010101800001");
         passenger(fill, 1, "SITI AMINAH", "3273010101850002");
+        return fill;
+    }
+
+    /** Two adults on the first train Gambir - Bandung, through the seat step (seats picked when asked) to the booked step 4. */
+    private ActivityFillDetail bookTwo(List<String> picked) {
+        ActivityFillDetail fill = twoPassengers();
         click(fill.findViewById(R.id.search_btn));
         RecyclerView grid = seatGrid(fill);
         if (picked != null) picked.addAll(tapFreeSeats(grid, 2));
@@ -337,11 +343,7 @@ public class TrainJobsTest extends JobTest {
     /** A seat goes to the next adult without one, and the list names that adult whoever is chosen in it. */
     @Test
     public void seatListNamesSeatedAdult() {
-        ActivitySearchTrain form = form();
-        twoAdults(form);
-        ActivityFillDetail fill = choose(search(form), 0);
-        passenger(fill, 0, "BUDI SANTOSO", "3273010101800001");
-        passenger(fill, 1, "SITI AMINAH", "3273010101850002");
+        ActivityFillDetail fill = twoPassengers();
         click(fill.findViewById(R.id.search_btn));
         RecyclerView grid = seatGrid(fill);
         android.widget.Spinner who = step(fill, FillDetailSecondFragment.class).getView().findViewById(R.id.spinnerPenumpang);
@@ -353,11 +355,7 @@ public class TrainJobsTest extends JobTest {
     /** When the seat map can't be had, the seat step says so. */
     @Test
     public void seatMapUnreachableIsShown() {
-        ActivitySearchTrain form = form();
-        twoAdults(form);
-        ActivityFillDetail fill = choose(search(form), 0);
-        passenger(fill, 0, "BUDI SANTOSO", "3273010101800001");
-        passenger(fill, 1, "SITI AMINAH", "3273010101850002");
+        ActivityFillDetail fill = twoPassengers();
         backend.stop();
         click(fill.findViewById(R.id.search_btn));
         step(fill, FillDetailSecondFragment.class);
