@@ -593,11 +593,11 @@ public class HistoryJobsTest extends JobTest {
     @Test
     public void unknownAccountOrLowSaldoIsRefused() {
         View form = bankForm("BANK BRI");
-        irs.mobile.app.utils.SharePref.getInstance().setApiUrl(backend.url() + "gone/");
+        httpErrors(true);
         sendToBank(form, "1234567890", "100000");
         dialogSaying("Terjadi kesalahan");
         press(DialogInterface.BUTTON_POSITIVE);
-        irs.mobile.app.utils.SharePref.getInstance().setApiUrl(backend.url());
+        httpErrors(false);
         sendToBank(form, "1234567890", "100000");
         dialogSaying("Nomor rekening yg anda masukkan salah");
         press(DialogInterface.BUTTON_POSITIVE);

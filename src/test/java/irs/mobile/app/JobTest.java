@@ -69,6 +69,11 @@ public abstract class JobTest {
         backend.stop();
     }
 
+    /** While on, every request gets an HTTP error (404, no body); off points the app at the server again. */
+    protected void httpErrors(boolean on) {
+        SharePref.getInstance().setApiUrl(backend.url() + (on ? "gone/" : ""));
+    }
+
     /** Chooses a server code as ActivityServercode stores it. */
     protected void chooseServer(String code) {
         SharePref.getInstance().setServer_id(code);

@@ -212,10 +212,10 @@ public class KasproJobsTest extends JobTest {
     /** Takes a step while the server answers every request with an HTTP error; the toast tells of the connection. */
     private void httpError(Runnable step) {
         ShadowToast.reset();
-        irs.mobile.app.utils.SharePref.getInstance().setApiUrl(backend.url() + "gone/");
+        httpErrors(true);
         step.run();
         waitFor(() -> "Koneksi gagal, silakan coba lagi".equals(ShadowToast.getTextOfLatestToast()));
-        irs.mobile.app.utils.SharePref.getInstance().setApiUrl(backend.url());
+        httpErrors(false);
     }
 
     /** A new number is registered with its OTP, name, address and region; the last panel confirms it. */
@@ -456,13 +456,13 @@ public class KasproJobsTest extends JobTest {
         View f = bankTab(t);
         type(f, R.id.txt_norek, "1234567890");
         type(f, R.id.txt_jumlah, "50000");
-        irs.mobile.app.utils.SharePref.getInstance().setApiUrl(backend.url() + "gone/");
+        httpErrors(true);
         click(f.findViewById(R.id.btn_trf));
         dialogSaying("Koneksi gagal, silakan coba lagi");
-        irs.mobile.app.utils.SharePref.getInstance().setApiUrl(backend.url());
+        httpErrors(false);
         click(f.findViewById(R.id.btn_trf));
         dialogSaying("AHMAD FAUZI");
-        irs.mobile.app.utils.SharePref.getInstance().setApiUrl(backend.url() + "gone/");
+        httpErrors(true);
         pin("5432");
         dialogSaying("Periksa riwayat transaksi");
     }
@@ -535,7 +535,7 @@ public class KasproJobsTest extends JobTest {
         home("device-siti");
         ActivityTopupSerpul pay = merchantPayment("8899000001");
         waitFor(() -> text(root(pay), R.id.txt_display_tujuan).equals("IRS PULSA DEPOSIT"));
-        irs.mobile.app.utils.SharePref.getInstance().setApiUrl(backend.url() + "gone/");
+        httpErrors(true);
         click(pay.findViewById(R.id.btn_trf_next));
         dialogSaying("Periksa riwayat transaksi");
         View next = merchantPayment("8899000001").findViewById(R.id.btn_trf_next);
